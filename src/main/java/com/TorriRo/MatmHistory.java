@@ -88,19 +88,19 @@ public class MatmHistory extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Device Booking History");
 
-        list = (ListView) findViewById(R.id_2.list_search);
+        list = (ListView) findViewById(R.id.list_search);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         dialog = new Dialog(ctx, R.style.Theme_Dialog);
         dialog.setContentView(R.layout.customdialodspinner);
         dialog.setCancelable(false);
-        norecord=findViewById(R.id_2.norecord);
+        norecord=findViewById(R.id.norecord);
 
-        fromdate = (Button) findViewById(R.id_2.date_from);
-        todate = (Button) findViewById(R.id_2.date_to);
-        search = (Button) findViewById(R.id_2.search);
+        fromdate = (Button) findViewById(R.id.date_from);
+        todate = (Button) findViewById(R.id.date_to);
+        search = (Button) findViewById(R.id.search);
 
-        filterlist = (Spinner) findViewById(R.id_2.filterlist);
+        filterlist = (Spinner) findViewById(R.id.filterlist);
         FilterDataList.add("Micro ATM");
         FilterDataListId.add("matmdhist");
         // This local adapter hides the ListViewAdapter field of the same name inside onCreate.
@@ -142,9 +142,9 @@ public class MatmHistory extends AppCompatActivity {
             }
         });
 
-        searchlayout = (LinearLayout)findViewById(R.id_2.lll);
+        searchlayout = (LinearLayout)findViewById(R.id.lll);
 
-        editsearch = (TextView) findViewById(R.id_2.serch_et);
+        editsearch = (TextView) findViewById(R.id.serch_et);
 
         editsearch.addTextChangedListener(new TextWatcher() {
 
@@ -556,15 +556,15 @@ public class MatmHistory extends AppCompatActivity {
 
 
             view = inflater.inflate(R.layout.row_matmledbooking, null);
-            holder.Sno = (TextView) view.findViewById(R.id_2.Sno);
-            holder.mobileno = (TextView) view.findViewById(R.id_2.mobileno);
-            holder.quantity = (TextView) view.findViewById(R.id_2.quantity);
-            holder.amount = (TextView) view.findViewById(R.id_2.amount);
-            holder.deliveryaddress = (TextView) view.findViewById(R.id_2.deliveryaddress);
-            holder.remark = (TextView) view.findViewById(R.id_2.remark);
-            holder.transtype = (TextView) view.findViewById(R.id_2.transtype);
-            holder.cardview = (CardView) view.findViewById(R.id_2.cardview);
-            holder.explayout = (ExpandableRelativeLayout) view.findViewById(R.id_2.explayout);
+            holder.Sno = (TextView) view.findViewById(R.id.Sno);
+            holder.mobileno = (TextView) view.findViewById(R.id.mobileno);
+            holder.quantity = (TextView) view.findViewById(R.id.quantity);
+            holder.amount = (TextView) view.findViewById(R.id.amount);
+            holder.deliveryaddress = (TextView) view.findViewById(R.id.deliveryaddress);
+            holder.remark = (TextView) view.findViewById(R.id.remark);
+            holder.transtype = (TextView) view.findViewById(R.id.transtype);
+            holder.cardview = (CardView) view.findViewById(R.id.cardview);
+            holder.explayout = (ExpandableRelativeLayout) view.findViewById(R.id.explayout);
 
 
             // Status is compared ignoring case. Unknown values get black text and the pending

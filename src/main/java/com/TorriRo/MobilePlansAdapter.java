@@ -39,9 +39,9 @@ public class MobilePlansAdapter extends MainActivity {
         // Index 0 makes this layout the drawer's first child, which DrawerLayout treats as the
         // main content beneath the drawer.
         drawer.addView(contentView, 0);
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawer = findViewById(R.id_2.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -55,8 +55,8 @@ public class MobilePlansAdapter extends MainActivity {
 
         System.out.println("opid=" + opid + " " + circleid);
 
-        tabLayout = findViewById(R.id_2.tab_layout);
-        viewPager = findViewById(R.id_2.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         for (String tab_name : tabs) {
             tabLayout.addTab(tabLayout.newTab().setText(tab_name));
         }

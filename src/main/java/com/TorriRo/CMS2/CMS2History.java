@@ -64,7 +64,7 @@ public class CMS2History extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("CMS History");
 
-        list = (ListView) findViewById(R.id_2.list_search);
+        list = (ListView) findViewById(R.id.list_search);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
         // Not cancelable: it stays up until a reply handler or setList() dismisses it.
@@ -72,9 +72,9 @@ public class CMS2History extends AppCompatActivity {
         dialog.setContentView(R.layout.customdialodspinner);
         dialog.setCancelable(false);
 
-        norecord = (RelativeLayout) findViewById(R.id_2.norecord);
+        norecord = (RelativeLayout) findViewById(R.id.norecord);
 
-        serch_et = (EditText) findViewById(R.id_2.serch_et);
+        serch_et = (EditText) findViewById(R.id.serch_et);
 
         Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR);
@@ -88,9 +88,9 @@ public class CMS2History extends AppCompatActivity {
         dateto_string = mMonth + "/" + mDay + "/" + mYear;
         currentdate = mDay + "/" + mMonth + "/" + mYear;
 
-        fromdate = (Button) findViewById(R.id_2.date_from);
-        todate = (Button) findViewById(R.id_2.date_to);
-        search = (Button) findViewById(R.id_2.search);
+        fromdate = (Button) findViewById(R.id.date_from);
+        todate = (Button) findViewById(R.id.date_to);
+        search = (Button) findViewById(R.id.search);
 
         fromdate.setText(currentdate);
         todate.setText(currentdate);
@@ -632,13 +632,13 @@ public class CMS2History extends AppCompatActivity {
             ViewHolder holder = new ViewHolder();
             View rowView = inflater.inflate(R.layout.row_cms2historydata, null);
 
-            holder.billername = (TextView) rowView.findViewById(R.id_2.billername);
-            holder.datentime = (TextView) rowView.findViewById(R.id_2.datentime);
-            holder.sno = (TextView) rowView.findViewById(R.id_2.sno);
-            holder.txnid = (TextView) rowView.findViewById(R.id_2.txnid);
-            holder.refdetails = (TextView) rowView.findViewById(R.id_2.refdetails);
-            holder.txnamount = (TextView) rowView.findViewById(R.id_2.txnamount);
-            holder.status = (TextView) rowView.findViewById(R.id_2.status);
+            holder.billername = (TextView) rowView.findViewById(R.id.billername);
+            holder.datentime = (TextView) rowView.findViewById(R.id.datentime);
+            holder.sno = (TextView) rowView.findViewById(R.id.sno);
+            holder.txnid = (TextView) rowView.findViewById(R.id.txnid);
+            holder.refdetails = (TextView) rowView.findViewById(R.id.refdetails);
+            holder.txnamount = (TextView) rowView.findViewById(R.id.txnamount);
+            holder.status = (TextView) rowView.findViewById(R.id.status);
 
             // A serial number of 3 shows as "3 ) ".
             holder.sno.setText(datalist.get(position).getSNo() + " ) ");

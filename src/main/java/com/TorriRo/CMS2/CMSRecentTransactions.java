@@ -51,7 +51,7 @@ private boolean _hasLoadedOnce= false;
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view= inflater.inflate(R.layout.fragment_c_m_s_recent_transactions, container, false);
-    list =(ListView) view.findViewById(R.id_2.list_search);
+    list =(ListView) view.findViewById(R.id.list_search);
     list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE );
 
 
@@ -62,8 +62,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     // dismisses it.
     dialog.setCancelable(false);
 
-    norecord = (RelativeLayout)view.findViewById(R.id_2.norecord);
-    refreshimage = (ImageView) view.findViewById(R.id_2.refreshimage);
+    norecord = (RelativeLayout)view.findViewById(R.id.norecord);
+    refreshimage = (ImageView) view.findViewById(R.id.refreshimage);
     animFadein = AnimationUtils.loadAnimation(getActivity(),
             R.anim.rotate);
 
@@ -318,14 +318,14 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
             View view = null;
             view = inflater.inflate(R.layout.row_cms2historydata, null);
             // Locate the TextViews in the row layout
-            holder.billername = (TextView) view.findViewById(R.id_2.billername);
-            holder.datentime = (TextView) view.findViewById(R.id_2.datentime);
-            holder.sno = (TextView) view.findViewById(R.id_2.sno);
-            holder.txnid = (TextView) view.findViewById(R.id_2.txnid);
-            holder.refdetails = (TextView) view.findViewById(R.id_2.refdetails);
-            holder.txnamount = (TextView) view.findViewById(R.id_2.txnamount);
-            holder.status = (TextView) view.findViewById(R.id_2.status);
-            holder.dispute = (Button) view.findViewById(R.id_2.dispute);
+            holder.billername = (TextView) view.findViewById(R.id.billername);
+            holder.datentime = (TextView) view.findViewById(R.id.datentime);
+            holder.sno = (TextView) view.findViewById(R.id.sno);
+            holder.txnid = (TextView) view.findViewById(R.id.txnid);
+            holder.refdetails = (TextView) view.findViewById(R.id.refdetails);
+            holder.txnamount = (TextView) view.findViewById(R.id.txnamount);
+            holder.status = (TextView) view.findViewById(R.id.status);
+            holder.dispute = (Button) view.findViewById(R.id.dispute);
 
             // Capture position and set results to the TextViews
 

@@ -115,35 +115,35 @@ public class OffineBillPayMain  extends AppCompatActivity {
         dialog.setContentView(R.layout.customdialodspinner);
         dialog.setCancelable(false);
 
-       billerspinner=(Spinner)findViewById(R.id_2.billerspinner);
-       fetchdetails=(Button)findViewById(R.id_2.fetchdetails);
-        subbillertext=(TextView) findViewById(R.id_2.subbillertext);
-        subbillerspinner=(Spinner)findViewById(R.id_2.subbillerspinner);
-        fetchedtext=(TextView) findViewById(R.id_2.fetchedtext);
-        param1tv=(TextView) findViewById(R.id_2.param1tv);
-        param2tv=(TextView) findViewById(R.id_2.param2tv);
-        param3tv=(TextView) findViewById(R.id_2.param3tv);
-        param4tv=(TextView) findViewById(R.id_2.param4tv);
-        param5tv=(TextView) findViewById(R.id_2.param5tv);
-        mobilenotext=(TextView) findViewById(R.id_2.mobilenotext);
-        wbdclDropdown=(Spinner) findViewById(R.id_2.wbdclDropdown);
-        param1et=(EditText) findViewById(R.id_2.param1et);
-        param2et=(EditText) findViewById(R.id_2.param2et);
-        param3et=(EditText) findViewById(R.id_2.param3et);
-        param4et=(EditText) findViewById(R.id_2.param4et);
-        param5et=(EditText) findViewById(R.id_2.param5et);
-        mobileno=(EditText) findViewById(R.id_2.mobileno);
-        msgtextview=(TextView) findViewById(R.id_2.msgtextview);
-        fetcheddetails=(LinearLayout) findViewById(R.id_2.fetcheddetails);
-        amount=(EditText) findViewById(R.id_2.amount);
-        linearbilldetails=(LinearLayout) findViewById(R.id_2.linearbilldetails);
-        finalpayamountbtn=(Button) findViewById(R.id_2.finalpayamountbtn);
-        consumernamevalue=(TextView) findViewById(R.id_2.consumernamevalue);
-        BillNumberValue=(TextView) findViewById(R.id_2.BillNumberValue);
-        BillPeriodvalue=(TextView) findViewById(R.id_2.BillPeriodvalue);
-        DueDatevalue=(TextView) findViewById(R.id_2.DueDatevalue);
-        BillAmountvalue=(TextView) findViewById(R.id_2.BillAmountvalue);
-        carddetails=(CardView) findViewById(R.id_2.carddetails);
+       billerspinner=(Spinner)findViewById(R.id.billerspinner);
+       fetchdetails=(Button)findViewById(R.id.fetchdetails);
+        subbillertext=(TextView) findViewById(R.id.subbillertext);
+        subbillerspinner=(Spinner)findViewById(R.id.subbillerspinner);
+        fetchedtext=(TextView) findViewById(R.id.fetchedtext);
+        param1tv=(TextView) findViewById(R.id.param1tv);
+        param2tv=(TextView) findViewById(R.id.param2tv);
+        param3tv=(TextView) findViewById(R.id.param3tv);
+        param4tv=(TextView) findViewById(R.id.param4tv);
+        param5tv=(TextView) findViewById(R.id.param5tv);
+        mobilenotext=(TextView) findViewById(R.id.mobilenotext);
+        wbdclDropdown=(Spinner) findViewById(R.id.wbdclDropdown);
+        param1et=(EditText) findViewById(R.id.param1et);
+        param2et=(EditText) findViewById(R.id.param2et);
+        param3et=(EditText) findViewById(R.id.param3et);
+        param4et=(EditText) findViewById(R.id.param4et);
+        param5et=(EditText) findViewById(R.id.param5et);
+        mobileno=(EditText) findViewById(R.id.mobileno);
+        msgtextview=(TextView) findViewById(R.id.msgtextview);
+        fetcheddetails=(LinearLayout) findViewById(R.id.fetcheddetails);
+        amount=(EditText) findViewById(R.id.amount);
+        linearbilldetails=(LinearLayout) findViewById(R.id.linearbilldetails);
+        finalpayamountbtn=(Button) findViewById(R.id.finalpayamountbtn);
+        consumernamevalue=(TextView) findViewById(R.id.consumernamevalue);
+        BillNumberValue=(TextView) findViewById(R.id.BillNumberValue);
+        BillPeriodvalue=(TextView) findViewById(R.id.BillPeriodvalue);
+        DueDatevalue=(TextView) findViewById(R.id.DueDatevalue);
+        BillAmountvalue=(TextView) findViewById(R.id.BillAmountvalue);
+        carddetails=(CardView) findViewById(R.id.carddetails);
         // Index 0 of every biller list is a placeholder, so a spinner position is also the index
         // into each parallel list. "Select Biller" at position 0 pairs with id "0", and the first
         // biller from the server lands at index 1. Anything added to one of these lists must be
@@ -1670,7 +1670,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             case android.R.id.home:
                 finish();
                 return true;
-            case R.id_2.billhist:
+            case R.id.billhist:
                 startActivity(new Intent(getApplicationContext(), OfflineBillPayHistory.class));
                 return true;
             default:

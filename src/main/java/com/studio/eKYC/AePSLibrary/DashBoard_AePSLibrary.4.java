@@ -75,13 +75,13 @@ public class DashBoard_AePSLibrary extends AppCompatActivity {
                 mBottomSheetDialog2FA.setContentView(sheetView);
 
 
-                final Spinner selecteddevicebottom = (Spinner) mBottomSheetDialog2FA.findViewById(R.id_2.selecteddevicebottom);
-                Button buttonOk = (Button) mBottomSheetDialog2FA.findViewById(R.id_2.buttonOk);
-                TextView aadhardisplay = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.aadhardisplay);
+                final Spinner selecteddevicebottom = (Spinner) mBottomSheetDialog2FA.findViewById(R.id.selecteddevicebottom);
+                Button buttonOk = (Button) mBottomSheetDialog2FA.findViewById(R.id.buttonOk);
+                TextView aadhardisplay = (TextView) mBottomSheetDialog2FA.findViewById(R.id.aadhardisplay);
                 // These locals hide the fields of the same names, so only the sheet's own views
                 // are read below.
-                TextView termsandconditions = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.termsandconditions);
-                final CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id_2.terms);
+                TextView termsandconditions = (TextView) mBottomSheetDialog2FA.findViewById(R.id.termsandconditions);
+                final CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id.terms);
 
                 // Both texts use the same mask, so the number in the label and the number in the
                 // consent sentence always match.

@@ -238,14 +238,14 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 mBottomSheetDialog.setContentView(sheetView);
 
 
-                TextView title = mBottomSheetDialog.findViewById(R.id_2.title);
-                TextView msg = mBottomSheetDialog.findViewById(R.id_2.msg);
-                TextView header = mBottomSheetDialog.findViewById(R.id_2.header);
+                TextView title = mBottomSheetDialog.findViewById(R.id.title);
+                TextView msg = mBottomSheetDialog.findViewById(R.id.msg);
+                TextView header = mBottomSheetDialog.findViewById(R.id.header);
                 header.setText(titleString);
                 msg.setText(finalResponse);
 
 
-                Button btn = (Button) mBottomSheetDialog.findViewById(R.id_2.buttonOk);
+                Button btn = (Button) mBottomSheetDialog.findViewById(R.id.buttonOk);
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -279,20 +279,20 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
                     mBottomSheetDialog2.setContentView(sheetView);
 
-                    Button btn = (Button) mBottomSheetDialog2.findViewById(R.id_2.buttonOk);
-                    final RadioGroup rgroupdevice = (RadioGroup) mBottomSheetDialog2.findViewById(R.id_2.rgroupdevice);
-                    final RadioButton mantrabottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.mantrabottom);
-                    final RadioButton mantralonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.mantralonebottom);
-                    final RadioButton morphobottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.morphobottom);
-                    final RadioButton morphol1bottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.morphol1bottom);
-                    final RadioButton nextbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.nextbottom);
-                    final RadioButton startekbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.startekbottom);
-                    final RadioButton starteklonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.starteklonebottom);
-                    final RadioButton aratekbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.aratekbottom);
-                    final RadioButton evolutebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.evolutebottom);
-                    final RadioButton precisionbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.precisionbottom);
-                    final RadioButton precisionlonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.precisionlonebottom);
-                    final RadioButton secugenbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id_2.secugenbottom);
+                    Button btn = (Button) mBottomSheetDialog2.findViewById(R.id.buttonOk);
+                    final RadioGroup rgroupdevice = (RadioGroup) mBottomSheetDialog2.findViewById(R.id.rgroupdevice);
+                    final RadioButton mantrabottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.mantrabottom);
+                    final RadioButton mantralonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.mantralonebottom);
+                    final RadioButton morphobottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.morphobottom);
+                    final RadioButton morphol1bottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.morphol1bottom);
+                    final RadioButton nextbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.nextbottom);
+                    final RadioButton startekbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.startekbottom);
+                    final RadioButton starteklonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.starteklonebottom);
+                    final RadioButton aratekbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.aratekbottom);
+                    final RadioButton evolutebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.evolutebottom);
+                    final RadioButton precisionbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.precisionbottom);
+                    final RadioButton precisionlonebottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.precisionlonebottom);
+                    final RadioButton secugenbottom = (RadioButton) mBottomSheetDialog2.findViewById(R.id.secugenbottom);
 
 
                     // Case-insensitive match against the saved label. These labels must stay
@@ -329,29 +329,29 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     rgroupdevice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                            if (i == R.id_2.mantrabottom) {
+                            if (i == R.id.mantrabottom) {
                                 selectedPreDevice = "Mantra Device";
-                            } else if (i == R.id_2.mantralonebottom) {
+                            } else if (i == R.id.mantralonebottom) {
                                 selectedPreDevice = "Mantra MFS110 L1 Device";
-                            } else if (i == R.id_2.morphobottom) {
+                            } else if (i == R.id.morphobottom) {
                                 selectedPreDevice = "Morpho Device";
-                            } else if (i == R.id_2.morphol1bottom) {
+                            } else if (i == R.id.morphol1bottom) {
                                 selectedPreDevice = "Morpho L1 Device";
-                            } else if (i == R.id_2.nextbottom) {
+                            } else if (i == R.id.nextbottom) {
                                 selectedPreDevice = "Next Device";
-                            } else if (i == R.id_2.startekbottom) {
+                            } else if (i == R.id.startekbottom) {
                                 selectedPreDevice = "StarTek Device";
-                            } else if (i == R.id_2.starteklonebottom) {
+                            } else if (i == R.id.starteklonebottom) {
                                 selectedPreDevice = "StarTek L1 Device";
-                            } else if (i == R.id_2.aratekbottom) {
+                            } else if (i == R.id.aratekbottom) {
                                 selectedPreDevice = "AraTek Device";
-                            } else if (i == R.id_2.evolutebottom) {
+                            } else if (i == R.id.evolutebottom) {
                                 selectedPreDevice = "Evolute Device";
-                            } else if (i == R.id_2.precisionbottom) {
+                            } else if (i == R.id.precisionbottom) {
                                 selectedPreDevice = "Precision PB510 Device";
-                            } else if (i == R.id_2.precisionlonebottom) {
+                            } else if (i == R.id.precisionlonebottom) {
                                 selectedPreDevice = "Precision PB1000 L1 Device";
-                            } else if (i == R.id_2.secugenbottom) {
+                            } else if (i == R.id.secugenbottom) {
                                 selectedPreDevice = "SecuGen Device";
                             } else {
                                 selectedPreDevice = "";
@@ -402,14 +402,14 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
                 mBottomSheetDialog2FA.setContentView(sheetView);
 
-                final Spinner selecteddevicebottom = (Spinner) mBottomSheetDialog2FA.findViewById(R.id_2.selecteddevicebottom);
+                final Spinner selecteddevicebottom = (Spinner) mBottomSheetDialog2FA.findViewById(R.id.selecteddevicebottom);
 
-                final Button btn = (Button) mBottomSheetDialog2FA.findViewById(R.id_2.buttonOk);
-                final TextView aadhardisplay = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.aadhardisplay);
+                final Button btn = (Button) mBottomSheetDialog2FA.findViewById(R.id.buttonOk);
+                final TextView aadhardisplay = (TextView) mBottomSheetDialog2FA.findViewById(R.id.aadhardisplay);
 
-                final TextView termsandconditions = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.termsandconditions);
+                final TextView termsandconditions = (TextView) mBottomSheetDialog2FA.findViewById(R.id.termsandconditions);
 
-                final CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id_2.terms);
+                final CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id.terms);
 
 
                 aadhardisplay.setText("Aadhaar No. : " + new Maskformatter("AAXX-XXXX-AAAA", '-').format(aadharFetchedfor2FA));

@@ -80,11 +80,11 @@ public class FinoAEPSDashboard extends AppCompatActivity {
 
                 // These views are looked up in the sheet's layout, not the activity's. The OK
                 // handler therefore checks the sheet's own checkbox.
-                final Spinner selecteddevicebottom = mBottomSheetDialog2FA.findViewById(R.id_2.selecteddevicebottom);
-                Button ok = mBottomSheetDialog2FA.findViewById(R.id_2.buttonOk);
-                TextView aadhardisplay = mBottomSheetDialog2FA.findViewById(R.id_2.aadhardisplay);
-                TextView tandc = mBottomSheetDialog2FA.findViewById(R.id_2.termsandconditions);
-                CheckBox terms = mBottomSheetDialog2FA.findViewById(R.id_2.terms);
+                final Spinner selecteddevicebottom = mBottomSheetDialog2FA.findViewById(R.id.selecteddevicebottom);
+                Button ok = mBottomSheetDialog2FA.findViewById(R.id.buttonOk);
+                TextView aadhardisplay = mBottomSheetDialog2FA.findViewById(R.id.aadhardisplay);
+                TextView tandc = mBottomSheetDialog2FA.findViewById(R.id.termsandconditions);
+                CheckBox terms = mBottomSheetDialog2FA.findViewById(R.id.terms);
 
 
                 // The same mask is applied in both texts, so the number the user sees matches the

@@ -71,11 +71,11 @@ public class FinoCashWithdrawal extends AppCompatActivity {
                 mBottomSheetDialog2FA = new BottomSheetDialog(ctx, R.style.BottomDialog_Lib);
                 View sheetView = getLayoutInflater().inflate(R.layout.row_bottom2faauth, null);
                 mBottomSheetDialog2FA.setContentView(sheetView);
-                final Spinner selecteddevicebottom=(Spinner) mBottomSheetDialog2FA.findViewById(R.id_2.selecteddevicebottom);
-                Button bnsubmit = (Button) mBottomSheetDialog2FA.findViewById(R.id_2.buttonOk);
-                TextView aadhar = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.aadhardisplay);
-                TextView tandcview = (TextView) mBottomSheetDialog2FA.findViewById(R.id_2.termsandconditions);
-                CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id_2.terms);
+                final Spinner selecteddevicebottom=(Spinner) mBottomSheetDialog2FA.findViewById(R.id.selecteddevicebottom);
+                Button bnsubmit = (Button) mBottomSheetDialog2FA.findViewById(R.id.buttonOk);
+                TextView aadhar = (TextView) mBottomSheetDialog2FA.findViewById(R.id.aadhardisplay);
+                TextView tandcview = (TextView) mBottomSheetDialog2FA.findViewById(R.id.termsandconditions);
+                CheckBox terms = (CheckBox) mBottomSheetDialog2FA.findViewById(R.id.terms);
                 // The same mask is used here and in the terms text at 54, so the number shown and
                 // the number the customer accepts are formatted alike.
                 aadhar.setText("Aadhaar No. : " + new Maskformatter("AAXX-XXXX-AAAA", '-').format(aadharFetchedfor2FA));

@@ -249,7 +249,7 @@ import org.json.JSONObject;
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
       // Handle item selection
-      if (item.getItemId() == R.id_2.withhist) {
+      if (item.getItemId() == R.id.withhist) {
 
           showBottomDialogforVoiceSetting();
           // The item still falls through to the superclass after opening the sheet.
@@ -280,15 +280,15 @@ import org.json.JSONObject;
                       getLayoutInflater().inflate(R.layout.row_voicenotificationsettingforlib, null);
               mBottomSheetDialog.setContentView(sheetView);
 
-              final RadioGroup rgrouplang = (RadioGroup) mBottomSheetDialog.findViewById(R.id_2.rgrouplang);
+              final RadioGroup rgrouplang = (RadioGroup) mBottomSheetDialog.findViewById(R.id.rgrouplang);
 
-              final RadioButton hindilang = (RadioButton) mBottomSheetDialog.findViewById(R.id_2.hindilang);
-              final RadioButton englishlang = (RadioButton) mBottomSheetDialog.findViewById(R.id_2.englishlang);
-              final RadioButton banglalang = (RadioButton)mBottomSheetDialog.findViewById(R.id_2.banglalang);
-              final RadioButton tamillang = (RadioButton)mBottomSheetDialog.findViewById(R.id_2.tamillang);
-              final RadioButton telugulang = (RadioButton)mBottomSheetDialog.findViewById(R.id_2.telugulang);
+              final RadioButton hindilang = (RadioButton) mBottomSheetDialog.findViewById(R.id.hindilang);
+              final RadioButton englishlang = (RadioButton) mBottomSheetDialog.findViewById(R.id.englishlang);
+              final RadioButton banglalang = (RadioButton)mBottomSheetDialog.findViewById(R.id.banglalang);
+              final RadioButton tamillang = (RadioButton)mBottomSheetDialog.findViewById(R.id.tamillang);
+              final RadioButton telugulang = (RadioButton)mBottomSheetDialog.findViewById(R.id.telugulang);
 
-              final RadioButton offvoicealert = (RadioButton)mBottomSheetDialog.findViewById(R.id_2.offvoicealert);
+              final RadioButton offvoicealert = (RadioButton)mBottomSheetDialog.findViewById(R.id.offvoicealert);
 
               // Codes 1 to 6 select a radio button; a missing or unknown code checks Hindi by
               // default.
@@ -312,26 +312,26 @@ import org.json.JSONObject;
                   public void onCheckedChanged(RadioGroup group, int checkedId) {
                       // Each choice closes the sheet and stores its code, from 1 for Hindi to 6
                       // for voice off, matching the mapping above.
-                      if (checkedId == R.id_2.hindilang) {
+                      if (checkedId == R.id.hindilang) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("Hindi","1");
-                      } else if (checkedId == R.id_2.englishlang) {
+                      } else if (checkedId == R.id.englishlang) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("English","2");
 
-                      } else if (checkedId == R.id_2.banglalang) {
+                      } else if (checkedId == R.id.banglalang) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("Bangla","3");
 
-                      } else if (checkedId == R.id_2.tamillang) {
+                      } else if (checkedId == R.id.tamillang) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("Tamil","4");
 
-                      } else if (checkedId == R.id_2.telugulang) {
+                      } else if (checkedId == R.id.telugulang) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("Telugu","5");
 
-                      } else if (checkedId == R.id_2.offvoicealert) {
+                      } else if (checkedId == R.id.offvoicealert) {
                           mBottomSheetDialog.dismiss();
                           submitLangPreference("OffVoice","6");
 
