@@ -1,0 +1,69 @@
+// Part of the backend stand-in (see Backend): its state, in memory, from a small seed.
+package backend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Data {
+    public static class Member {
+        public String userid, password, memberid, name, type, mobile, email, msrno;
+        public double balance;
+        public boolean ekyc;
+        /** the session: its code and the device it is bound to */
+        public String mcode = "", deviceid = "";
+    }
+
+    /** members by sign-in id */
+    public final Map<String, Member> members = new LinkedHashMap<>();
+    /** what every operation did, newest last */
+    public final List<JSONObject> records = new ArrayList<>();
+
+    public Data() {
+        Member retailer = new Member();
+        retailer.userid = "9876543210";
+        retailer.password = "retailer123";
+        retailer.memberid = "RT1001";
+        retailer.name = "Asha Stores";
+        retailer.type = "Retailer";
+        retailer.mobile = "9876543210";
+        retailer.email = "asha.stores@example.com";
+        retailer.msrno = "1001";
+        retailer.balance = 5000;
+        members.put(retailer.userid, retailer);
+    }
+
+    public Member signIn(String userid, String password, String deviceid) {
+        Member member = members.get(userid);
+        if (member == null || !member.password.equals(password)) return null;
+        member.mcode = UUID.randomUUID().toString().replace("-", "");
+        member.deviceid = deviceid;
+        return member;
+    }
+
+    /** The member whose session this is, or null when another device signed in since. */
+    public Member session(String mcode, String deviceid) {
+        for (Member member : members.values()) {
+            if (member.mcode.equals(mcode)) return member.deviceid.equals(deviceid) ? member : null;
+        }
+        return null;
+    }
+
+    public JSONObject record(String operation, Member member, JSONObject details) throws JSONException {
+        details.put("operation", operation).put("Memberid", member == null ? "" : member.memberid)
+                .put("Date", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        records.add(details);
+        return details;
+    }
+
+    public static String money(double amount) {
+        return String.format("%.2f", amount);
+    }
+}
