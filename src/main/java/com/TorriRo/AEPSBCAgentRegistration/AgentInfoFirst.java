@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.TorriRo.AePS.global.Verhoeff;
+import com.studio.eKYC.AdharUtility.model.global.Verhoeff;
 import com.TorriRo.R;
 
 /**

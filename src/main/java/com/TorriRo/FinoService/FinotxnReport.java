@@ -35,9 +35,9 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.TorriRo.BluPrintUtility.AEMPrinter;
-import com.TorriRo.BluPrintUtility.AEMScrybeDevice;
-import com.TorriRo.BluPrintUtility.IAemScrybe;
+import com.studio.eKYC.Pinterfiles_Library.AEMPrinter;
+import com.studio.eKYC.Pinterfiles_Library.AEMScrybeDevice;
+import com.studio.eKYC.Pinterfiles_Library.IAemScrybe;
 import com.TorriRo.R;
 
 import java.io.File;

@@ -29,11 +29,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.TorriRo.AePS.global.Verhoeff;
-import com.TorriRo.AePS.model.DeviceInfo;
-import com.TorriRo.AePS.model.Opts;
-import com.TorriRo.AePS.model.PidData;
-import com.TorriRo.AePS.model.PidOptions;
+import com.studio.eKYC.AdharUtility.model.global.Verhoeff;
+import com.studio.eKYC.AdharUtility.model.DeviceInfo;
+import com.studio.eKYC.AdharUtility.model.Opts;
+import com.studio.eKYC.AdharUtility.model.PidData;
+import com.studio.eKYC.AdharUtility.model.PidOptions;
 import com.TorriRo.Login;
 import com.TorriRo.R;
 import com.TorriRo.WebService.OkhttpPost;
