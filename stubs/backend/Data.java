@@ -21,8 +21,20 @@ public class Data {
         public String mcode = "", deviceid = "";
     }
 
+    /** a bank customer known by Aadhaar number, for the AePS services of every bank partner */
+    public static class Customer {
+        public String aadhaar, name, mobile;
+        public double balance;
+        /** the customer's account entries, newest last: {"date","narration","txnType":"Dr"/"Cr","amount"} */
+        public final List<JSONObject> entries = new ArrayList<>();
+    }
+
     /** members by sign-in id */
     public final Map<String, Member> members = new LinkedHashMap<>();
+    /** bank customers by Aadhaar number */
+    public final Map<String, Customer> customers = new LinkedHashMap<>();
+    /** the banks AePS serves: name and IIN */
+    public final Map<String, String> banks = new LinkedHashMap<>();
     /** what every operation did, newest last */
     public final List<JSONObject> records = new ArrayList<>();
 
@@ -38,6 +50,20 @@ public class Data {
         retailer.msrno = "1001";
         retailer.balance = 5000;
         members.put(retailer.userid, retailer);
+        customer("234567890124", "Ravi Kumar", "9123456780", 12000);
+        customer("345678901238", "Meena Devi", "9123456781", 800);
+        banks.put("State Bank of India", "607094");
+        banks.put("Punjab National Bank", "607027");
+        banks.put("Bank of Baroda", "606985");
+    }
+
+    private void customer(String aadhaar, String name, String mobile, double balance) {
+        Customer customer = new Customer();
+        customer.aadhaar = aadhaar;
+        customer.name = name;
+        customer.mobile = mobile;
+        customer.balance = balance;
+        customers.put(aadhaar, customer);
     }
 
     public Member signIn(String userid, String password, String deviceid) {
