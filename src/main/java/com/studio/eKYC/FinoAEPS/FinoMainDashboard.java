@@ -182,7 +182,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 Toast.makeText(FinoMainDashboard.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -1858,7 +1858,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
                             startActivity(new Intent(FinoMainDashboard.this, FinoAEPSDashboard.class).putExtra("lat",getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT",getIntent().getStringExtra("MT")).putExtra("ministateSelect",getIntent().getStringExtra("ministateSelect")).putExtra("logo",byteArray).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                         }
                         else if(selectedchoice.compareToIgnoreCase("withdraw")==0){
-                            startActivity(new Intent(FinoMainDashboard.this, FinoMerchantVerification.class).putExtra("lat",getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT", getIntent().getStringExtra("MT")).putExtra("aadharfetched", aadharFetchedfor2FA).putExtra("ministateSelect", getIntent().getStringExtra("ministateSelect")).putExtra("logo", byteArray).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                            startActivity(new Intent(FinoMainDashboard.this, FinoMerchantVerification.class).putExtra("lat",getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT", getIntent().getStringExtra("MT")).putExtra("aadharfetched", aadharFetchedfor2FA).putExtra("ministateSelect", getIntent().getStringExtra("ministateSelect")).putExtra("logo", byteArray).putExtra("isTxn2fa",isTxn2fa).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                         }
                         else {
                             startActivity(new Intent(FinoMainDashboard.this, FinoAEPSDashboard.class).putExtra("lat",getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT", getIntent().getStringExtra("MT")).putExtra("aadharfetched", aadharFetchedfor2FA).putExtra("ministateSelect", getIntent().getStringExtra("ministateSelect")).putExtra("logo", byteArray).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
