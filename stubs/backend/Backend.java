@@ -106,6 +106,8 @@ public class Backend {
         }
         byte[] body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // No kept-alive connections: the client would reuse one into the next test's new server.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

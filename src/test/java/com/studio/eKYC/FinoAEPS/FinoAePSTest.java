@@ -15,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.TorriRo.GetResponce;
 import com.studio.eKYC.R;
@@ -53,11 +55,14 @@ public class FinoAePSTest extends BackendTest {
 
     /** Dashboard's finoaeps tile: fino_getdata, then the gate with token, MT, ministateSelect and the logo; the gate hands on to FinoMainDashboard. */
     Activity openFino() throws Exception {
+        return openFino(null);
+    }
+
+    /** The same, with MT as fino_getdata would answer it for a member with Aadhaar Pay only ("2"); null keeps the server's. */
+    Activity openFino(String mt) throws Exception {
+        JSONObject json = finoGetdata();
+        if (mt != null) json.put("MT", mt);
         Context ctx = app();
-        android.content.SharedPreferences prefs = ctx.getSharedPreferences(ctx.getString(com.TorriRo.R.string.sharedlogin), 0);
-        String reply = new GetResponce(ctx, new ArrayList<>(Arrays.asList("url", "OPERATIONNAME", "mcode", "deviceid", "loginip")),
-                new ArrayList<>(Arrays.asList(ctx.getString(com.TorriRo.R.string.domain_name_CF), "fino_getdata", prefs.getString("mcode", ""), DEVICE, "127.0.0.1"))).execute().get();
-        JSONObject json = new JSONObject(reply).getJSONArray("fino_getdata").getJSONObject(0);
         ByteArrayOutputStream logo = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, logo);
         Intent intent = new Intent(ctx, FetchLocation_FinoAePS.class).putExtra("token", json.optString("Token")).putExtra("MT", json.optString("MT"))
@@ -70,6 +75,51 @@ public class FinoAePSTest extends BackendTest {
         fix.setLongitude(77.21);
         shadowOf(lm).simulateLocation(fix);
         return next(gate);
+    }
+
+    JSONObject finoGetdata() throws Exception {
+        Context ctx = app();
+        android.content.SharedPreferences prefs = ctx.getSharedPreferences(ctx.getString(com.TorriRo.R.string.sharedlogin), 0);
+        String reply = new GetResponce(ctx, new ArrayList<>(Arrays.asList("url", "OPERATIONNAME", "mcode", "deviceid", "loginip")),
+                new ArrayList<>(Arrays.asList(ctx.getString(com.TorriRo.R.string.domain_name_CF), "fino_getdata", prefs.getString("mcode", ""), DEVICE, "127.0.0.1"))).execute().get();
+        return new JSONObject(reply).getJSONArray("fino_getdata").getJSONObject(0);
+    }
+
+    /** The merchant's device registration and today's 2FA, as FinoMainDashboard sends them. */
+    void merchantAuthenticated() throws Exception {
+        String token = finoGetdata().getString("Token");
+        for (String action : new String[]{"2FA_reg_2023", "2FA_2023"})
+            new GetResponce(app(), new ArrayList<>(Arrays.asList("url", "action", "Token", "service", "pidData", "isiris")),
+                    new ArrayList<>(Arrays.asList(app().getString(R.string.fino_domain_library), action, token, "aeps", PID, "2"))).execute().get();
+    }
+
+    /** Fills the customer part of a Fino AePS form and presses Proceed; the RD device answers the capture. */
+    static void proceed(Activity form, String aadhaar, String amount) throws Exception {
+        waitFor(() -> ((Spinner) form.findViewById(R.id.bankspinner)).getCount() > 1);
+        ((TextView) form.findViewById(R.id.extaadharno)).setText(aadhaar);
+        ((Spinner) form.findViewById(R.id.bankspinner)).setSelection(1);
+        ((TextView) form.findViewById(R.id.mobile)).setText("9123456780");
+        if (amount != null) ((TextView) form.findViewById(R.id.amount)).setText(amount);
+        ((CheckBox) form.findViewById(R.id.terms)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(form).getNextStartedActivity() != null) ;
+        form.findViewById(R.id.proceed).performClick();
+        RdDevice.answer(form, "PID_DATA", PID);
+        shadowOf(form).getNextStartedActivity();
+    }
+
+    /** Waits for the screen the form opens on the server's reply, and opens it. */
+    static Activity result(Activity form) throws Exception {
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return next(form);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    JSONObject lastRecord() {
+        return backend.data.records.get(backend.data.records.size() - 1);
     }
 
     /** Opens the screen the activity started last, with the same intent. */
@@ -102,6 +152,7 @@ public class FinoAePSTest extends BackendTest {
         ((CheckBox) sheet.findViewById(R.id.terms)).setChecked(true);
         sheet.findViewById(R.id.buttonOk).performClick();
         RdDevice.answer(screen, "PID_DATA", PID);
+        shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -119,5 +170,110 @@ public class FinoAePSTest extends BackendTest {
         Intent form = shadowOf(again).getNextStartedActivity();
         assertEquals(FinoAEPSDashboard.class.getName(), form.getComponent().getClassName());
         assertEquals("456789012341", form.getStringExtra("aadharfetched"));
+    }
+
+    @Test
+    public void balanceEnquiryShowsTheCustomersBalance() throws Exception {
+        merchantAuthenticated();
+        Activity main = openFino();
+        waitFor(() -> recorded("fino_getdata"));
+        main.findViewById(R.id.balanceenquiry).performClick();
+        Activity form = next(main);
+        proceed(form, "234567890124", null);
+        Activity receipt = result(form);
+        assertEquals(FinoAePSTransactionStatus.class, receipt.getClass());
+        assertEquals("₹ 12000.00", text(receipt, R.id.balance));
+        assertEquals("Balance Enquiry Successful", text(receipt, R.id.resstatus));
+        assertEquals("BE", lastRecord().getString("servicetype"));
+    }
+
+    @Test
+    public void withdrawalNeedsMerchantVerificationAndEndsWithItsSession() throws Exception {
+        merchantAuthenticated();
+        Activity main = openFino();
+        waitFor(() -> recorded("fino_getdata"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cashwithdrawal).performClick();
+        Activity verification = next(main);
+        assertEquals(FinoMerchantVerification.class, verification.getClass());
+        ((CheckBox) verification.findViewById(R.id.terms)).setChecked(true);
+        verification.findViewById(R.id.verify).performClick();
+        RdDevice.answer(verification, "PID_DATA", PID);
+        shadowOf(verification).getNextStartedActivity();
+        Activity withdrawal = result(verification);
+        assertEquals(View.VISIBLE, withdrawal.findViewById(R.id.remaintimelinear).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(text(withdrawal, R.id.timercount).matches("0[0-3]:[0-5][0-9]"));
+
+        proceed(withdrawal, "234567890124", "500");
+        Activity receipt = result(withdrawal);
+        assertEquals(FinoCashWithdrawStatus.class, receipt.getClass());
+        assertEquals("₹ 11500.00", text(receipt, R.id.balance));
+        assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
+
+        // the session is used up: another withdrawal with it is refused
+        proceed(withdrawal, "234567890124", "500");
+        waitFor(() -> withdrawal.isFinishing());
+        assertEquals("Merchant Session Expired. Please verify again.", shadowOf(withdrawal).getResultIntent().getStringExtra("value"));
+        assertEquals(11500, backend.data.customers.get("234567890124").balance, 0.001);
+        receipt.findViewById(R.id.done).performClick();
+        assertEquals("Cash Withdrawal Successful", shadowOf(receipt).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void sessionTimerClosesTheWithdrawalWhenItRunsOut() throws Exception {
+        merchantAuthenticated();
+        Activity main = openFino();
+        waitFor(() -> recorded("fino_getdata"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cashwithdrawal).performClick();
+        Activity verification = next(main);
+        ((CheckBox) verification.findViewById(R.id.terms)).setChecked(true);
+        verification.findViewById(R.id.verify).performClick();
+        RdDevice.answer(verification, "PID_DATA", PID);
+        shadowOf(verification).getNextStartedActivity();
+        Activity withdrawal = result(verification);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(4));
+        assertTrue(withdrawal.isFinishing());
+        assertEquals(" Session Expired . Please try Again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void miniStatementListsTheCustomersEntries() throws Exception {
+        merchantAuthenticated();
+        backend.data.customers.get("345678901238").entries.add(new JSONObject().put("date", "01/12/2026").put("narration", "Cash Deposit").put("txnType", "Cr").put("amount", "800.00"));
+        Activity main = openFino();
+        waitFor(() -> recorded("fino_getdata"));
+        main.findViewById(R.id.balanceenquiry).performClick();
+        Activity form = next(main);
+        ((android.widget.RadioButton) form.findViewById(R.id.ministatement)).setChecked(true);
+        proceed(form, "345678901238", null);
+        Activity statement = result(form);
+        assertEquals(FinoMiniStatmentList.class, statement.getClass());
+        assertEquals("₹ 800.00", text(statement, R.id.availablebal));
+        android.widget.ListView list = statement.findViewById(R.id.list_ministatement);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("MS", lastRecord().getString("servicetype"));
+    }
+
+    @Test
+    public void aadhaarPayTakesTheAmountFromTheCustomer() throws Exception {
+        merchantAuthenticated();
+        Activity main = openFino("2");
+        waitFor(() -> recorded("fino_getdata"));
+        main.findViewById(R.id.balanceenquiry).performClick();
+        Activity form = next(main);
+        proceed(form, "345678901238", "900");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null);
+        assertEquals("Insufficient Balance in Customer Account", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        proceed(form, "345678901238", "300");
+        Activity receipt = result(form);
+        assertEquals("Aadhaar Pay Status", ((androidx.appcompat.app.AppCompatActivity) receipt).getSupportActionBar().getTitle());
+        assertEquals("₹ 500.00", text(receipt, R.id.balance));
+        assertEquals("MT", lastRecord().getString("servicetype"));
     }
 }
