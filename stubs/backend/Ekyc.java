@@ -19,6 +19,7 @@ class Ekyc {
         Map<String, Data.Member> tokens = new HashMap<>();
         // open eKYC requests by pkid: {agentid, fptxnid, aadhar, token}
         Map<String, JSONObject> requests = new HashMap<>();
+        int[] lastPkid = {0};
         try {
             onFile.put("RT1001", new JSONObject().put("aadhar", "456789012341").put("pan", "ABCPS1234K")
                     .put("state", "Rajasthan").put("stateid", "29").put("Address", "12 Station Road")
@@ -44,7 +45,7 @@ class Ekyc {
             Data.Member member = tokens.get(request.get("token"));
             if (member == null) return Backend.reply("ekyc_initiate", Backend.row("0", "Invalid Token"));
             if (!request.get("aadhar").matches("\\d{12}")) return Backend.reply("ekyc_initiate", Backend.row("0", "Invalid Aadhaar Number"));
-            String pkid = String.valueOf(requests.size() + 1);
+            String pkid = String.valueOf(++lastPkid[0]);
             String fptxnid = "FPEKYC" + System.currentTimeMillis();
             requests.put(pkid, new JSONObject().put("agentid", member.memberid).put("fptxnid", fptxnid)
                     .put("aadhar", request.get("aadhar")).put("token", request.get("token")));

@@ -106,7 +106,10 @@ public class DashBoard_eKYC extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ctx, toast.substring(toast.indexOf(' ') + 1), Toast.LENGTH_SHORT).show();
+                if (toast.contains("Toast")) {
+                    String toast1 = toast.substring(toast.indexOf(' '));
+                    Toast.makeText(ctx, toast1, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
