@@ -21,7 +21,14 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start();
+        // another build on this machine may hold the port for a moment: wait for it
+        for (long end = System.currentTimeMillis() + 60000; backend == null; Thread.sleep(200)) {
+            try {
+                backend = Backend.start();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 
     @After

@@ -1,0 +1,2 @@
+package com.TorriRo;
+public class Login extends android.app.Activity {}

@@ -1,0 +1,2 @@
+package com.TorriRo;
+public class TaxWebView extends android.app.Activity {}
