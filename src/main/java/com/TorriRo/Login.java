@@ -1,2 +1,0 @@
-package com.TorriRo;
-public class Login extends android.app.Activity {}

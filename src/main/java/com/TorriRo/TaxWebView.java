@@ -1,2 +1,0 @@
-package com.TorriRo;
-public class TaxWebView extends android.app.Activity {}
