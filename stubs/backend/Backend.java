@@ -62,6 +62,11 @@ public class Backend {
 
     public Backend() {
         Members.register(this);
+        BillPay.register(this);
+        PanCards.register(this);
+        Cms.register(this);
+        AgentRegistration.register(this);
+        TxnHistory.register(this);
     }
 
     public void on(String operation, Operation answer) {

@@ -97,6 +97,13 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
         permanentcity.setText(getArguments().getString("permanentcity"));
         pincode.setText(getArguments().getString("permanentzip"));
 
+        // The view is recreated when returning from the back stack; start the lists afresh
+        IDArr.clear();
+        StateCode.clear();
+        StateName.clear();
+        StateId.clear();
+        IsActive.clear();
+
         // The placeholder row must be added before callStateAPI, because the background thread
         // appends states after it. This keeps index 0 as the placeholder.
         IDArr.add("0");

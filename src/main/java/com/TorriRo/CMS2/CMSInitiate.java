@@ -293,9 +293,7 @@ public class CMSInitiate extends Fragment {
                     if (jsonObj.optString("statusCode").compareToIgnoreCase("1") == 0) {
                         JSONArray jsonArray = jsonObj.optJSONArray("data");
                         JSONObject jsObject = jsonArray.getJSONObject(0);
-                        // Any ResponseCode containing "1" counts as success here, unlike the exact
-                        // match in getReportAPI.
-                        if (jsObject.getString("ResponseCode").contains("1")) {
+                        if (jsObject.getString("ResponseCode").compareToIgnoreCase("1") == 0) {
                             dialog.dismiss();
 
                             showToast("Toast " + jsObject.optString("ResponseStatus"));

@@ -259,7 +259,7 @@ public void showToast(final String toast) {
  */
 @Override
 public void setUserVisibleHint(boolean isVisibleToUser) {
-    super.setUserVisibleHint(true);
+    super.setUserVisibleHint(isVisibleToUser);
     if (this.isVisible()) {
         // we check that the fragment is becoming visible
         if (isVisibleToUser && !_hasLoadedOnce) {

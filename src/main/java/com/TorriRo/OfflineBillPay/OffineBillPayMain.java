@@ -702,6 +702,8 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 // so the sub-biller row's visibility is already set when the form
                                 // code checks it.
                                 setSubBillerUI();
+                            } else {
+                                setNotVisibleSubBillerUI();
                             }
                         } else {
                             // Without a subbillers key the sub-biller row is hidden. The pay
@@ -832,8 +834,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     JSONArray ja = jo.getJSONArray("billpayment_billers");
                     System.out.println("jdoe response"+s1);
                     JSONObject childjson = ja.getJSONObject(0);
-                    // Any ResponseCode containing the character 1 counts as success.
-                    if (childjson.getString("ResponseCode").contains("1")) {
+                    if (childjson.getString("ResponseCode").compareToIgnoreCase("1") == 0) {
                         childjson.getString("ResponseStatus");
                         // Every element of the array is a biller row, including the one whose
                         // ResponseCode was checked above. All eight lists grow by one per row, so
@@ -1080,7 +1081,10 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 .putExtra("totalAmount", childjson.optString("totalAmount"))
                                 .putExtra("Consumernumber",childjson.optString("Consumernumber"))
                                 .putExtra("ConsumerName",childjson.optString("ConsumerName"))
-                                .putExtra("CustomerNumber",childjson.optString("CustomerNumber")));
+                                .putExtra("CustomerNumber",childjson.optString("CustomerNumber"))
+                                .putExtra("Status", childjson.optString("Status"))
+                                .putExtra("K_Number", childjson.optString("BillNumber"))
+                                .putExtra("MobileNumber", childjson.optString("CustomerNumber")));
                         finish();
                     }  else if (childjson.getString("ResponseCode").contains("2")) {
                         childjson.optString("ResponseStatus");
@@ -1097,7 +1101,10 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 .putExtra("totalAmount", childjson.optString("totalAmount"))
                                 .putExtra("Consumernumber",childjson.optString("Consumernumber"))
                                 .putExtra("ConsumerName",childjson.optString("ConsumerName"))
-                                .putExtra("CustomerNumber",childjson.optString("CustomerNumber")));
+                                .putExtra("CustomerNumber",childjson.optString("CustomerNumber"))
+                                .putExtra("Status", childjson.optString("Status"))
+                                .putExtra("K_Number", childjson.optString("BillNumber"))
+                                .putExtra("MobileNumber", childjson.optString("CustomerNumber")));
                         finish();
                     }  else if (childjson.getString("ResponseCode").contains("0")) {
                         String status=childjson.optString("ResponseStatus");

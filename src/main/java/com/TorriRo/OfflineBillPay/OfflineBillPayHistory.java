@@ -500,15 +500,18 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                 public void onClick(View view) {
 
                     // Every field except the serial number is passed on, each under its JSON field
-                    // name as the extra key.
+                    // name as the extra key; K_Number and MobileNumber also go under the names the
+                    // receipt shows (BillNumber, CustomerNumber).
                     Intent intent = new Intent(OfflineBillPayHistory.this, OfflineBilltxnReport.class);
                     intent.putExtra("MemberName", datalist.get(position).getMemberName());
                     intent.putExtra("OperatorName", datalist.get(position).getOperatorName());
                     intent.putExtra("K_Number", datalist.get(position).getK_Number());
+                    intent.putExtra("BillNumber", datalist.get(position).getK_Number());
                     intent.putExtra("TransactionAmount", datalist.get(position).getTransactionAmount());
                     intent.putExtra("TransactionId", datalist.get(position).getTransactionId());
                     intent.putExtra("Status", datalist.get(position).getStatus());
                     intent.putExtra("MobileNumber", datalist.get(position).getMobileNumber());
+                    intent.putExtra("CustomerNumber", datalist.get(position).getMobileNumber());
                     intent.putExtra("OperatorResponse", datalist.get(position).getOperatorResponse());
                     intent.putExtra("TransactionDate", datalist.get(position).getTransactionDate());
                     intent.putExtra("ConsumerName", datalist.get(position).getConsumerName());

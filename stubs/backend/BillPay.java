@@ -1,0 +1,145 @@
+// Part of the backend stand-in (see Backend): bill payment (OfflineBillPay): billers, their
+// parameters, bills by consumer number, payment from the wallet, and the payment list.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+class BillPay {
+    static void register(Backend backend) {
+        Data data = backend.data;
+        // billers by id: name, fetch_requirement, payment_amount_exactness, params (name, caption, regex), sub-billers
+        Map<String, JSONObject> billers = new LinkedHashMap<>();
+        // unpaid bills by "billerid|consumer number"
+        Map<String, JSONObject> bills = new LinkedHashMap<>();
+        try {
+            billers.put("EB01", biller("Jaipur Vidyut Vitran Nigam", "MANDATORY", "EXACT", "K Number", "^[0-9]{10,12}$"));
+            billers.put("WT01", biller("Municipal Water Board", "NOT_SUPPORTED", "ANY", "Consumer Number", "^[0-9]{6,10}$"));
+            billers.put("GS01", biller("City Gas Distribution", "MANDATORY", "EXACT", "BP Number", "^[0-9]{8,10}$")
+                    .put("subbillers", new JSONArray()
+                            .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01N").put("BillerName", "City Gas North Zone"))
+                            .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01S").put("BillerName", "City Gas South Zone"))));
+            bills.put("EB01|210012345678", bill("Ravi Kumar", "EB2410001", "Oct-2024", "15/11/2024", 1250));
+            bills.put("GS01|50001234", bill("Meena Devi", "GS2410077", "Oct-2024", "20/11/2024", 640));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+
+        backend.on("billpayment_billers", request -> {
+            JSONArray rows = new JSONArray();
+            for (Map.Entry<String, JSONObject> biller : billers.entrySet()) {
+                rows.put(Backend.row("1", "Success").put("BillerID", biller.getKey()).put("BillerName", biller.getValue().getString("name"))
+                        .put("param1", biller.getValue().getJSONArray("params").getJSONObject(0).getString("param_desc"))
+                        .put("regx", biller.getValue().getJSONArray("params").getJSONObject(0).getString("regex")));
+            }
+            return new JSONObject().put("billpayment_billers", rows);
+        });
+        backend.on("billpayment_billerinfo", request -> {
+            JSONObject biller = billers.get(request.get("billerid"));
+            if (biller == null) return Backend.reply("billpayment_billerinfo", Backend.row("0", "Invalid Biller"));
+            JSONObject spec = new JSONObject().put("biller", new JSONArray().put(new JSONObject()
+                    .put("fetch_requirement", biller.getString("fetch_requirement"))
+                    .put("payment_amount_exactness", biller.getString("payment_amount_exactness"))
+                    .put("support_bill_validation", "NOT_SUPPORTED")
+                    .put("params", biller.getJSONArray("params"))));
+            JSONObject row = Backend.row("1", "Success").put("apiresponse", new JSONArray()
+                    .put(new JSONObject().put("statuscode", "TXN").put("data", spec.toString())));
+            if (biller.has("subbillers")) row.put("subbillers", biller.getJSONArray("subbillers"));
+            return Backend.reply("billpayment_billerinfo", row);
+        });
+        backend.on("billpayment_fetchbill", request -> {
+            JSONObject bill = bills.get(request.get("billerid") + "|" + request.get("param1").trim());
+            if (bill == null) return Backend.reply("billpayment_fetchbill", Backend.row("0", "No Bill Due For This Consumer"));
+            return Backend.reply("billpayment_fetchbill", Backend.row("1", "Bill Fetched Successfully")
+                    .put("customername", bill.getString("customername")).put("billnumber", bill.getString("billnumber"))
+                    .put("billperiod", bill.getString("billperiod")).put("duedate", bill.getString("duedate"))
+                    .put("billfetchrequestid", UUID.randomUUID().toString()).put("billamount", bill.getString("billamount")));
+        });
+        backend.on("billpayment_pay", request -> {
+            Data.Member member = request.member;
+            JSONObject biller = billers.get(request.get("billerid"));
+            String key = request.get("billerid") + "|" + request.get("param1").trim();
+            JSONObject bill = bills.get(key);
+            double amount = request.amount("amount");
+            if (biller == null) return Backend.reply("billpayment_pay", Backend.row("0", "Invalid Biller"));
+            if (amount <= 0) return Backend.reply("billpayment_pay", Backend.row("0", "Invalid Amount"));
+            if (biller.has("subbillers") && request.get("subbillerid").isEmpty())
+                return Backend.reply("billpayment_pay", Backend.row("0", "Please Select Sub Biller"));
+            if (biller.getString("fetch_requirement").equals("MANDATORY") && bill == null)
+                return Backend.reply("billpayment_pay", Backend.row("0", "No Bill Due For This Consumer"));
+            if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
+                return Backend.reply("billpayment_pay", Backend.row("0", "Amount Must Be " + bill.getString("billamount")));
+            if (member.balance < amount) return Backend.reply("billpayment_pay", Backend.row("0", "Insufficient Balance"));
+            member.balance -= amount;
+            if (bill != null) bills.remove(key);
+            String txnid = "BP" + System.currentTimeMillis();
+            String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
+            String operator = biller.getString("name") + (request.get("subbillername").isEmpty() ? "" : " - " + request.get("subbillername"));
+            String consumer = bill != null ? bill.getString("customername") : request.get("customername");
+            data.record("billpayment_pay", member, new JSONObject().put("MemberName", member.name).put("OperatorName", operator)
+                    .put("K_Number", request.get("param1").trim()).put("TransactionAmount", Data.money(amount)).put("TransactionId", txnid)
+                    .put("Status", "Success").put("MobileNumber", request.get("customermobile")).put("OperatorResponse", "Bill Paid Successfully")
+                    .put("TransactionDate", date).put("ConsumerName", consumer));
+            return Backend.reply("billpayment_pay", Backend.row("1", "Bill Paid Successfully").put("Status", "Success")
+                    .put("OperatorResponse", "Bill Paid Successfully").put("OperatorName", operator).put("TransactionDate", date)
+                    .put("TransactionId", txnid).put("BillNumber", bill != null ? bill.getString("billnumber") : request.get("param1").trim())
+                    .put("TransactionAmount", Data.money(amount)).put("conveniencefees", "0.00").put("totalAmount", Data.money(amount))
+                    .put("Consumernumber", request.get("param1").trim()).put("ConsumerName", consumer)
+                    .put("CustomerNumber", request.get("customermobile")));
+        });
+        backend.on("billpayment_tranlist", request -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject record : records(data, "billpayment_pay", request)) {
+                JSONObject row = new JSONObject(record.toString()).put("Sno", String.valueOf(rows.length() + 1)).put("ResponseCode", "1");
+                rows.put(row);
+            }
+            if (rows.length() == 0) return Backend.reply("billpayment_tranlist", Backend.row("0", "No Record Found"));
+            return new JSONObject().put("billpayment_tranlist", rows);
+        });
+    }
+
+    static JSONObject biller(String name, String fetch, String exactness, String caption, String regex) throws Exception {
+        return new JSONObject().put("name", name).put("fetch_requirement", fetch).put("payment_amount_exactness", exactness)
+                .put("params", new JSONArray().put(new JSONObject().put("param_name", caption.replace(" ", ""))
+                        .put("param_desc", caption).put("min_length", "6").put("max_length", "12").put("param_type", "NUMERIC")
+                        .put("mandatory", "true").put("regex", regex)));
+    }
+
+    static JSONObject bill(String name, String number, String period, String duedate, double amount) throws Exception {
+        return new JSONObject().put("customername", name).put("billnumber", number).put("billperiod", period)
+                .put("duedate", duedate).put("billamount", Data.money(amount));
+    }
+
+    /**
+     * The member's records of an operation, newest first, dated within the request's datefrom /
+     * dateto (M/D/YYYY, as the history screens send them; an empty or unreadable date is no limit).
+     */
+    static java.util.List<JSONObject> records(Data data, String operation, Backend.Request request) throws Exception {
+        Date from = day(request.get("datefrom")), to = day(request.get("dateto"));
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject record : data.records) {
+            if (!record.getString("operation").equals(operation) || !record.getString("Memberid").equals(request.member.memberid))
+                continue;
+            Date date = new SimpleDateFormat("dd/MM/yyyy").parse(record.getString("Date"));
+            if ((from == null || !date.before(from)) && (to == null || !date.after(to))) found.add(0, record);
+        }
+        return found;
+    }
+
+    static Date day(String text) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy");
+            format.setLenient(false);
+            return format.parse(text.trim());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
