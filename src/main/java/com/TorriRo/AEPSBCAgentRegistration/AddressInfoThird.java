@@ -327,6 +327,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception ex) {
+                    dialog.dismiss();
                     ex.printStackTrace();
                 }
             }

@@ -186,6 +186,7 @@ public class FinalSubmitFifth extends Fragment implements Backpressedlistener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }

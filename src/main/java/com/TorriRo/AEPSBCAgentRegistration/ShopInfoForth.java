@@ -293,6 +293,7 @@ public class ShopInfoForth extends Fragment implements Backpressedlistener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }

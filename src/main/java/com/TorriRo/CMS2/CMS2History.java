@@ -334,9 +334,10 @@ public class CMS2History extends AppCompatActivity {
 
 
                 } catch (InterruptedException ex) {
-                    // The dialog is not dismissed on these two paths.
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (ExecutionException ex) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     // A reply that cannot be parsed as expected ends with the spinner closed and

@@ -195,9 +195,11 @@ public class CMSInitiate extends Fragment {
                     }
 
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
 
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
 
                 } catch (JSONException e) {

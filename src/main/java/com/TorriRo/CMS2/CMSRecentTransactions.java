@@ -196,8 +196,10 @@ private void getLastTenReportAPI() {
                     }
                 }
             } catch (InterruptedException e) {
+                dialog.dismiss();
                 showToast("Toast InterruptedException");
             } catch (ExecutionException e) {
+                dialog.dismiss();
                 showToast("Toast ExecutionException");
             } catch (JSONException e) {
                 getActivity().runOnUiThread(new Runnable() {

@@ -503,8 +503,10 @@ public class NSDLPanMain extends AppCompatActivity {
                         }
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"InterruptedException");
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"ExecutionException");
                 } catch (JSONException e) {
                     // A malformed reply only closes the progress dialog; no message is shown.
@@ -589,8 +591,10 @@ public class NSDLPanMain extends AppCompatActivity {
                         }
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"InterruptedException");
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -933,6 +937,7 @@ public class NSDLPanMain extends AppCompatActivity {
                             dialog.dismiss();
                             showToast("Toast "+"InterruptedException");
                         } catch (ExecutionException e) {
+                            dialog.dismiss();
                             showToast("Toast "+"ExecutionException");
                         } catch (JSONException e) {
                             dialog.dismiss();

@@ -753,6 +753,8 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 showUIUpdate(billerid);
                                 dialog.dismiss();
                             }
+                        } else {
+                            dialog.dismiss();
                         }
                     } else {
                         dialog.dismiss();
@@ -774,6 +776,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -992,6 +995,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -1128,6 +1132,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }

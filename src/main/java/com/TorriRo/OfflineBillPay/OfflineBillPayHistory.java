@@ -326,6 +326,7 @@ public class OfflineBillPayHistory extends AppCompatActivity {
 
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (ExecutionException e) {
                     dialog.dismiss();
