@@ -1087,7 +1087,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 .putExtra("ConsumerName",childjson.optString("ConsumerName"))
                                 .putExtra("CustomerNumber",childjson.optString("CustomerNumber"))
                                 .putExtra("Status", childjson.optString("Status"))
-                                .putExtra("K_Number", childjson.optString("BillNumber"))
+                                .putExtra("K_Number", childjson.optString("Consumernumber"))
                                 .putExtra("MobileNumber", childjson.optString("CustomerNumber")));
                         finish();
                     }  else if (childjson.getString("ResponseCode").contains("2")) {
@@ -1107,7 +1107,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 .putExtra("ConsumerName",childjson.optString("ConsumerName"))
                                 .putExtra("CustomerNumber",childjson.optString("CustomerNumber"))
                                 .putExtra("Status", childjson.optString("Status"))
-                                .putExtra("K_Number", childjson.optString("BillNumber"))
+                                .putExtra("K_Number", childjson.optString("Consumernumber"))
                                 .putExtra("MobileNumber", childjson.optString("CustomerNumber")));
                         finish();
                     }  else if (childjson.getString("ResponseCode").contains("0")) {
