@@ -57,6 +57,17 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.Manifest;
+import android.os.Bundle;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import com.studio.eKYC.AadharScanner_AePSLibrary;
+import com.studio.eKYC.AdharUtility.model.global.Verhoeff;
+import com.studio.eKYC.NetworkUtility.ApplicationUtilityLibrary;
 
 /**
  * Host screen for an AePS transaction. Results come back through onActivityResult by request code:
@@ -104,6 +115,326 @@ private PidData pidData = null;
 String morphoserial = "";
 String isTxn2fa="";
 BottomSheetDialog mBottomSheetDialog2FA;
+RadioGroup radiogroup;
+public static RadioButton withdrawaeps;
+RadioButton balancecheck, ministatement, aadharpay;
+Spinner selecteddevice;
+ArrayAdapter selecteddeviceadapter;
+LinearLayout qrscan;
+ImageView qrscanimg;
+TextView txt1, txt2, txt3, txt4, txt5, txt6, setdevicepreference, amounttextinput;
+boolean checkConnection = false;
+/**
+ * Device keys by spinner position (1 to 13), their RD service packages and display names.
+ */
+String[] deviceKeys = {"", "mantra", "mantra l1", "morpho", "morpho l1", "bluprints", "startek", "startek l1", "aratek", "evolute", "precision", "precision l1", "secugen", "mantramis100"};
+String[] devicePackages = {"", "com.mantra.rdservice", "com.mantra.mfs110.rdservice", "com.scl.rdservice", "com.idemia.l1rdservice", "com.nextbiometrics.onetouchrdservice", "com.acpl.registersdk", "com.acpl.registersdk_l1", "co.aratek.asix_gms.rdservice", "com.evolute.rdservice", "com.precision.pb510.rdservice", "in.co.precisionit.innaitaadhaar", "com.secugen.rdservice", "com.mantra.mis100v2.rdservice"};
+String[] deviceNames = {"", "Mantra", "Mantra L1", "Morpho", "Morpho L1", "Next Biometric", "StarTek", "StarTek L1", "AraTek", "Evolute", "Precision", "Precision L1", "SecuGen", "mantramis100"};
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_aepsdashboardlib);
+        getSupportActionBar().setTitle("DashBoard");
+
+        fa = DashBoard_AePSLibrary.this;
+
+        dialog = new Dialog(ctx, R.style.Theme_Dialog_Library);
+        dialog.setContentView(R.layout.customlibraryspinner);
+        dialog.setCancelable(false);
+
+        mBottomSheetDialog2FA = new BottomSheetDialog(ctx, R.style.BottomDialog_Lib);
+
+        PermissionListener permissionlistener = new PermissionListener() {
+@Override
+public void onPermissionGranted() {
+
+        }
+
+@Override
+public void onPermissionDenied(List<String> deniedPermissions) {
+        Toast.makeText(DashBoard_AePSLibrary.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
+        finish();
+        }
+        };
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        new TedPermission(this).setPermissionListener(permissionlistener).
+        setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+        .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT).check();
+        } else {
+        new TedPermission(this).setPermissionListener(permissionlistener).
+        setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).check();
+        }
+
+        settings = getSharedPreferences("ekycLoginDevice", 0);
+
+        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
+        selecteddevice = (Spinner) findViewById(R.id.selecteddevice);
+        proceed = (Button) findViewById(R.id.proceed);
+        withdrawaeps = (RadioButton) findViewById(R.id.withdrawaeps);
+        balancecheck = (RadioButton) findViewById(R.id.balancecheck);
+        ministatement = (RadioButton) findViewById(R.id.ministatement);
+        aadharpay = (RadioButton) findViewById(R.id.aadharpay);
+        aadhanrnew = (MaskedEditText) findViewById(R.id.extaadharno);
+        bankspinner = (Spinner) findViewById(R.id.bankspinner);
+        name = (EditText) findViewById(R.id.name);
+        mobile = (EditText) findViewById(R.id.mobile);
+        amount = (EditText) findViewById(R.id.amount);
+        terms = (CheckBox) findViewById(R.id.terms);
+        amounttextinput = (TextView) findViewById(R.id.amounttextinput);
+        termsandconditions = (TextView) findViewById(R.id.termsandconditions);
+        qrscan = (LinearLayout) findViewById(R.id.qrscan);
+        qrscanimg = (ImageView) findViewById(R.id.qrscanimg);
+        setdevicepreference = (TextView) findViewById(R.id.setdevicepreference);
+        merchantauth = (LinearLayout) findViewById(R.id.merchantauth);
+        remaintimelinear = (LinearLayout) findViewById(R.id.remaintimelinear);
+        timercount = (TextView) findViewById(R.id.timercount);
+        customerauth = (LinearLayout) findViewById(R.id.customerauth);
+        txt1 = (TextView) findViewById(R.id.txt1);
+        txt2 = (TextView) findViewById(R.id.txt2);
+        txt3 = (TextView) findViewById(R.id.txt3);
+        txt4 = (TextView) findViewById(R.id.txt4);
+        txt5 = (TextView) findViewById(R.id.txt5);
+        txt6 = (TextView) findViewById(R.id.txt6);
+
+        setdevicepreference.setOnClickListener(new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+        openDevicePrefence();
+        }
+        });
+
+        // A missing or null extra counts as MT "0" / ministateSelect "false".
+        MT = getIntent().getStringExtra("MT") == null ? "0" : getIntent().getStringExtra("MT");
+        ministateSelect = getIntent().getStringExtra("ministateSelect") == null ? "false" : getIntent().getStringExtra("ministateSelect");
+
+        Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/sourcesanspro_semibold.ttf");
+        for (TextView view : new TextView[]{proceed, withdrawaeps, balancecheck, ministatement, aadharpay, aadhanrnew, name, mobile, amount, txt1, txt2, txt3, amounttextinput, txt4, txt5, txt6, termsandconditions}) {
+        view.setTypeface(myCustomFont);
+        }
+
+        radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+@Override
+public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Withdrawal and Aadhaar Pay take an amount; balance enquiry and mini statement send "0".
+        boolean withAmount = checkedId == R.id.withdrawaeps || checkedId == R.id.aadharpay;
+        selectedchoice = checkedId == R.id.aadharpay ? "aadharpay" : checkedId == R.id.balancecheck ? "balancecheck" : checkedId == R.id.ministatement ? "ministatement" : "withdraw";
+        selectedchoiceCode = checkedId == R.id.aadharpay ? "ap" : "aeps";
+        amounttextinput.setVisibility(View.VISIBLE);
+        amount.setVisibility(View.VISIBLE);
+        amount.setText(withAmount ? "" : "0");
+        amount.setClickable(withAmount);
+        amount.setEnabled(withAmount);
+        if (("ap".equals(selectedchoiceCode) ? ap_2fa : aeps_2fa).compareToIgnoreCase("0") == 0) {
+        start2FA();
+        }
+        }
+        });
+
+        if (MT.compareToIgnoreCase("2") == 0) {
+        withdrawaeps.setVisibility(View.GONE);
+        balancecheck.setVisibility(View.GONE);
+        ministatement.setVisibility(View.INVISIBLE);
+        radiogroup.check(R.id.aadharpay);
+        if (ministateSelect.compareToIgnoreCase("aadharpay") == 0) {
+        proceed.setVisibility(View.GONE);
+        customerauth.setVisibility(View.VISIBLE);
+        }
+        } else if (MT.compareToIgnoreCase("5") == 0) {
+        aadharpay.setVisibility(View.INVISIBLE);
+        balancecheck.setVisibility(View.GONE);
+        ministatement.setVisibility(View.GONE);
+        radiogroup.check(R.id.withdrawaeps);
+        proceed.setVisibility(View.GONE);
+        customerauth.setVisibility(View.VISIBLE);
+        } else {
+        aadharpay.setVisibility(View.GONE);
+        withdrawaeps.setVisibility(View.GONE);
+        if (ministateSelect.compareToIgnoreCase("true") == 0) {
+        radiogroup.check(R.id.ministatement);
+        }
+        if (ministateSelect.compareToIgnoreCase("balanceenq") == 0) {
+        radiogroup.check(R.id.balancecheck);
+        }
+        }
+
+        for (String label : new String[]{"Select Device", "Mantra Device", "Mantra MFS110 L1 Device", "Morpho Device", "Morpho L1 Device", "Next Device", "StarTek Device", "StarTek L1 Device", "AraTek Device", "Evolute Device", "Precision PB510 Device", "Precision PB1000 L1 Device", "SecuGen Device", "Mantra MIS100 IRIS Device"}) {
+        SelectedDeviceData.add(label);
+        }
+        selecteddeviceadapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, SelectedDeviceData);
+        selecteddevice.setAdapter(selecteddeviceadapter);
+        selecteddevice.setSelection(Math.max(0, SelectedDeviceData.indexOf(settings.getString("selectedPreDevice", ""))));
+
+        serializer = new Persister();
+
+        BankName.add("Select Bank Name");
+        BankIIN.add("0");
+        FTypeArray.add("0");
+
+        getBankListAPI();
+
+        bankspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+@Override
+public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i != 0) {
+        bankname = bankspinner.getSelectedItem().toString();
+        bankiin = BankIIN.get(i);
+        ftypeString = FTypeArray.get(i);
+        }
+        }
+
+@Override
+public void onNothingSelected(AdapterView<?> adapterView) {
+
+        }
+        });
+
+        aadhanrnew.addTextChangedListener(new TextWatcher() {
+@Override
+public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+@Override
+public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+@Override
+public void afterTextChanged(Editable s) {
+        aadharNo = aadhanrnew.getText().toString().replaceAll("-", "").trim();
+        // The name is looked up only while the field is empty, so a scanned name stays.
+        if (name.getText().toString().compareToIgnoreCase("") == 0) {
+        filter(aadharNo);
+        }
+        }
+        });
+
+        View.OnClickListener scan = new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+        startActivityForResult(new Intent(DashBoard_AePSLibrary.this, AadharScanner_AePSLibrary.class), 1);
+        }
+        };
+        qrscanimg.setOnClickListener(scan);
+        qrscan.setOnClickListener(scan);
+
+        selecteddevice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+@Override
+public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i != 0) {
+        choosendevicebottom = deviceKeys[i];
+        // Morpho and Morpho L1 report their serial number (request code 3) as soon as they are picked.
+        if (i == 3 || i == 4) {
+        try {
+        startActivityForResult(new Intent("in.gov.uidai.rdservice.fp.INFO").setPackage(devicePackages[i]), 3);
+        } catch (Exception e) {
+        Log.e("Error", e.toString());
+        }
+        }
+        }
+        }
+
+@Override
+public void onNothingSelected(AdapterView<?> adapterView) {
+
+        }
+        });
+
+        merchantauth.setOnClickListener(new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+        if ((withdrawaeps.isChecked() || aadharpay.isChecked()) && readyToCapture()) {
+        startRetailerSound();
+        launchCapture(8);
+        }
+        }
+        });
+
+        customerauth.setOnClickListener(new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+        if (readyToCapture()) {
+        startCustomerSound();
+        launchCapture(2);
+        }
+        }
+        });
+
+        proceed.setOnClickListener(new View.OnClickListener() {
+@Override
+public void onClick(View view) {
+        if (readyToCapture()) {
+        launchCapture(2);
+        }
+        }
+        });
+        }
+
+/**
+ * Checks the network and the form; opens the 2FA sheet instead when the day's 2FA is still due.
+ * True when a capture may start.
+ */
+private boolean readyToCapture() {
+        checkConnection = new ApplicationUtilityLibrary().checkConnection(DashBoard_AePSLibrary.this);
+        aadharNo = aadhanrnew.getText().toString().replaceAll("-", "").trim();
+        String message = null;
+        if (checkConnection == false) {
+        new InternetDialog(DashBoard_AePSLibrary.this).getInternetStatus();
+        return false;
+        } else if (aadhanrnew.getText().toString().compareToIgnoreCase("") == 0) {
+        message = "Please Enter Aadhaar No.";
+        } else if (aadharNo.length() != 12 || Verhoeff.validateVerhoeff(aadharNo) == false) {
+        message = "Please Enter Valid Aadhaar No.";
+        } else if (bankspinner.getSelectedItemPosition() == 0) {
+        message = "Please Select Bank";
+        } else if (mobile.getText().toString().compareToIgnoreCase("") == 0) {
+        message = "Please Enter Mobile No.";
+        } else if (mobile.getText().toString().length() < 10) {
+        message = "Please Enter Valid Mobile No.";
+        } else if (amount.getText().toString().compareToIgnoreCase("") == 0) {
+        message = "Please Enter Amount";
+        } else if (selecteddevice.getSelectedItemPosition() == 0) {
+        message = "Please Select Device";
+        } else if (terms.isChecked() == false) {
+        message = "Please Accept Terms and Conditions";
+        }
+        if (message != null) {
+        Toast.makeText(DashBoard_AePSLibrary.this, message, Toast.LENGTH_SHORT).show();
+        return false;
+        }
+        if (("ap".equals(selectedchoiceCode) ? ap_2fa : aeps_2fa).compareToIgnoreCase("0") == 0) {
+        start2FA();
+        return false;
+        }
+        return true;
+        }
+
+/**
+ * Starts the capture of the device picked in selecteddevice; the result comes back under requestCode.
+ */
+private void launchCapture(int requestCode) {
+        int i = java.util.Arrays.asList(deviceKeys).indexOf(choosendevicebottom);
+        if (i < 1) {
+        showToast("Toast Seems Like No Device Selected yet!!");
+        return;
+        }
+        isiris = i == 13 ? "1" : "2";
+        devicename = deviceNames[i];
+        if (getPackageManager().getLaunchIntentForPackage(devicePackages[i]) == null) {
+        DownloadApplication(devicePackages[i]);
+        return;
+        }
+        String pidoptions = i == 13 ? getPIDOptionsforIRIS() : getPIDOptions();
+        if (pidoptions != null) {
+        Intent intent = new Intent(i == 13 ? "in.gov.uidai.rdservice.iris.CAPTURE" : "in.gov.uidai.rdservice.fp.CAPTURE");
+        intent.setPackage(devicePackages[i]);
+        intent.putExtra("PID_OPTIONS", pidoptions);
+        startActivityForResult(intent, requestCode);
+        }
+        }
 
 /**
  * The lookup fires only when the input is exactly 12 characters long. Lowercasing does not change
@@ -154,15 +485,12 @@ public void run() {
         }
 
 
-        // When the intent carries isTxn2fa, the visibility switch below is skipped entirely. It
-        // runs only when the extra is absent, using the value isTxn2fa already holds, which is
-        // empty at first.
+        // The isTxn2fa the caller passes wins over the bank list's; the switch below then shows
+        // the merchant or the customer panel.
         if(getIntent().hasExtra("isTxn2fa"))
         {
         isTxn2fa=getIntent().getStringExtra("isTxn2fa");
         }
-        else
-        {
         if(ministateSelect.compareToIgnoreCase("aadharpay")==0)
         {
         // Only "1" shows merchant authentication. "0", empty or any other value shows customer
@@ -206,8 +534,6 @@ public void run() {
         merchantauth.setVisibility(View.GONE);
         customerauth.setVisibility(View.VISIBLE);
         }
-        }
-
         }
         }
         });
@@ -1559,8 +1885,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
     /**
-     * Static and written nowhere in this class; the sheet's checkbox is a local of the same name,
-     * so this field never reflects that checkbox.
+     * The form's terms checkbox; the 2FA sheet's checkbox is a local of the same name, so this
+     * field never reflects that checkbox.
      */
     public static CheckBox terms;
     TextView termsandconditions;

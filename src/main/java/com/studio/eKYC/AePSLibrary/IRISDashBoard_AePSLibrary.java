@@ -42,6 +42,7 @@ import com.studio.eKYC.NetworkUtility.ApplicationUtilityLibrary;
 import com.studio.eKYC.NetworkUtility.InternetDialog;
 import com.studio.eKYC.R;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -209,7 +210,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
 
             @Override
-            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 Toast.makeText(IRISDashBoard_AePSLibrary.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -557,7 +558,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
         qrscan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent qrscan = new Intent(IRISDashBoard_AePSLibrary.this, AdharQRScanner_AePSLibrary.class);
+                Intent qrscan = new Intent(IRISDashBoard_AePSLibrary.this, AadharScanner_AePSLibrary.class);
                 startActivityForResult(qrscan, 1);
             }
         });
@@ -2581,9 +2582,9 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                         }
                         else
                         {
-                            // The countdown is stopped only here, on a successful withdrawal,
-                            // before moving to the status screen.
-                            myCountDownTimer.cancel();
+                            // The countdown (there is one only after a merchant auth) is stopped
+                            // on a successful withdrawal, before moving to the status screen.
+                            if (myCountDownTimer != null) myCountDownTimer.cancel();
                             Intent intent = new Intent(IRISDashBoard_AePSLibrary.this, TransactionStatus_AePSLibrary.class);
                             intent.putExtra("status", status);
                             intent.putExtra("amounttxn", amount);
@@ -3389,8 +3390,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
     }
 
     /**
-     * Returns to the merchant auth panel and stops the countdown. This expects myCountDownTimer to
-     * have been created by showSuccessAuthonUI.
+     * Returns to the merchant auth panel and stops the countdown, if showSuccessAuthonUI started one.
      */
     public void showFailedMerchantAuth() {
         runOnUiThread(new Runnable() {
@@ -3402,7 +3402,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 remaintimelinear.setVisibility(View.GONE);
                 timercount.setText("");
                 timercount.setVisibility(View.GONE);
-                myCountDownTimer.cancel();
+                if (myCountDownTimer != null) myCountDownTimer.cancel();
             }
         });
     }

@@ -137,7 +137,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NSDLMainActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -160,7 +160,7 @@ public class NSDLMainActivity extends AppCompatActivity {
 
                 }
                 @Override
-                public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                public void onPermissionDenied(List<String> deniedPermissions) {
                     Toast.makeText(NSDLMainActivity.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -238,7 +238,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                             .putExtra("lat",getIntent().getStringExtra("lat"))
                             .putExtra("lon",getIntent().getStringExtra("lon"))
                             .putExtra("token",getIntent().getStringExtra("token"))
-                            .putExtra("ministateSelect","balanceenq").putExtra("isTxn2fa", "").putExtra("MT", getIntent().getStringExtra("MT"))
+                            .putExtra("ministateSelect","balanceenq").putExtra("isTxn2fa", "").putExtra("MT", MT)
                             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 }
             }
@@ -256,7 +256,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                             .putExtra("lat",getIntent().getStringExtra("lat"))
                             .putExtra("lon",getIntent().getStringExtra("lon"))
                             .putExtra("token",getIntent().getStringExtra("token"))
-                            .putExtra("ministateSelect","true").putExtra("isTxn2fa", "").putExtra("MT", getIntent().getStringExtra("MT"))
+                            .putExtra("ministateSelect","true").putExtra("isTxn2fa", "").putExtra("MT", MT)
                             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                 }
             }
@@ -1012,7 +1012,6 @@ public class NSDLMainActivity extends AppCompatActivity {
                     Intent returnIntent = getIntent();
                     returnIntent.putExtra("value","Something Went Wrong!!!" );
                     setResult(-1,returnIntent);
-                    DashBoard_AePSLibrary.fa.finish();
                     finish();
                 }
             }
