@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -20,6 +22,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.TorriRo.GetResponce;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gpfreetech.awesomescanner.ui.GpCodeScanner;
+import com.studio.eKYC.AadharScanner_AePSLibrary;
 import com.studio.eKYC.R;
 import com.studio.eKYC.RdDevice;
 
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -118,7 +126,7 @@ public class AePSLibraryTest extends BackendTest {
 
     /** Fills the form; the name comes from the iname lookup of the number. */
     static void fill(Activity screen, String aadhaar, String amount, int device) throws InterruptedException {
-        ((EditText) screen.findViewById(R.id.extaadharno)).setText(aadhaar);
+        if (aadhaar != null) ((EditText) screen.findViewById(R.id.extaadharno)).setText(aadhaar);
         ((Spinner) screen.findViewById(R.id.bankspinner)).setSelection(1);
         ((EditText) screen.findViewById(R.id.mobile)).setText("9123456780");
         if (amount != null) ((EditText) screen.findViewById(R.id.amount)).setText(amount);
@@ -132,6 +140,24 @@ public class AePSLibraryTest extends BackendTest {
         screen.findViewById(button).performClick();
         shadowOf(getMainLooper()).idle();
         RdDevice.answer(screen, "PID_DATA", RdDevice.pid("0", ""));
+    }
+
+    /** Taps the QR icon and shows the scanner's camera a frame with this Aadhaar QR code. */
+    static void scanAadhaarQr(Activity screen, String qr) throws Exception {
+        screen.findViewById(R.id.qrscanimg).performClick();
+        ShadowActivity.IntentForResult scan;
+        do scan = shadowOf(screen).getNextStartedActivityForResult();
+        while (!scan.intent.getComponent().getClassName().equals(AadharScanner_AePSLibrary.class.getName()));
+        AadharScanner_AePSLibrary scanner = Robolectric.buildActivity(AadharScanner_AePSLibrary.class, scan.intent).setup().get();
+        BitMatrix matrix = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = matrix.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+        Bitmap frame = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+        Field camera = AadharScanner_AePSLibrary.class.getDeclaredField("mCodeScanner");
+        camera.setAccessible(true);
+        assertTrue(((GpCodeScanner) camera.get(scanner)).onFrame(frame));
+        shadowOf(getMainLooper()).idle();
+        shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     JSONObject last(String op) {
@@ -196,7 +222,10 @@ public class AePSLibraryTest extends BackendTest {
     public void aadhaarPayNeedsAnAgentAuthAndPaysFromTheAccount() throws Exception {
         agent2FA("ap");
         DashBoard_AePSLibrary db = dashboard(R.id.aadharpay);
-        fill(db, MEENA, "300", 1);
+        scanAadhaarQr(db, "<PrintLetterBarcodeData uid=\"" + MEENA + "\" name=\"Meena Devi\" gender=\"F\" yob=\"1980\"/>");
+        assertEquals("Meena Devi", text(db, R.id.name));
+        assertEquals(MEENA, text(db, R.id.extaadharno).replace("-", ""));
+        fill(db, null, "300", 1);
         capture(db, R.id.merchantauth);
         await(() -> db.findViewById(R.id.customerauth).getVisibility() == View.VISIBLE);
         assertEquals("ap", last("txnfa_2023").getString("service"));
