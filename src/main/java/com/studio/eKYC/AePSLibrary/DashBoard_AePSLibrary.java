@@ -1787,8 +1787,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
                      // Registered after the preselection above, so that setChecked call doesn't
-                     // fire this listener. Pressing OK without changing the selection stores
-                     // whatever selectedPreDevice already held.
+                     // fire this listener. Pressing OK without changing the selection keeps the
+                     // saved device.
+                     selectedPreDevice = settings.getString("selectedPreDevice", "");
                      rgroupdevice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                          @Override
                          public void onCheckedChanged(RadioGroup radioGroup, int i) {

@@ -3123,8 +3123,9 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     }
 
                     // The saved choice is checked before this listener is attached, so it does not
-                    // update selectedPreDevice. Pressing OK without touching the list stores
-                    // whatever selectedPreDevice already holds, "" at first.
+                    // update selectedPreDevice. Pressing OK without touching the list keeps the
+                    // saved device.
+                    selectedPreDevice = settings.getString("selectedPreDevice", "");
                     rgroupdevice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup radioGroup, int i) {

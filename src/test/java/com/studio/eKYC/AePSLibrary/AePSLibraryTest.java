@@ -280,4 +280,27 @@ public class AePSLibraryTest extends BackendTest {
         while ((started = shadowOf(db).getNextStartedActivityForResult()) != null) assertTrue(started.requestCode < 0);
         assertEquals(null, last("bank_txn"));
     }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceFailsAndAsksForTheMerchantAgain() throws Exception {
+        agent2FA("aeps");
+        DashBoard_AePSLibrary db = dashboard(R.id.cashwithdrawal);
+        fill(db, MEENA, "900", 1);
+        capture(db, R.id.merchantauth);
+        await(() -> db.findViewById(R.id.customerauth).getVisibility() == View.VISIBLE);
+        capture(db, R.id.customerauth);
+        await(() -> db.findViewById(R.id.merchantauth).getVisibility() == View.VISIBLE);
+        assertEquals("Insufficient Balance", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        assertEquals(800, backend.data.customers.get(MEENA).balance, 0.001);
+        assertEquals(null, last("bank_txn"));
+    }
+
+    @Test
+    public void withLocationOffTheCallerIsToldAndNothingOpens() throws Exception {
+        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        FetchLocation_AePSLibrary location = Robolectric.buildActivity(FetchLocation_AePSLibrary.class,
+                new Intent(app(), FetchLocation_AePSLibrary.class).putExtra("token", token)).setup().get();
+        assertEquals("Please Turn On Location", shadowOf(location).getResultIntent().getStringExtra("value"));
+        assertEquals(null, shadowOf(location).getNextStartedActivity());
+    }
 }
