@@ -68,6 +68,7 @@ public class Backend {
         Cms.register(this);
         AgentRegistration.register(this);
         TxnHistory.register(this);
+        AePSLibrary.register(this);
     }
 
     public void on(String operation, Operation answer) {
