@@ -53,7 +53,7 @@ public class WalletHistory extends AppCompatActivity
      */
     String datefrm_string = "",dateto_string = "",currentdate;
     Context ctx = this;
-    WalletTransAdapter adapter;
+    TransAdapter adapter;
     String newdatefromstring="";
 
     @Override

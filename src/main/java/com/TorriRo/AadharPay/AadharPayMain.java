@@ -1,0 +1,6 @@
+package com.TorriRo.AadharPay;
+
+import com.TorriRo.ServiceScreen;
+
+public class AadharPayMain extends ServiceScreen {
+}

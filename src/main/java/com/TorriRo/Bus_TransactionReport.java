@@ -1,0 +1,4 @@
+package com.TorriRo;
+
+public class Bus_TransactionReport extends ServiceScreen {
+}

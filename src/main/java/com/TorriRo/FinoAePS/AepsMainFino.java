@@ -1,0 +1,6 @@
+package com.TorriRo.FinoAePS;
+
+import com.TorriRo.ServiceScreen;
+
+public class AepsMainFino extends ServiceScreen {
+}

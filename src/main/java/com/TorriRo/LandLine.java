@@ -1,0 +1,4 @@
+package com.TorriRo;
+
+public class LandLine extends ServiceScreen {
+}

@@ -1,0 +1,6 @@
+package com.TorriRo.MemberRegistration;
+
+import com.TorriRo.ServiceScreen;
+
+public class PreValidation extends ServiceScreen {
+}

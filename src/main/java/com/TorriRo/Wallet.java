@@ -1,0 +1,4 @@
+package com.TorriRo;
+
+public class Wallet extends ServiceScreen {
+}
