@@ -1922,7 +1922,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                 try {
                     String responce = rst.execute().get().toString();
                     showToast(responce);
-                    JSONObject json = new JSONObject(responce).getJSONArray("_getdata").getJSONObject(0);
+                    JSONObject json = new JSONObject(responce).getJSONArray("irctc_getdata").getJSONObject(0);
                     // Codes: 1 opens onboarding with the fee as "amount"; 2 launches the installed
                     // app or its store page; 3 only shows the status; 4 and 5 post encData to the
                     // onboarding page in a web view. Anything else is an error or a lost session.

@@ -1,0 +1,81 @@
+// Part of the backend stand-in (see Backend): the home screen (Dashboard): wallet balance, banner,
+// the service tiles' onboarding look-ups, and help and support.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class Home {
+    static void register(Backend backend) {
+        Data data = backend.data;
+        String host = "http://127.0.0.1:" + Backend.PORT + "/";
+        List<String> banners = List.of("banner/aeps.png", "banner/moneytransfer.png", "banner/billpay.png");
+        Map<String, String> supportServices = new LinkedHashMap<>();
+        supportServices.put("1", "Money Transfer");
+        supportServices.put("2", "AePS");
+        supportServices.put("3", "Recharge and Bill Payment");
+        supportServices.put("4", "Wallet");
+        List<JSONObject> complaints = new ArrayList<>();
+
+        backend.on("balance", request -> Backend.reply("balance", Backend.row("1", "Success")
+                .put("Balance", Data.money(request.member.balance))));
+        backend.on("banner", request -> {
+            JSONArray rows = new JSONArray();
+            for (String banner : banners) rows.put(new JSONObject().put("SliderImageNew", host + banner));
+            return new JSONObject().put("banner", rows);
+        });
+        // Services the member is not yet onboarded to: each answers with what its onboarding
+        // screen needs, from the member's profile.
+        backend.on("getaccountopen", request -> Backend.reply("getaccountopen", Backend.row("2",
+                "Account opening fee is due").put("amount", request.get("isca").equals("1") ? "500" : "100")));
+        backend.on("mpos_getdata", request -> {
+            Data.Member m = request.member;
+            return Backend.reply("mpos_getdata", Backend.row("1", "Register your mPOS device")
+                    .put("loginid", m.userid).put("FirstName", m.name).put("mobile", m.mobile).put("Email", m.email)
+                    .put("shopName", m.name));
+        });
+        backend.on("ipe_CMS_info", request -> Backend.reply("ipe_CMS_info", Backend.row("1", "Success")
+                .put("howto_cms", "Collect the customer's cash and pay the biller from your wallet")
+                .put("cms_comm", "0.5% of every collection").put("cms_banner", host + "banner/cms.png")));
+        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", Backend.row("1", "Success")
+                .put("p_charge", "107").put("d_charge", "72")));
+        backend.on("irctc_getdata", request -> {
+            Data.Member m = request.member;
+            return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")
+                    .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
+                    .put("email", m.email).put("city", ""));
+        });
+
+        backend.on("getcategory", request -> {
+            JSONArray rows = new JSONArray();
+            for (Map.Entry<String, String> s : supportServices.entrySet())
+                rows.put(Backend.row("1", "Success").put("serviceid", s.getKey()).put("servicename", s.getValue()));
+            return new JSONObject().put("getcategory", rows);
+        });
+        backend.on("submit_supportdata", request -> {
+            String service = supportServices.get(request.get("servicetype"));
+            if (service == null) return Backend.reply("submit_supportdata", Backend.row("0", "Select Service Type"));
+            String complaintno = "CMP" + (1000 + complaints.size() + 1);
+            complaints.add(new JSONObject().put("Memberid", request.member.memberid).put("sno", String.valueOf(complaints.size() + 1))
+                    .put("servicetype", service).put("status", "Open").put("txndate", request.get("txndate"))
+                    .put("taxinfo", request.get("txninfo")).put("remark", request.get("remark")).put("complaintno", complaintno)
+                    .put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+            data.record("submit_supportdata", request.member, new JSONObject().put("complaintno", complaintno).put("servicetype", service));
+            return Backend.reply("submit_supportdata", Backend.row("1", "Your complaint " + complaintno + " is registered"));
+        });
+        backend.on("supporthistory", request -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject c : complaints)
+                if (c.getString("Memberid").equals(request.member.memberid)) rows.put(c);
+            return rows.length() == 0 ? Backend.reply("supporthistory", Backend.row("0", "No Record Found"))
+                    : new JSONObject().put("supporthistory", rows);
+        });
+    }
+}
