@@ -13,7 +13,7 @@ class Members {
             data.record("login", member, new JSONObject().put("deviceid", member.deviceid).put("loginip", request.get("loginip")));
             return Backend.reply("login", Backend.row("1", "Login Successfully")
                     .put("mcode", member.mcode).put("Memberid", member.memberid).put("MemberName", member.name)
-                    .put("MemberType", member.type).put("MemberImage", "").put("Email", member.email)
+                    .put("MemberType", member.type).put("MemberImage", "http://127.0.0.1:" + Backend.PORT + "/member/" + member.memberid + ".png").put("Email", member.email)
                     .put("Msrno", member.msrno).put("Mobile", member.mobile).put("Balance", Data.money(member.balance))
                     .put("dmr", "1").put("rc", "1").put("tr", "1").put("ap", "1")
                     .put("ipe", member.ekyc ? "1" : "0").put("ipe_kyc", member.ekyc ? "1" : "0").put("apbAePS", "1")

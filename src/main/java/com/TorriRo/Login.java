@@ -46,6 +46,8 @@ public class Login extends AppCompatActivity {
 
         settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
         devid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (devid == null)
+            devid = "";
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         devip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
 
