@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend): the home screen (Dashboard): wallet balance, banner,
-// the service tiles' onboarding look-ups, and help and support.
+// the service tiles' onboarding look-ups, the wallet statement, and help and support.
 package backend;
 
 import org.json.JSONArray;
@@ -51,6 +51,22 @@ class Home {
             return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")
                     .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
                     .put("email", m.email).put("city", ""));
+        });
+
+        // The wallet statement: every record of the member that moved the wallet, i.e. that carries
+        // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked.
+        backend.on("ewtran", request -> {
+            SimpleDateFormat day = new SimpleDateFormat("M/d/yyyy"), stamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            Date from = day.parse(request.get("datefrom").trim()), to = day.parse(request.get("dateto").trim());
+            JSONArray rows = new JSONArray();
+            for (JSONObject r : data.records) {
+                if (!r.has("Factor") || !r.getString("Memberid").equals(request.member.memberid)) continue;
+                Date date = day.parse(day.format(stamp.parse(r.getString("Date"))));
+                if (date.before(from) || date.after(to)) continue;
+                rows.put(Backend.row("1", "Success").put("amount", r.get("amount")).put("Balance", r.get("Balance"))
+                        .put("Factor", r.get("Factor")).put("Date", r.get("Date")).put("narration", r.optString("narration")));
+            }
+            return rows.length() == 0 ? Backend.reply("ewtran", Backend.row("0", "No Record Found")) : new JSONObject().put("ewtran", rows);
         });
 
         backend.on("getcategory", request -> {
