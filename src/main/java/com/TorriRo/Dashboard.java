@@ -380,9 +380,9 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         final Runnable update = new Runnable() {
             @Override
             public void run() {
-                // The auto-advance index runs 1, 2, ... up to the list size and then wraps to 0;
-                // with 3 images the requested pages are 1, 2, 3, 0, 1 and so on.
-                if (page_position == slider_image_list.size()) {
+                // The auto-advance index runs 1, 2, ... up to the last page and then wraps to 0;
+                // with 3 images the requested pages are 1, 2, 0, 1 and so on.
+                if (page_position >= slider_image_list.size() - 1) {
                     page_position = 0;
                 } else {
                     page_position = page_position + 1;
@@ -644,6 +644,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (final ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
@@ -1580,6 +1581,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (final ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
@@ -2202,6 +2204,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -2267,6 +2270,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }

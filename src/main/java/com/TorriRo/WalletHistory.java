@@ -86,6 +86,7 @@ public class WalletHistory extends AppCompatActivity
         dateto_string = months+"/"+days+"/"+years;
 
         currentdate = days+"/"+months+"/"+years;
+        newdatefromstring = currentdate;
 
         norecord = (TextView)findViewById(R.id.no_record);
         totalrecord = (TextView)findViewById(R.id.totalrecord);
@@ -144,8 +145,6 @@ public class WalletHistory extends AppCompatActivity
                 }
                 else
                 {
-                    // newdatefromstring stays "" until the From picker is used, so searching
-                    // before picking shows no date in the heading.
                     selecteddate.setText("Transaction for Date : "+newdatefromstring);
                     list.clear();
                     getListData();
@@ -174,10 +173,8 @@ public class WalletHistory extends AppCompatActivity
         data.add(mcode);
         data.add(devid);
         data.add(devip);
-        // Both datefrom and dateto are sent as datefrm_string, so each request covers a single
-        // day.
         data.add(datefrm_string);
-        data.add(datefrm_string);
+        data.add(dateto_string);
         key.add("url");
         key.add("OPERATIONNAME");
         key.add("mcode");
@@ -416,14 +413,13 @@ public class WalletHistory extends AppCompatActivity
     }
 
     /**
-     * Shows only the year and a space on the To button. dateto_string is stored as month/day/year
-     * with a trailing space.
+     * The To button gets day/month/year and the request month/day/year, each with a trailing space.
      */
     class  mDatetoSetListener implements DatePickerDialog.OnDateSetListener {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
         {
-            todate.setText(new StringBuilder().append(year).append(" "));
+            todate.setText(new StringBuilder().append(dayOfMonth).append("/").append(monthOfYear + 1).append("/").append(year).append(" "));
             dateto_string = new StringBuilder().append(monthOfYear + 1).append("/").append(dayOfMonth).append("/").append(year).append(" ").toString();
             System.out.println(todate.getText().toString());
         }
