@@ -412,8 +412,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         }
 
         // currentver is compared with the version the update listener reports; the update flow
-        // starts in mode 0 only when the reported one is larger. availver stays 0 until the
-        // listener sets it.
+        // starts in mode 0 only when the reported one is larger.
         currentver=2;
         // in-app update check
         mUpdateManager = UpdateManager.Builder(this);
@@ -425,16 +424,16 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     public void onReceiveVersionCode(int result) {
                         System.out.println("avail ver="+result);
                         availver=result;
+                        if(availver>currentver) {
+                            mUpdateManager
+                                    .mode(0)
+                                    .start();
+                        }
                     }
                     @Override
                     public void onReceiveStalenessDays(int result) {
                     }
                 });
-            if(availver>currentver) {
-                mUpdateManager
-                        .mode(0)
-                        .start();
-            }
 
         }
         catch (Exception e){
