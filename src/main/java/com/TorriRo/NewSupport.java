@@ -259,7 +259,7 @@ public class NewSupport extends AppCompatActivity {
                     JSONObject jobj = jsonArray.getJSONObject(0);
                     showToast(response);
 
-                    if (jobj != null) {
+                    if (jobj.has("servicename")) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             ServiceList.add(object.getString("servicename"));
