@@ -69,6 +69,7 @@ public class Backend {
         AgentRegistration.register(this);
         TxnHistory.register(this);
         AePSLibrary.register(this);
+        Home.register(this);
     }
 
     public void on(String operation, Operation answer) {
