@@ -409,7 +409,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                                 finish();
                                             } else {
                                                 dialog.dismiss();
-                                                showToast("Toast" + " " + jsonObject.optString("status"));
+                                                showToast("Toast" + " " + ResponseStatus);
                                             }
                                         }
                                     } catch (IOException e) {

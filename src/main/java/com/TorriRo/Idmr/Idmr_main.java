@@ -1004,10 +1004,9 @@ public  class Idmr_main extends AppCompatActivity {
             public void run() {
 
 
-                // datalist is the activity's arraylist itself, so the row disappears at once. The
-                // lists are then cleared and everything reloads, which sets a new adapter.
+                // datalist is the activity's arraylist itself. The lists are cleared, the list is
+                // told so, and everything reloads, which sets a new adapter.
                 adapter.datalist.remove(pos);
-                adapter.notifyDataSetChanged();
                 Accountno.clear();
                 BeneName.clear();
                 BankName.clear();
@@ -1015,6 +1014,7 @@ public  class Idmr_main extends AppCompatActivity {
                 Succcessdate.clear();
                 BenId.clear();
                 arraylist.clear();
+                adapter.notifyDataSetChanged();
 
 
                 getFullDetailsAPI();
@@ -1464,6 +1464,7 @@ public  class Idmr_main extends AppCompatActivity {
                 Succcessdate.clear();
                 BenId.clear();
                 arraylist.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
 
 
                 getFullDetailsAPI();

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.studio.eKYC.AirtelAePS.CustomImageAdapter;
 import com.studio.eKYC.AdharUtility.model.global.Verhoeff;
 import com.studio.eKYC.AdharUtility.model.DeviceInfo;
 import com.studio.eKYC.AdharUtility.model.Opts;

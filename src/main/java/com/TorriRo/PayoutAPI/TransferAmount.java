@@ -161,9 +161,11 @@ public class TransferAmount extends AppCompatActivity {
                         dialog.dismiss();
                         showToast("Toast " + jobsms.getString("ResponseStatus"));
                         // Resets the input fields that AddBankAccount exposes as static members.
+                        runOnUiThread(new Runnable() { public void run() {
                         AddBankAccount.name.setText("");
                         AddBankAccount.upiaddress.setText("");
                         AddBankAccount.contactno.setText("");
+                        }});
                         finish();
                     } else {
                         dialog.dismiss();
@@ -179,10 +181,13 @@ public class TransferAmount extends AppCompatActivity {
                     }
 
                 } catch (InterruptedException e1) {
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (ExecutionException e1) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
