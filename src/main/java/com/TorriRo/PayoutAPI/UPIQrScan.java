@@ -50,8 +50,6 @@ public class UPIQrScan extends AppCompatActivity{
             mCodeScanner.setDecodeCallback(new DecodeCallback() {
                 @Override
                 public void onDecoded(@NonNull final Result result) {
-                    // the scanner decodes on its worker thread; the views and toasts want the UI thread
-                    runOnUiThread(new Runnable() { public void run() {
                     txtScanText.setText("" + result.getText());
                     try {
                         System.out.println("qrcode is"+result.getText());
@@ -85,7 +83,6 @@ public class UPIQrScan extends AppCompatActivity{
                         Toast.makeText(UPIQrScan.this, "Error in fetching QR Code..", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
-                    }});
                 }
             });
 
