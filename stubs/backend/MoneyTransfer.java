@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend): money transfer. DMT (the JSON steps posted to
 // "moneytransfer": senders, their registration with OTP and fingerprint KYC, beneficiaries, transfers
 // with OTP, receipts), X-Transfer (Exp_*), payout (Razorpayx_*) and move to bank (MoveToBank_*).
-// Every OTP is made per request and recorded with the step that sent it (data.records, "otp").
+// Every OTP is made per request and recorded with the step that sent it (data.records, "otp"). A
+// transfer's record carries its "service" (dmt, xtransfer, payout), so txnhistory lists it.
 package backend;
 
 import org.json.JSONArray;
@@ -216,7 +217,7 @@ class MoneyTransfer {
             for (double left = amount; left > 0; left -= 5000) {
                 double part = Math.min(5000, left);
                 String txnid = "DMT" + (100000 + data.records.size() + 1);
-                transfer(data, request.member, sender, part, "DMT_transfermoney", new JSONObject().put("groupid", groupid).put("transactionid", txnid)
+                transfer(data, request.member, sender, part, "DMT_transfermoney", new JSONObject().put("service", "dmt").put("groupid", groupid).put("transactionid", txnid)
                         .put("serviceprovider", "Money Transfer").put("accountno", bene.getString("account")).put("benename", bene.getString("name"))
                         .put("bankname", request.get("bankname")).put("ifsc", bene.getString("ifsc")).put("mode", request.get("mode"))
                         .put("lat", request.get("lat")).put("lon", request.get("lon")));
@@ -235,7 +236,7 @@ class MoneyTransfer {
                 if (first == null) first = record;
                 amount += record.getDouble("amount");
                 paid += record.getDouble("amount") + record.getDouble("charge");
-                info.put(new JSONObject().put("transactionid", record.getString("transactionid")).put("amount", Data.money(record.getDouble("amount")))
+                info.put(new JSONObject().put("transactionid", record.getString("transactionid")).put("amount", record.getString("amount"))
                         .put("status", record.getString("status")).put("rrn", record.getString("impsref")));
             }
             if (first == null) return Backend.reply("DMT_receipt", Backend.row("0", "No Record Found"));
@@ -245,7 +246,6 @@ class MoneyTransfer {
                     .put("Date", first.getString("Date")).put("Agent Info", request.member.name).put("Agent Mobile", request.member.mobile)
                     .put("Transaction Info", info));
         });
-        on(backend, "DMT_history", request -> history(data, "DMT_history", records(data, "DMT_transfermoney", request.member)));
 
         // ---- X-Transfer, GetResponce at domain_name_CF; the login and registration replies hold JSON text
         on(backend, "Exp_senderlogin", request -> {
@@ -306,13 +306,12 @@ class MoneyTransfer {
             String refused = bene == null ? "Beneficiary not found" : refuse(sender, request.member, amount);
             if (refused != null) return Backend.reply("Exp_transfer", Backend.row("0", refused));
             String txnid = "XT" + (100000 + data.records.size() + 1);
-            transfer(data, request.member, sender, amount, "Exp_transfer", new JSONObject().put("transactionid", txnid).put("serviceprovider", "X-Transfer")
+            transfer(data, request.member, sender, amount, "Exp_transfer", new JSONObject().put("service", "xtransfer").put("transactionid", txnid).put("serviceprovider", "X-Transfer")
                     .put("accountno", bene.getString("account")).put("benename", bene.getString("benename")).put("bankname", bene.getString("bankname"))
                     .put("ifsc", bene.getString("ifsc")));
             return Backend.reply("Exp_transfer", Backend.row("1", "Transaction Successful").put("TransactionId", txnid)
                     .put("Balance", Data.money(request.member.balance)));
         });
-        on(backend, "Exp_history", request -> history(data, "Exp_history", records(data, "Exp_transfer", request.member)));
 
         // ---- payout, GetResponce at kyc_domain_name
         on(backend, "Razorpayx_addbene", request -> {
@@ -331,18 +330,13 @@ class MoneyTransfer {
             if (amount < 100 || request.member.balance < amount)
                 return Backend.reply("Razorpayx_pay", Backend.row("0", amount < 100 ? "Minimum amount is 100" : "Insufficient wallet balance"));
             request.member.balance -= amount;
-            data.record("Razorpayx_pay", request.member, new JSONObject().put("transid", "pout_" + (data.records.size() + 1))
+            data.record("Razorpayx_pay", request.member, new JSONObject().put("service", "payout").put("transid", "pout_" + (data.records.size() + 1))
                     .put("rrnno", String.valueOf(400000000000L + data.records.size())).put("amount", Data.money(amount))
                     .put("accountinfo", payee.getString("name") + " (" + payee.getString("upiaddress") + ")").put("bankname", request.get("accounttype"))
-                    .put("mobileno", payee.getString("contactno")).put("transstatus", "Success").put("Balance", Data.money(request.member.balance)));
+                    .put("mobileno", payee.getString("contactno")).put("transstatus", "Success").put("Balance", Data.money(request.member.balance))
+                    .put("transdate", now())
+                    .put("agentinfo", request.member.name + " (" + request.member.memberid + ")"));
             return Backend.reply("Razorpayx_pay", Backend.row("1", "Transaction Successful"));
-        });
-        on(backend, "Razorpayx_history", request -> {
-            JSONArray rows = new JSONArray();
-            for (JSONObject record : records(data, "Razorpayx_pay", request.member))
-                rows.put(new JSONObject(record.toString()).put("ResponseCode", "1").put("transdate", record.getString("Date"))
-                        .put("agentinfo", request.member.name + " (" + request.member.memberid + ")"));
-            return rows.length() == 0 ? Backend.reply("Razorpayx_history", Backend.row("0", "No Record Found")) : new JSONObject().put("Razorpayx_history", rows);
         });
 
         // ---- move to bank, GetResponce at domain_name: the member's own bank account, approved once reviewed
@@ -353,7 +347,7 @@ class MoneyTransfer {
                 // the review: the IFSC must name a bank money transfer reaches
                 boolean known = bankOfIfsc(banks, account.getString("ifsccode")) != null;
                 account.put("status", known ? "Approved" : "Rejected").put("remark", known ? "Account approved" : "IFSC not recognised")
-                        .put("lastupdate", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                        .put("lastupdate", now());
             }
             JSONObject row = Backend.row("1", account == null ? "No bank account added" : account.getString("status"))
                     .put("Memberid", member.memberid).put("MemberName", member.name).put("Mobile", member.mobile).put("Email", member.email)
@@ -373,7 +367,7 @@ class MoneyTransfer {
             for (String name : new String[]{"dob", "accountname", "bankname", "ifsccode", "accountno", "accounttype"})
                 account.put(name, request.get(name).trim());
             account.put("accountholdername", account.getString("accountname")).put("ifsccode", account.getString("ifsccode").toUpperCase())
-                    .put("lastupdate", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+                    .put("lastupdate", now());
             bankRequests.put(request.member.memberid, account);
             data.record("MoveToBank_request", request.member, new JSONObject(account.toString()));
             return Backend.reply("MoveToBank_request", Backend.row("1", "Request submitted, under review"));
@@ -399,6 +393,10 @@ class MoneyTransfer {
         backend.on(name, request -> request.member != null ? operation.answer(request) : request.json != null
                 ? new JSONObject().put("ResponseCode", "0").put("ResponseStatus", "Your account not active, please sign in again (login)")
                 : Backend.reply(name, Backend.row("0", "Your account not active")));
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date());
     }
 
     static JSONObject out(String statuscode, String status, JSONObject data) throws Exception {
@@ -475,7 +473,8 @@ class MoneyTransfer {
     static void transfer(Data data, Data.Member member, Sender sender, double amount, String op, JSONObject details) throws Exception {
         member.balance -= amount + charge(amount);
         sender.limitConsumed += amount;
-        data.record(op, member, details.put("amount", amount).put("charge", charge(amount)).put("sendername", sender.firstName
+        data.record(op, member, details.put("amount", Data.money(amount)).put("charge", Data.money(charge(amount)))
+                .put("datentime", now()).put("sendername", sender.firstName
                 + (sender.lastName.isEmpty() ? "" : " " + sender.lastName)).put("sendermobile", sender.mobile)
                 .put("impsref", String.valueOf(600000000000L + data.records.size())).put("status", "Transaction Successful")
                 .put("Balance", Data.money(member.balance)));
@@ -486,19 +485,5 @@ class MoneyTransfer {
         for (JSONObject record : data.records)
             if (record.getString("operation").equals(op) && record.getString("Memberid").equals(member.memberid)) list.add(record);
         return list;
-    }
-
-    /** the rows a transfer history lists, newest first, with the fields its receipt takes */
-    static JSONObject history(Data data, String op, List<JSONObject> records) throws Exception {
-        JSONArray rows = new JSONArray();
-        for (int i = records.size() - 1; i >= 0; i--) {
-            JSONObject record = records.get(i);
-            rows.put(Backend.row("1", "").put("serviceprovider", record.getString("serviceprovider")).put("sendername", record.getString("sendername"))
-                    .put("sendermobile", record.getString("sendermobile")).put("accountno", record.getString("accountno"))
-                    .put("benename", record.getString("benename")).put("amount", Data.money(record.getDouble("amount")))
-                    .put("transactionid", record.getString("transactionid")).put("impsref", record.getString("impsref"))
-                    .put("datentime", record.getString("Date")).put("status", record.getString("status")));
-        }
-        return rows.length() == 0 ? Backend.reply(op, Backend.row("0", "No Record Found")) : new JSONObject().put(op, rows);
     }
 }
