@@ -62,6 +62,7 @@ public class Backend {
 
     public Backend() {
         Members.register(this);
+        MoneyTransfer.register(this);
         Ekyc.register(this);
         BillPay.register(this);
         PanCards.register(this);

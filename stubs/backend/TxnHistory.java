@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend): the transaction lists of the services whose
-// operations record a "service" (fino, yesbank, icici, mpos, fingpaycms, bbps, utipan): each
+// operations record a "service" (fino, yesbank, icici, mpos, fingpaycms, bbps, utipan, dmt, xtransfer, payout): each
 // row is the record, whose fields carry the names the service's receipt reads.
 package backend;
 
