@@ -62,11 +62,21 @@ public class Backend {
 
     public Backend() {
         Members.register(this);
+        MoneyTransfer.register(this);
+        Ekyc.register(this);
+        BillPay.register(this);
+        PanCards.register(this);
+        Cms.register(this);
+        AgentRegistration.register(this);
+        TxnHistory.register(this);
+        AePSLibrary.register(this);
+        Home.register(this);
         FinoAeps.register(this);
     }
 
-    public void on(String operation, Operation answer) {
-        operations.put(operation.toLowerCase(), answer);
+    /** Registers an operation; returns the one registered before under that name, if any. */
+    public Operation on(String operation, Operation answer) {
+        return operations.put(operation.toLowerCase(), answer);
     }
 
     public static Backend start() throws IOException {

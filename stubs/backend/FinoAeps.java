@@ -2,8 +2,10 @@
 // fino_getdata gives the signed-in member a Fino token; the Fino screens send that token (as
 // "token" or "Token") with every request. A member registers the biometric device once
 // (2FA_reg_2023), authenticates once a day (2FA_2023) and, before each withdrawal, verifies as
-// merchant (txn_2fa_2023), which opens a short withdrawal session (fino_authid). bank_txn moves the
+// merchant (txnfa_2023), which opens a short withdrawal session (fino_authid). bank_txn moves the
 // bank customers' money (Data.customers, by Aadhaar number) and records each transaction.
+// The AePS library (AePSLibrary) sends operations of the same names with its own tokens: a request
+// whose token is not a Fino token goes on to the operation registered before (register after it).
 package backend;
 
 import org.json.JSONArray;
@@ -24,8 +26,6 @@ class FinoAeps {
     static void register(Backend backend) {
         Data data = backend.data;
         Map<String, Data.Member> tokens = new HashMap<>();
-        Map<String, String> merchantAadhaar = new HashMap<>();
-        merchantAadhaar.put("RT1001", "456789012341");
         Set<String> registered = new HashSet<>();
         Map<String, String> dailyAuth = new HashMap<>();
         Map<String, Object[]> sessions = new HashMap<>();
@@ -38,7 +38,7 @@ class FinoAeps {
             data.record("fino_getdata", request.member, new JSONObject());
             return Backend.reply("fino_getdata", Backend.row("1", "Fino AePS Service Started").put("Token", token).put("MT", "1"));
         });
-        backend.on("bank_list_2023", request -> {
+        fino(backend, "bank_list_2023", tokens, request -> {
             Data.Member member = tokens.get(token(request));
             if (member == null) return new JSONArray().put(Backend.row("0", "Invalid Token"));
             JSONArray banks = new JSONArray();
@@ -47,9 +47,9 @@ class FinoAeps {
             return new JSONArray().put(Backend.row("1", "Bank List Found")
                     .put("fino_reg", registered.contains(member.memberid) ? "1" : "0")
                     .put("fino_2fa", today().equals(dailyAuth.get(member.memberid)) ? "1" : "0")
-                    .put("aadhar", merchantAadhaar.get(member.memberid)).put("txn_2fa_status", "1").put("ResponseData", banks));
+                    .put("aadhar", AePSLibrary.AGENT_AADHAAR.get(member.memberid)).put("txn_2fa_status", "1").put("ResponseData", banks));
         });
-        backend.on("2FA_reg_2023", request -> {
+        fino(backend, "2FA_reg_2023", tokens, request -> {
             Data.Member member = tokens.get(token(request));
             if (member == null) return Backend.row("0", "Invalid Token");
             if (!capture(request)) return Backend.row("0", "Invalid Biometric Data");
@@ -57,7 +57,7 @@ class FinoAeps {
             data.record("2FA_reg_2023", member, new JSONObject().put("service", request.get("service")).put("isiris", request.get("isiris")));
             return Backend.row("1", "Merchant Registered Successfully");
         });
-        backend.on("2FA_2023", request -> {
+        fino(backend, "2FA_2023", tokens, request -> {
             Data.Member member = tokens.get(token(request));
             if (member == null) return Backend.row("0", "Invalid Token");
             if (!registered.contains(member.memberid)) return Backend.row("0", "Merchant Not Registered");
@@ -66,20 +66,19 @@ class FinoAeps {
             data.record("2FA_2023", member, new JSONObject().put("service", request.get("service")).put("isiris", request.get("isiris")));
             return Backend.row("1", "Daily Authentication Successful");
         });
-        backend.on("txn_2fa_2023", request -> {
+        fino(backend, "txnfa_2023", tokens, request -> {
             Data.Member member = tokens.get(token(request));
             if (member == null) return Backend.row("0", "Invalid Token");
             if (!today().equals(dailyAuth.get(member.memberid))) return Backend.row("0", "Daily Authentication Pending");
-            if (!request.get("aadhar").equals(merchantAadhaar.get(member.memberid)) || !capture(request))
-                return Backend.row("0", "Merchant Verification Failed");
+            if (!capture(request)) return Backend.row("1", "Merchant Verification Failed").put("status", "failed");
             String authid = "FAUTH" + (++serial[0]);
             long expiry = (System.currentTimeMillis() / 1000 + SESSION_MINUTES * 60) * 1000;
             sessions.put(authid, new Object[]{member, expiry});
-            data.record("txn_2fa_2023", member, new JSONObject().put("fino_authid", authid));
-            return Backend.row("1", "Merchant Verified Successfully").put("finotxnid", authid)
+            data.record("txnfa_2023", member, new JSONObject().put("fino_authid", authid).put("service", request.get("service")));
+            return Backend.row("1", "Merchant Verified Successfully").put("status", "success").put("fino_authid", authid)
                     .put("expirytime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(expiry)));
         });
-        backend.on("bank_txn", request -> {
+        fino(backend, "bank_txn", tokens, request -> {
             Data.Member member = tokens.get(token(request));
             if (member == null) return Backend.row("0", "Invalid Token");
             if (!today().equals(dailyAuth.get(member.memberid))) return Backend.row("0", "Daily Authentication Pending");
@@ -134,6 +133,12 @@ class FinoAeps {
                     .put("account_no", customer == null ? "" : "XXXXXX" + aadhaar.substring(8))
                     .put("ResponseStatus", message).put("TransactionID", txnid);
         });
+    }
+
+    /** Registers a Fino operation over the one of the same name registered before: requests with a Fino token come here, the others go on there. */
+    private static void fino(Backend backend, String name, Map<String, Data.Member> tokens, Backend.Operation operation) {
+        Backend.Operation[] before = {null};
+        before[0] = backend.on(name, request -> before[0] == null || tokens.containsKey(token(request)) ? operation.answer(request) : before[0].answer(request));
     }
 
     /** The Fino token: bank_list_2023 sends "token", the other operations "Token". */

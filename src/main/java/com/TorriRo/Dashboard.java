@@ -380,9 +380,9 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         final Runnable update = new Runnable() {
             @Override
             public void run() {
-                // The auto-advance index runs 1, 2, ... up to the list size and then wraps to 0;
-                // with 3 images the requested pages are 1, 2, 3, 0, 1 and so on.
-                if (page_position == slider_image_list.size()) {
+                // The auto-advance index runs 1, 2, ... up to the last page and then wraps to 0;
+                // with 3 images the requested pages are 1, 2, 0, 1 and so on.
+                if (page_position >= slider_image_list.size() - 1) {
                     page_position = 0;
                 } else {
                     page_position = page_position + 1;
@@ -412,8 +412,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         }
 
         // currentver is compared with the version the update listener reports; the update flow
-        // starts in mode 0 only when the reported one is larger. availver stays 0 until the
-        // listener sets it.
+        // starts in mode 0 only when the reported one is larger.
         currentver=2;
         // in-app update check
         mUpdateManager = UpdateManager.Builder(this);
@@ -425,16 +424,16 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     public void onReceiveVersionCode(int result) {
                         System.out.println("avail ver="+result);
                         availver=result;
+                        if(availver>currentver) {
+                            mUpdateManager
+                                    .mode(0)
+                                    .start();
+                        }
                     }
                     @Override
                     public void onReceiveStalenessDays(int result) {
                     }
                 });
-            if(availver>currentver) {
-                mUpdateManager
-                        .mode(0)
-                        .start();
-            }
 
         }
         catch (Exception e){
@@ -644,6 +643,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (final ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
@@ -1580,6 +1580,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (final ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
@@ -1922,7 +1923,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                 try {
                     String responce = rst.execute().get().toString();
                     showToast(responce);
-                    JSONObject json = new JSONObject(responce).getJSONArray("_getdata").getJSONObject(0);
+                    JSONObject json = new JSONObject(responce).getJSONArray("irctc_getdata").getJSONObject(0);
                     // Codes: 1 opens onboarding with the fee as "amount"; 2 launches the installed
                     // app or its store page; 3 only shows the status; 4 and 5 post encData to the
                     // onboarding page in a web view. Anything else is an error or a lost session.
@@ -2202,6 +2203,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -2267,6 +2269,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }

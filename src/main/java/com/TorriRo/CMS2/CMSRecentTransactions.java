@@ -196,8 +196,10 @@ private void getLastTenReportAPI() {
                     }
                 }
             } catch (InterruptedException e) {
+                dialog.dismiss();
                 showToast("Toast InterruptedException");
             } catch (ExecutionException e) {
+                dialog.dismiss();
                 showToast("Toast ExecutionException");
             } catch (JSONException e) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -259,7 +261,7 @@ public void showToast(final String toast) {
  */
 @Override
 public void setUserVisibleHint(boolean isVisibleToUser) {
-    super.setUserVisibleHint(true);
+    super.setUserVisibleHint(isVisibleToUser);
     if (this.isVisible()) {
         // we check that the fragment is becoming visible
         if (isVisibleToUser && !_hasLoadedOnce) {

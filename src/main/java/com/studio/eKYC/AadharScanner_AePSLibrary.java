@@ -2,7 +2,6 @@ package com.studio.eKYC;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Xml;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -13,13 +12,12 @@ import com.gpfreetech.awesomescanner.ui.GpCodeScanner;
 import com.gpfreetech.awesomescanner.ui.ScannerView;
 import com.gpfreetech.awesomescanner.util.DecodeCallback;
 
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.StringReader;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Scans the QR code of an Aadhaar letter (PrintLetterBarcodeData) and returns its "uid" and
- * "name" to the AePS form that started it.
+ * Scans the QR code of an Aadhaar card (XML attributes uid and name) and hands its number ("uid")
+ * and name ("name") back to the caller.
  */
 public class AadharScanner_AePSLibrary extends AppCompatActivity {
     GpCodeScanner mCodeScanner;
@@ -29,23 +27,19 @@ public class AadharScanner_AePSLibrary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aadharscanner_aepslibrary);
         getSupportActionBar().setTitle("Scan Aadhaar QR");
-        ScannerView scannerView = findViewById(R.id.scanner_view);
-        mCodeScanner = new GpCodeScanner(this, scannerView);
+        mCodeScanner = new GpCodeScanner(this, (ScannerView) findViewById(R.id.scanner_view));
         mCodeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
             public void onDecoded(@NonNull final Result result) {
                 runOnUiThread(new Runnable() {
-                    @Override
                     public void run() {
-                        try {
-                            XmlPullParser parser = Xml.newPullParser();
-                            parser.setInput(new StringReader(result.getText()));
-                            while (parser.next() != XmlPullParser.START_TAG) ;
-                            if (parser.getAttributeValue(null, "uid") == null) throw new Exception("no uid");
-                            setResult(RESULT_OK, new Intent().putExtra("uid", parser.getAttributeValue(null, "uid")).putExtra("name", parser.getAttributeValue(null, "name")));
+                        Matcher uid = Pattern.compile("uid=\"(\\d{12})\"").matcher(result.getText());
+                        Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(result.getText());
+                        if (uid.find()) {
+                            setResult(RESULT_OK, new Intent().putExtra("uid", uid.group(1)).putExtra("name", name.find() ? name.group(1) : ""));
                             finish();
-                        } catch (Exception e) {
-                            Toast.makeText(AadharScanner_AePSLibrary.this, "Not an Aadhaar QR Code", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(AadharScanner_AePSLibrary.this, "Could not Fetch Aadhaar QR Code", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -141,23 +140,21 @@ public class FinoMerchantVerification extends AppCompatActivity {
         }
     }
 
-    /** Sends the merchant's capture (action "txn_2fa_2023"); success opens FinoCashWithdrawal for the session it opens. */
+    /** Sends the merchant's capture (action "txnfa_2023"); success opens FinoCashWithdrawal for the session it opens. */
     private void submitMerchantAuth(String devicedata) {
         dialog.show();
-        final ArrayList key = new ArrayList(Arrays.asList("url", "action", "Token", "aadhar", "lat", "lon", "service", "pidData", "deviceid", "isiris"));
-        final ArrayList data = new ArrayList(Arrays.asList(getString(R.string.fino_merchantverify_domain_library), "txn_2fa_2023", getIntent().getStringExtra("token"), getIntent().getStringExtra("aadharfetched"), getIntent().getStringExtra("lat"), getIntent().getStringExtra("lon"), "aeps", devicedata, Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID), isiris));
+        final ArrayList key = new ArrayList(Arrays.asList("url", "action", "Token", "lat", "lon", "service", "pidData", "isiris"));
+        final ArrayList data = new ArrayList(Arrays.asList(getString(R.string.fino_merchantverify_domain_library), "txnfa_2023", getIntent().getStringExtra("token"), getIntent().getStringExtra("lat"), getIntent().getStringExtra("lon"), "aeps", devicedata, isiris));
         new Thread() {
             public void run() {
                 try {
                     String resultString = new GetResponce(ctx, key, data).execute().get().toString();
                     JSONObject jsonOBJ = new JSONObject(resultString);
                     dialog.dismiss();
-                    if (jsonOBJ.getString("ResponseCode").contains("1")) {
-                        showToast("Toast " + jsonOBJ.optString("ResponseStatus"));
-                        startActivity(new Intent(ctx, FinoCashWithdrawal.class).putExtra("lat", getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT", getIntent().getStringExtra("MT")).putExtra("ministateSelect", "cashwithdraw").putExtra("logo", getIntent().getByteArrayExtra("logo")).putExtra("finotxnid", jsonOBJ.getString("finotxnid")).putExtra("expirytime", jsonOBJ.getString("expirytime")).putExtra("isTxn2fa", getIntent().getStringExtra("isTxn2fa")).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                    showToast("Toast " + jsonOBJ.optString("ResponseStatus"));
+                    if (jsonOBJ.getString("ResponseCode").contains("1") && jsonOBJ.optString("status").toLowerCase().contains("success")) {
+                        startActivity(new Intent(ctx, FinoCashWithdrawal.class).putExtra("lat", getIntent().getStringExtra("lat")).putExtra("lon", getIntent().getStringExtra("lon")).putExtra("token", getIntent().getStringExtra("token")).putExtra("MT", getIntent().getStringExtra("MT")).putExtra("ministateSelect", "cashwithdraw").putExtra("logo", getIntent().getByteArrayExtra("logo")).putExtra("finotxnid", jsonOBJ.getString("fino_authid")).putExtra("expirytime", jsonOBJ.getString("expirytime")).putExtra("isTxn2fa", getIntent().getStringExtra("isTxn2fa")).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
                         finish();
-                    } else {
-                        showToast("Toast " + jsonOBJ.optString("ResponseStatus"));
                     }
                 } catch (InterruptedException e) {
                     dialog.dismiss();
