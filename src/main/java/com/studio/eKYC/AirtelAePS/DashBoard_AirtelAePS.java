@@ -1,6 +1,11 @@
 package com.studio.eKYC.AirtelAePS;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import com.studio.eKYC.AdharUtility.model.global.Verhoeff;
+import com.studio.eKYC.NetworkUtility.ApplicationUtilityLibrary;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -216,7 +221,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
     String[] DeviceNames = {
             "Select Device",
             "Mantra Device",
-            "Mantra L1 Device",
+            "Mantra MFS110 L1 Device",
             "Morpho Device",
             "Morpho L1 Device",
             "Next Device",
@@ -235,14 +240,302 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
      * picture for DeviceNames[i]. Adding, removing or reordering a device must change both arrays
      * at the same position.
      */
-    int[] flags = { R.drawable.selectdevice, R.drawable.mantradevicesel, R.drawable.mantral1bio, R.drawable.morphol1bio,
-            R.drawable.morpho,R.drawable.nextbiometric, R.drawable.startek, R.drawable.startek, R.drawable.aratekdevice,
+    int[] flags = { R.drawable.selectdevice, R.drawable.mantradevicesel, R.drawable.mantral1bio, R.drawable.morpho,
+            R.drawable.morphol1bio,R.drawable.nextbiometric, R.drawable.startek, R.drawable.startek, R.drawable.aratekdevice,
             R.drawable.evolute, R.drawable.precision, R.drawable.precisionl1bio,R.drawable.secugen,R.drawable.mantrairisdevselect};
     String choosenAuthType="Biometric";
     /**
      * Both authentication choices start as "Biometric" until the user picks another.
      */
     String choosenAuthTypeMain="Biometric";
+
+    /**
+     * Package of each RD service app, by the position of its device in DeviceNames.
+     */
+    String[] DevicePackages = {"", "com.mantra.rdservice", "com.mantra.mfs110.rdservice", "com.scl.rdservice", "com.idemia.l1rdservice",
+            "com.nextbiometrics.onetouchrdservice", "com.acpl.registersdk", "com.acpl.registersdk_l1", "co.aratek.asix_gms.rdservice",
+            "com.evolute.rdservice", "com.precision.pb510.rdservice", "in.co.precisionit.innaitaadhaar", "com.secugen.rdservice",
+            "com.mantra.mis100v2.rdservice"};
+    String[] DeviceKeys = {"", "mantra", "mantra l1", "morpho", "morpho l1", "bluprints", "startek", "startek l1", "aratek",
+            "evolute", "precision", "precision l1", "secugen", "mantramis100"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board_airtel_aeps);
+        fa = this;
+        dialog = new Dialog(ctx, R.style.Theme_Dialog_Library);
+        dialog.setContentView(R.layout.customlibraryspinner);
+        dialog.setCancelable(false);
+        serializer = new Persister();
+        settings = getSharedPreferences("ekycLoginDevice", MODE_PRIVATE);
+        MT = getIntent().hasExtra("MT") ? getIntent().getStringExtra("MT") : "";
+        ministateSelect = getIntent().hasExtra("ministateSelect") ? getIntent().getStringExtra("ministateSelect") : "";
+
+        radiogroup = (RadioGroup) findViewById(R.id.radiogroup);
+        withdrawaeps = (RadioButton) findViewById(R.id.withdrawaeps);
+        balancecheck = (RadioButton) findViewById(R.id.balancecheck);
+        ministatement = (RadioButton) findViewById(R.id.ministatement);
+        cashdeposit = (RadioButton) findViewById(R.id.cashdeposit);
+        aadharpay = (RadioButton) findViewById(R.id.aadharpay);
+        rg_group_authtypemain = (RadioGroup) findViewById(R.id.rg_group_authtypemain);
+        usingbiometricmain = (RadioButton) findViewById(R.id.usingbiometricmain);
+        usingfaceauthmain = (RadioButton) findViewById(R.id.usingfaceauthmain);
+        selecteddevice = (Spinner) findViewById(R.id.selecteddevice);
+        name = (EditText) findViewById(R.id.name);
+        amount = (EditText) findViewById(R.id.amount);
+        mobile = (EditText) findViewById(R.id.mobile);
+        aadhanrnew = (MaskedEditText) findViewById(R.id.aadhanrnew);
+        bankspinner = (EditText) findViewById(R.id.bankspinner);
+        terms = (CheckBox) findViewById(R.id.terms);
+        termsandconditions = (TextView) findViewById(R.id.termsandconditions);
+        txt1 = (TextView) findViewById(R.id.txt1);
+        txt2 = (TextView) findViewById(R.id.txt2);
+        txt3 = (TextView) findViewById(R.id.txt3);
+        txt4 = (TextView) findViewById(R.id.txt4);
+        txt5 = (TextView) findViewById(R.id.txt5);
+        txt6 = (TextView) findViewById(R.id.txt6);
+        amounttextinput = (TextView) findViewById(R.id.amounttextinput);
+        setdevicepreference = (TextView) findViewById(R.id.setdevicepreference);
+        timercount = (TextView) findViewById(R.id.timercount);
+        remaintimelinear = (LinearLayout) findViewById(R.id.remaintimelinear);
+        customerauth = (LinearLayout) findViewById(R.id.customerauth);
+        merchantauth = (LinearLayout) findViewById(R.id.merchantauth);
+        deviceselLinear = (LinearLayout) findViewById(R.id.deviceselLinear);
+        aepsServices = (LinearLayout) findViewById(R.id.aepsServices);
+        CashDepositServices = (LinearLayout) findViewById(R.id.CashDepositServices);
+        linearMainbal = (LinearLayout) findViewById(R.id.linearMainbal);
+        apandaadharbalanceLinear = (LinearLayout) findViewById(R.id.apandaadharbalanceLinear);
+        qrscan = (LinearLayout) findViewById(R.id.qrscan);
+        qrscanimg = (ImageView) findViewById(R.id.qrscanimg);
+        backnew = (ImageView) findViewById(R.id.backnew);
+        voicesettings = (ImageView) findViewById(R.id.voicesettings);
+        aepslimit = (TextView) findViewById(R.id.aepslimit);
+        aadharpaylimit = (TextView) findViewById(R.id.aadharpaylimit);
+        proceed = (Button) findViewById(R.id.proceed);
+        tv_500 = (Button) findViewById(R.id.tv_500);
+        tv_1000 = (Button) findViewById(R.id.tv_1000);
+        tv_2000 = (Button) findViewById(R.id.tv_2000);
+        tv_3000 = (Button) findViewById(R.id.tv_3000);
+        tv_5000 = (Button) findViewById(R.id.tv_5000);
+        merchantauth.setVisibility(View.GONE);
+        customerauth.setVisibility(View.GONE);
+        CashDepositServices.setVisibility(View.GONE);
+
+        selecteddevice.setAdapter(new CustomImageAdapter(this, flags, DeviceNames));
+        selecteddevice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                choosendevice = DeviceKeys[position];
+                // Morpho and Morpho L1 are asked for their device info, as the 2FA sheet does.
+                if (position == 3 || position == 4) {
+                    try {
+                        Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
+                        intent.setPackage(DevicePackages[position]);
+                        startActivityForResult(intent, 3);
+                    } catch (Exception e) {
+                        Log.e("Error", e.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        int deviceSelectedNo = Arrays.asList(DeviceNames).indexOf(settings.getString("selectedPreDevice", ""));
+        if (deviceSelectedNo > 0)
+            selecteddevice.setSelection(deviceSelectedNo);
+
+        radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.withdrawaeps) {
+                    selectedchoice = "withdraw";
+                } else if (checkedId == R.id.balancecheck) {
+                    selectedchoice = "balancecheck";
+                } else if (checkedId == R.id.ministatement) {
+                    selectedchoice = "ministatement";
+                } else if (checkedId == R.id.aadharpay) {
+                    selectedchoice = "aadharpay";
+                } else if (checkedId == R.id.cashdeposit) {
+                    selectedchoice = "cashdeposit";
+                }
+                // Balance enquiry and mini statement send no amount.
+                if (selectedchoice == "balancecheck" || selectedchoice == "ministatement") {
+                    amount.setText("0");
+                    amount.setEnabled(false);
+                } else {
+                    amount.setText("");
+                    amount.setEnabled(true);
+                }
+                aepsServices.setVisibility(selectedchoice == "cashdeposit" ? View.GONE : View.VISIBLE);
+                CashDepositServices.setVisibility(selectedchoice == "cashdeposit" ? View.VISIBLE : View.GONE);
+                setdata();
+            }
+        });
+        if (ministateSelect.compareToIgnoreCase("aadharpay") == 0)
+            aadharpay.setChecked(true);
+        else if (ministateSelect.compareToIgnoreCase("balancecheck") == 0)
+            balancecheck.setChecked(true);
+        else if (ministateSelect.compareToIgnoreCase("ministatement") == 0)
+            ministatement.setChecked(true);
+        else if (ministateSelect.compareToIgnoreCase("cashdeposit") == 0)
+            cashdeposit.setChecked(true);
+        else
+            withdrawaeps.setChecked(true);
+
+        rg_group_authtypemain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                choosenAuthTypeMain = checkedId == R.id.usingfaceauthmain ? "Face" : "Biometric";
+                deviceselLinear.setVisibility(checkedId == R.id.usingfaceauthmain ? View.GONE : View.VISIBLE);
+            }
+        });
+
+        aadhanrnew.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                aadharNo = aadhanrnew.getText().toString().replaceAll("-", "").trim();
+                filter(aadharNo);
+            }
+        });
+
+        bankspinner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(DashBoard_AirtelAePS.this, SearchSubmitBank.class)
+                        .putExtra("token", getIntent().getStringExtra("token"))
+                        .putExtra("isCD", selectedchoice == "cashdeposit" ? "cashdeposit" : "aeps"), 1001);
+            }
+        });
+
+        setdevicepreference.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDevicePrefence();
+            }
+        });
+        voicesettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBottomDialogforVoiceSetting();
+            }
+        });
+        backnew.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        View.OnClickListener amountclick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                amount.setText(((Button) v).getText().toString().replaceAll("[^0-9]", ""));
+            }
+        };
+        tv_500.setOnClickListener(amountclick);
+        tv_1000.setOnClickListener(amountclick);
+        tv_2000.setOnClickListener(amountclick);
+        tv_3000.setOnClickListener(amountclick);
+        tv_5000.setOnClickListener(amountclick);
+
+        View.OnClickListener customerclick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!new ApplicationUtilityLibrary().checkConnection(ctx)) {
+                    new InternetDialog(DashBoard_AirtelAePS.this).getInternetStatus();
+                } else if (aadharNo == null || aadharNo.length() != 12 || !Verhoeff.validateVerhoeff(aadharNo)) {
+                    showToast("Toast Please Enter Valid Aadhaar No.");
+                } else if (bankname == null || bankname.compareToIgnoreCase("") == 0) {
+                    showToast("Toast Please Select Bank");
+                } else if (mobile.getText().toString().length() < 10) {
+                    showToast("Toast Please Enter Valid Mobile No.");
+                } else if (amount.getText().toString().compareToIgnoreCase("") == 0) {
+                    showToast("Toast Please Enter Amount");
+                } else if (choosenAuthTypeMain.compareToIgnoreCase("Biometric") == 0 && selecteddevice.getSelectedItemPosition() == 0) {
+                    showToast("Toast Please Select Device");
+                } else if (!terms.isChecked()) {
+                    showToast("Toast Please Accept Terms and Conditions");
+                } else if ((selectedchoice == "aadharpay" ? ap_2fa : aeps_2fa).compareToIgnoreCase("0") == 0) {
+                    start2FA();
+                } else {
+                    startCustomerSound();
+                    startCapture(selectedchoice == "cashdeposit" ? 99 : 2, selectedchoice == "cashdeposit" ? 100 : 6);
+                }
+            }
+        };
+        proceed.setOnClickListener(customerclick);
+        customerauth.setOnClickListener(customerclick);
+        merchantauth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selecteddevice.getSelectedItemPosition() == 0) {
+                    showToast("Toast Please Select Device");
+                } else {
+                    startRetailerSound();
+                    startCapture(8, 8);
+                }
+            }
+        });
+
+        callAirtelAePSAPI();
+    }
+
+    /**
+     * Starts the capture of the chosen device (or the face app) for requestCode; faceCode is the
+     * code a face capture answers under. The merchant capture (8) always uses the device.
+     */
+    private void startCapture(int requestCode, int faceCode) {
+        if (choosenAuthTypeMain.compareToIgnoreCase("Face") == 0 && faceCode != 8) {
+            biotype = "2";
+            try {
+                Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("request", getPIDOptionsforFaceRD());
+                startActivityForResult(intent, faceCode);
+            } catch (Exception e) {
+                e.printStackTrace();
+                DownloadApplicationforBottomDialogforaadharfacerd("in.gov.uidai.facerd");
+            }
+            return;
+        }
+        int position = selecteddevice.getSelectedItemPosition();
+        String pack = DevicePackages[position];
+        if (getPackageManager().getLaunchIntentForPackage(pack) == null) {
+            DownloadApplication(pack);
+            return;
+        }
+        Intent intent;
+        if (choosendevice.compareToIgnoreCase("mantramis100") == 0) {
+            biotype = "1";
+            intent = new Intent("in.gov.uidai.rdservice.iris.CAPTURE");
+            intent.putExtra("PID_OPTIONS", getPIDOptionsforIRIS());
+        } else {
+            biotype = "0";
+            intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
+            intent.putExtra("PID_OPTIONS", getPIDOptions());
+            // Mantra, Mantra L1 and StarTek answer the action without a fixed package, as in the 2FA sheet.
+            if (position >= 3 && position != 6 && position != 7)
+                intent.setPackage(pack);
+        }
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -282,14 +575,13 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                     if (aeps_2fa.compareToIgnoreCase("0") == 0)
                         start2FA();
                 }
-                // When the intent carries isTxn2fa, only the field is updated and the panels keep
-                // their current visibility. Without the extra, isTxn2fa keeps its prior value (""
-                // by default) and ministateSelect and MT must be non-null.
+                // The isTxn2fa extra, when present, picks the panels below; without it isTxn2fa
+                // keeps its prior value ("" by default).
                 if(getIntent().hasExtra("isTxn2fa"))
                 {
                     isTxn2fa=getIntent().getStringExtra("isTxn2fa");
                 }
-                else {
+                {
                     // Proceed is always hidden here. "1" shows merchant auth, while "0" or any
                     // other value, including "", shows customer auth. If neither branch matches,
                     // visibility is left unchanged.
@@ -1502,6 +1794,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                     finish();
 
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
 
                 }
@@ -1620,6 +1913,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                     finish();
 
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
 
                 }
@@ -1739,6 +2033,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                     finish();
 
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
 
                 }
@@ -1865,6 +2160,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
 
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -2008,6 +2304,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                     finish();
 
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -2968,8 +3265,10 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                         showToast("Toast " + jsonObject.optString("ResponseStatus"));
                     }
                 } catch (JSONException e1) {
+                    dialog.dismiss();
                     e1.printStackTrace();
                 } catch (IOException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -3155,7 +3454,36 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
     private void getNameByAdhar()
     {
-
+        dialog.show();
+        Gson gson = new Gson();
+        AirtelAePSModelLibrary model = new AirtelAePSModelLibrary();
+        model.setAction("iname");
+        model.setToken(getIntent().getStringExtra("token"));
+        model.setChannel("APP");
+        model.setAadharno(aadharNo);
+        final String jsonString = gson.toJson(model);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject jsonObject = new JSONObject(OkhttpPost.postAirtelAePS(jsonString))
+                            .getJSONArray("iname").getJSONObject(0);
+                    dialog.dismiss();
+                    // Any other response code clears the name field.
+                    if (jsonObject.getString("ResponseCode").contains("1")) {
+                        setNameValue(jsonObject.getString("membername"));
+                    } else {
+                        setNameValue("");
+                    }
+                } catch (IOException e) {
+                    dialog.dismiss();
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    dialog.dismiss();
+                    e.printStackTrace();
+                }
+            }
+        }.start();
     }
 
     private void submitLangPreference(final String preference, final String langcode)
@@ -3349,7 +3677,43 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
     private void submitAgentAuth(final String devicedata, final String service)
     {
-
+        dialog.show();
+        Gson gson = new Gson();
+        AirtelAePSModelLibrary model = new AirtelAePSModelLibrary();
+        model.setAction("submitagentauth");
+        model.setToken(getIntent().getStringExtra("token"));
+        model.setChannel("APP");
+        model.setPiddata(devicedata);
+        model.setLat(getIntent().getStringExtra("lat"));
+        model.setLon(getIntent().getStringExtra("lon"));
+        model.setBiotype(biotype);
+        final String jsonString = gson.toJson(model);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String result = OkhttpPost.postAirtelAePS(jsonString);
+                    showToast(result);
+                    JSONObject jObj = new JSONObject(result);
+                    dialog.dismiss();
+                    showToast("Toast " + jObj.optString("ResponseStatus"));
+                    // A passed merchant capture opens the customer panel until the session expires.
+                    if (jObj.getString("ResponseCode").contains("1") && jObj.optString("status").toLowerCase().contains("success")) {
+                        showSuccessAuthonUI(jObj.optString("expirytime"));
+                    }
+                } catch (IOException e) {
+                    dialog.dismiss();
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Intent intent = getIntent();
+                    intent.putExtra("value", "Something Went Wrong!!!");
+                    setResult(RESULT_OK, intent);
+                    fa.finish();
+                    finish();
+                }
+            }
+        }.start();
     }
 
 }
