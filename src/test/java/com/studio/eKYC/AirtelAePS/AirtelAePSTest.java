@@ -209,7 +209,7 @@ public class AirtelAePSTest extends BackendTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Insufficient Balance in Customer Account", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
         assertEquals(800, backend.data.customers.get(MEENA).balance, 0.001);
-        assertEquals(null, shadowOf(dash).getNextStartedActivity());
+        assertEquals("Failed", backend.data.records.get(backend.data.records.size() - 1).getString("Status"));
     }
 
     @Test
