@@ -62,6 +62,7 @@ public class Backend {
 
     public Backend() {
         Members.register(this);
+        Ekyc.register(this);
         Airtel.register(this);
     }
 
