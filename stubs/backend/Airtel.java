@@ -79,10 +79,11 @@ class Airtel {
             String expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3 * 60 * 1000));
             return Backend.row("1", "Merchant Authenticated").put("status", "Success").put("expirytime", expiry);
         });
-        backend.on("iname", request -> {
-            Data.Customer customer = data.customers.get(request.get(request.get("aadharno").isEmpty() ? "aadhar" : "aadharno"));
-            return Backend.reply("iname", customer == null ? Backend.row("0", "Name Not Found")
-                    : Backend.row("1", "Name Found").put("membername", customer.name));
+        backend.on("getnamebyaadhar", request -> {
+            Data.Customer customer = data.customers.get(request.get("aadharno"));
+            if (tokens.get(request.get("token")) == null || customer == null)
+                return Backend.reply("getnamebyaadhar", Backend.row("0", "Name Not Found"));
+            return Backend.reply("getnamebyaadhar", Backend.row("1", "Name Found").put("membername", customer.name));
         });
         backend.on("initiatetransaction", request -> {
             Data.Member member = tokens.get(request.get("token"));

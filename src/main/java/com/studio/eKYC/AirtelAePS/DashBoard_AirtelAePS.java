@@ -3457,7 +3457,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
         dialog.show();
         Gson gson = new Gson();
         AirtelAePSModelLibrary model = new AirtelAePSModelLibrary();
-        model.setAction("iname");
+        model.setAction("getnamebyaadhar");
         model.setToken(getIntent().getStringExtra("token"));
         model.setChannel("APP");
         model.setAadharno(aadharNo);
@@ -3467,7 +3467,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(OkhttpPost.postAirtelAePS(jsonString))
-                            .getJSONArray("iname").getJSONObject(0);
+                            .getJSONArray("getnamebyaadhar").getJSONObject(0);
                     dialog.dismiss();
                     // Any other response code clears the name field.
                     if (jsonObject.getString("ResponseCode").contains("1")) {
