@@ -1,7 +1,6 @@
 package com.studio.eKYC.AirtelAePS;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,7 +63,7 @@ public class AirtelAePSTest extends BackendTest {
 
     /** Opens the Airtel screen as Dashboard does: agent data, token, then the location gate for result. */
     DashBoard_AirtelAePS open() throws Exception {
-        android.content.SharedPreferences lsp = app().getSharedPreferences(app().getString(com.TorriRo.R.string.sharedlogin), 0);
+        SharedPreferences lsp = app().getSharedPreferences(app().getString(com.TorriRo.R.string.sharedlogin), 0);
         String request = "{\"operationname\":\"%s\",\"mcode\":\"" + lsp.getString("mcode", "") + "\",\"deviceid\":\"" + lsp.getString("devid", "") + "\"}";
         assertEquals("2", new JSONObject(com.TorriRo.WebService.OkhttpPost.postAePSBCApply(String.format(request, "getagentdata")))
                 .getJSONArray("getagentdata").getJSONObject(0).getString("ResponseCode"));
@@ -117,7 +117,7 @@ public class AirtelAePSTest extends BackendTest {
 
     /** Fills the form for the service and captures the customer's finger. */
     Intent transact(int service, String aadhaar, String amount) throws Exception {
-        ((android.widget.RadioButton) dash.findViewById(service)).setChecked(true);
+        ((RadioButton) dash.findViewById(service)).setChecked(true);
         ((EditText) dash.findViewById(R.id.aadhanrnew)).setText(aadhaar);
         ((EditText) dash.findViewById(R.id.mobile)).setText("9123456780");
         if (amount != null) ((EditText) dash.findViewById(R.id.amount)).setText(amount);
@@ -143,6 +143,18 @@ public class AirtelAePSTest extends BackendTest {
     }
 
     @Test
+    public void gateWithLocationOffSendsTheReasonBackAndOpensNothing() {
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity fetch = Robolectric.buildActivity(FetchLocation_AirtelAePS.class,
+                new Intent(app(), FetchLocation_AirtelAePS.class).putExtra("token", "t")).setup().get();
+        assertEquals(null, shadowOf(fetch).getNextStartedActivity());
+        assertEquals("Please turn on Location to continue", shadowOf(fetch).getResultIntent().getStringExtra("value"));
+    }
+
+    @Test
     public void dailyAuthIsAskedOnceADayAndOpensTheServices() throws Exception {
         open();
         waitFor(() -> text(dash, R.id.aepslimit).contains("10000"));
@@ -163,7 +175,7 @@ public class AirtelAePSTest extends BackendTest {
         dailyAuth();
         pickBank("baroda");
         assertEquals("Bank of Baroda", text(dash, R.id.bankspinner));
-        ((android.widget.RadioButton) dash.findViewById(R.id.cashdeposit)).setChecked(true);
+        ((RadioButton) dash.findViewById(R.id.cashdeposit)).setChecked(true);
         dash.findViewById(R.id.bankspinner).performClick();
         Intent search = shadowOf(dash).getNextStartedActivityForResult().intent;
         assertEquals("cashdeposit", search.getStringExtra("isCD"));
@@ -196,7 +208,7 @@ public class AirtelAePSTest extends BackendTest {
         open();
         dailyAuth();
         pickBank("State Bank");
-        ((android.widget.RadioButton) dash.findViewById(R.id.withdrawaeps)).setChecked(true);
+        ((RadioButton) dash.findViewById(R.id.withdrawaeps)).setChecked(true);
         ((EditText) dash.findViewById(R.id.aadhanrnew)).setText(MEENA);
         ((EditText) dash.findViewById(R.id.mobile)).setText("9123456781");
         ((EditText) dash.findViewById(R.id.amount)).setText("1000");
@@ -238,7 +250,7 @@ public class AirtelAePSTest extends BackendTest {
     public void cashDepositCreditsTheCustomerFromTheWallet() throws Exception {
         open();
         dailyAuth();
-        ((android.widget.RadioButton) dash.findViewById(R.id.cashdeposit)).setChecked(true);
+        ((RadioButton) dash.findViewById(R.id.cashdeposit)).setChecked(true);
         pickBank("State Bank");
         Intent next = transact(R.id.cashdeposit, MEENA, "1500");
         assertEquals("Cash Deposit", next.getStringExtra("type"));
