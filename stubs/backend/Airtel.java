@@ -31,11 +31,20 @@ class Airtel {
         Set<String> depositBanks = new HashSet<>(List.of("State Bank of India", "Punjab National Bank"));
         Set<String> faceBanks = new HashSet<>(List.of("State Bank of India"));
 
+        // An agent gets "2"; a member whose registration (AgentRegistration) is on file gets "1" with it; others "-1".
         backend.on("getagentdata", request -> {
-            if (!agents.contains(request.member.memberid))
-                return Backend.reply("getagentdata", Backend.row("-1", "Agent not registered. Please register to continue")
-                        .put("Msrno", request.member.msrno).put("mobile", request.member.mobile).put("email", request.member.email));
-            return Backend.reply("getagentdata", Backend.row("2", "Agent Active"));
+            Data.Member member = request.member;
+            if (agents.contains(member.memberid)) return Backend.reply("getagentdata", Backend.row("2", "Agent Active"));
+            JSONObject application = null;
+            for (JSONObject record : data.records)
+                if (record.optString("operation").equals("registeragent") && record.optString("Memberid").equals(member.memberid)) application = record;
+            JSONObject row = application == null ? Backend.row("-1", "Agent not registered. Please register to continue")
+                    : Backend.row("1", "Application " + application.optString("status"));
+            if (application != null)
+                for (String field : AgentRegistration.FIELDS) row.put(field, application.optString(field));
+            return Backend.reply("getagentdata", row.put("Msrno", member.msrno).put("mobile", member.mobile).put("email", member.email)
+                    .put("status", application == null ? "" : application.optString("status"))
+                    .put("adminRemark", application == null ? "" : application.optString("adminRemark")));
         });
         backend.on("getagentToken", request -> {
             if (!agents.contains(request.member.memberid))

@@ -64,6 +64,12 @@ public class Backend {
         Members.register(this);
         Ekyc.register(this);
         Airtel.register(this);
+        BillPay.register(this);
+        PanCards.register(this);
+        Cms.register(this);
+        AgentRegistration.register(this);
+        TxnHistory.register(this);
+        AePSLibrary.register(this);
     }
 
     public void on(String operation, Operation answer) {

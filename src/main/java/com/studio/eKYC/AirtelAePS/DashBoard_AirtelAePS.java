@@ -1,6 +1,7 @@
 package com.studio.eKYC.AirtelAePS;
 
 import android.app.Activity;
+import com.studio.eKYC.AadharScanner_AePSLibrary;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -421,6 +422,14 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
             }
         });
 
+        View.OnClickListener scanclick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(DashBoard_AirtelAePS.this, AadharScanner_AePSLibrary.class), 1);
+            }
+        };
+        qrscan.setOnClickListener(scanclick);
+        qrscanimg.setOnClickListener(scanclick);
         setdevicepreference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
