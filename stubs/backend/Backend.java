@@ -64,6 +64,7 @@ public class Backend {
         Members.register(this);
         MoneyTransfer.register(this);
         Ekyc.register(this);
+        Airtel.register(this);
         BillPay.register(this);
         PanCards.register(this);
         Cms.register(this);
