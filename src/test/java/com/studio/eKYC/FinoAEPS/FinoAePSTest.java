@@ -102,10 +102,9 @@ public class FinoAePSTest extends BackendTest {
                     new ArrayList<>(Arrays.asList(app().getString(R.string.fino_domain_library), action, token, "aeps", PID, "2"))).execute().get();
     }
 
-    /** The RD device answers the capture the screen started last; the capture leaves the started list. */
+    /** The RD device answers the capture the screen started last. */
     static void capture(Activity screen) {
         RdDevice.answer(screen, "PID_DATA", PID);
-        shadowOf(screen).getNextStartedActivity();
     }
 
     /** Fills the customer part of a Fino AePS form, presses Proceed and lets the RD device answer. */
@@ -117,22 +116,19 @@ public class FinoAePSTest extends BackendTest {
         if (amount != null) ((TextView) form.findViewById(R.id.amount)).setText(amount);
         ((CheckBox) form.findViewById(R.id.terms)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(form).getNextStartedActivity() != null) ;
         form.findViewById(R.id.proceed).performClick();
         capture(form);
     }
 
-    /** Opens the screen the activity started last, with the same intent. */
+    /** Waits for the Fino screen the activity starts next (past capture requests and screens of other tests) and opens it. */
     static Activity next(Activity from) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-    }
-
-    /** Waits for the screen the activity opens on the server's reply, and opens it. */
-    static Activity result(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
+        Intent[] fino = {null};
+        waitFor(() -> {
+            for (Intent i; fino[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith(FinoAePSTest.class.getPackage().getName())) fino[0] = i;
+            return fino[0] != null;
+        });
+        return Robolectric.buildActivity(Class.forName(fino[0].getComponent().getClassName()).asSubclass(Activity.class), fino[0]).setup().get();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -174,7 +170,9 @@ public class FinoAePSTest extends BackendTest {
         ((CheckBox) verification.findViewById(R.id.terms)).setChecked(true);
         verification.findViewById(R.id.verify).performClick();
         capture(verification);
-        return result(verification);
+        Activity withdrawal = next(verification);
+        assertEquals(FinoCashWithdrawal.class, withdrawal.getClass());
+        return withdrawal;
     }
 
     @Test
@@ -187,7 +185,7 @@ public class FinoAePSTest extends BackendTest {
 
         Activity again = openFino(null);
         captureInSheet(again);
-        Intent form = result(again).getIntent();
+        Intent form = next(again).getIntent();
         assertEquals(FinoAEPSDashboard.class.getName(), form.getComponent().getClassName());
         assertEquals("456789012341", form.getStringExtra("aadharfetched"));
         assertTrue(recorded("2FA_2023"));
@@ -201,7 +199,7 @@ public class FinoAePSTest extends BackendTest {
         assertTrue(text(withdrawal, R.id.timercount).matches("0[0-3]:[0-5][0-9]"));
 
         proceed(withdrawal, "234567890124", "500");
-        Activity receipt = result(withdrawal);
+        Activity receipt = next(withdrawal);
         assertEquals(FinoCashWithdrawStatus.class, receipt.getClass());
         assertEquals("₹ 11500.00", text(receipt, R.id.balance));
         assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
@@ -229,7 +227,7 @@ public class FinoAePSTest extends BackendTest {
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "234567890124", null);
-        Activity receipt = result(form);
+        Activity receipt = next(form);
         assertEquals(FinoAePSTransactionStatus.class, receipt.getClass());
         assertEquals("₹ 12000.00", text(receipt, R.id.balance));
         assertEquals("Balance Enquiry Successful", text(receipt, R.id.resstatus));
@@ -246,7 +244,7 @@ public class FinoAePSTest extends BackendTest {
         Activity form = next(main);
         ((RadioButton) form.findViewById(R.id.ministatement)).setChecked(true);
         proceed(form, "345678901238", null);
-        Activity statement = result(form);
+        Activity statement = next(form);
         assertEquals(FinoMiniStatmentList.class, statement.getClass());
         assertEquals("₹ 800.00", text(statement, R.id.availablebal));
         assertEquals(1, ((ListView) statement.findViewById(R.id.list_ministatement)).getAdapter().getCount());
@@ -265,7 +263,7 @@ public class FinoAePSTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
 
         proceed(form, "345678901238", "300");
-        Activity receipt = result(form);
+        Activity receipt = next(form);
         assertEquals("Aadhaar Pay Status", ((AppCompatActivity) receipt).getSupportActionBar().getTitle());
         assertEquals("₹ 500.00", text(receipt, R.id.balance));
         assertEquals("MT", lastRecord().getString("servicetype"));
