@@ -62,6 +62,7 @@ public class Backend {
 
     public Backend() {
         Members.register(this);
+        Commissions.register(this);
     }
 
     public void on(String operation, Operation answer) {

@@ -236,6 +236,13 @@ public class OfflineBilltxnReport extends AppCompatActivity {
         });
         CallmentationPrinter cp = new CallmentationPrinter(this);
         cp.Init();
+        // The pay flow and the history list name the same fields differently: read either name.
+        Intent in = getIntent();
+        if (!in.hasExtra("BillNumber")) in.putExtra("BillNumber", in.getStringExtra("K_Number"));
+        if (!in.hasExtra("K_Number")) in.putExtra("K_Number", in.getStringExtra("BillNumber"));
+        if (!in.hasExtra("CustomerNumber")) in.putExtra("CustomerNumber", in.getStringExtra("MobileNumber"));
+        if (!in.hasExtra("MobileNumber")) in.putExtra("MobileNumber", in.getStringExtra("CustomerNumber"));
+        if (!in.hasExtra("Status")) in.putExtra("Status", in.getStringExtra("OperatorResponse"));
 
         // Tests are case-sensitive, which is why both capitalisations are checked. "Failed" is
         // tested before "Success", so text containing both shows as failed. Anything else shows as
@@ -365,9 +372,7 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                                                 CallmentationPrinter.HeaderName = " Bill Payment Receipt";
 
                                                 // Both branches build the same text, so the label
-                                                // check does not change the receipt. The receipt
-                                                // uses the K_Number and MobileNumber extras, not
-                                                // BillNumber shown on screen.
+                                                // check does not change the receipt.
                                                 if(accoradharno.getText().toString().compareToIgnoreCase("Aadhaar No.")==0) {
                                                     CallmentationPrinter.contextString = "Status     :" + getIntent().getStringExtra("Status") + "\n" + "TXN  ID    :"+getIntent().getStringExtra("TransactionId") + "\n" +"Amount     :" +getIntent().getStringExtra("TransactionAmount")+getString(R.string.rs) + "\n" + "K No.      :"+getIntent().getStringExtra("K_Number") + "\n" +"Operator   :"+getIntent().getStringExtra("OperatorName") +  "\n"+"Consumer   :"+ getIntent().getStringExtra("ConsumerName")+"\n"+getIntent().getStringExtra("MobileNumber")+"\nOp Response:"+getIntent().getStringExtra("OperatorResponse")+"\nDate & Time:"+getIntent().getStringExtra("TransactionDate");
                                                 } else {

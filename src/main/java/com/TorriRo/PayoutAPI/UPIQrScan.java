@@ -50,6 +50,8 @@ public class UPIQrScan extends AppCompatActivity{
             mCodeScanner.setDecodeCallback(new DecodeCallback() {
                 @Override
                 public void onDecoded(@NonNull final Result result) {
+                    // The scanner calls this on its own thread: the views and toasts need the UI thread.
+                    runOnUiThread(new Runnable() { public void run() {
                     txtScanText.setText("" + result.getText());
                     try {
                         System.out.println("qrcode is"+result.getText());
@@ -83,6 +85,7 @@ public class UPIQrScan extends AppCompatActivity{
                         Toast.makeText(UPIQrScan.this, "Error in fetching QR Code..", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
+                    }});
                 }
             });
 
