@@ -215,7 +215,8 @@ public class FinotxnReport extends AppCompatActivity {
                                         Bitmap bitmap = takeScreenshot();
                                         saveBitmap(bitmap);
                                         if (Build.VERSION.SDK_INT >= 29) {
-                                            Bitmap btm1=BitmapFactory.decodeFile(getRealPathFromURI(ctx, imageUri));
+                                            // The MediaStore file path can't be read under scoped storage: print the screenshot itself.
+                                            Bitmap btm1=bitmap;
                                             final Bitmap myBitmap = Bitmap.createScaledBitmap(btm1, 384, 670, false);
                                             RasterBT(myBitmap);
 
