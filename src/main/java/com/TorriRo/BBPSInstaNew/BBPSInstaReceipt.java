@@ -163,13 +163,13 @@ public class BBPSInstaReceipt extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            // The exception is caught on the spot, so a failed insert only prints a stack trace
-            // and the method goes on.
+            // The exception is caught on the spot: a failed insert prints a stack trace and saves nothing.
             if (imageUri == null)
                 try {
                     throw new IOException("Failed to create new MediaStore record.");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             try
             {

@@ -132,10 +132,10 @@ public class FingPayCMSStatus extends AppCompatActivity {
                     throw new IOException("Failed to create new MediaStore record.");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             try {
-                // If insert returned null above, imageUri is still null when it reaches this call.
                 OutputStream stream = resolver.openOutputStream(imageUri);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();

@@ -304,6 +304,7 @@ public class FinotxnReport extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {

@@ -113,14 +113,14 @@ public class OfflineBilltxnReport extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            // The IOException is thrown and caught on the spot, so it only logs a stack trace.
-            // Execution continues into the write below.
+            // The IOException is thrown and caught on the spot: it logs a stack trace and nothing is saved.
             if (imageUri == null) {
                 try {
                     throw new IOException("Failed to create new MediaStore record.");
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             //  Save the screenshot to the MediaStore

@@ -196,6 +196,7 @@ public class YBTxnReport extends AppCompatActivity {
                     throw new IOException("Failed to create new MediaStore record.");
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 OutputStream stream = resolver.openOutputStream(imageUri);

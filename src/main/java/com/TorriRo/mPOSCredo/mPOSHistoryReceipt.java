@@ -253,6 +253,7 @@ public class mPOSHistoryReceipt extends AppCompatActivity
                     throw new IOException("Failed to create new MediaStore record.");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 

@@ -235,6 +235,7 @@ public class mPOSStatus extends AppCompatActivity
                     throw new IOException("Failed to create new MediaStore record.");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
