@@ -1,6 +1,7 @@
 package com.TorriRo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendTest;
 
@@ -46,5 +48,19 @@ public class CommisionStructureTest extends BackendTest {
         assertEquals("3001 - 10000", ((TextView) flat.findViewById(R.id.txtCommissionName)).getText().toString());
         assertEquals("12 Flat ", ((TextView) flat.findViewById(R.id.txtCommissionValue)).getText().toString());
         assertEquals("Commission", ((TextView) flat.findViewById(R.id.txtOfferValue)).getText().toString());
+    }
+
+    @Test
+    public void aMemberWithoutAPlanIsToldSoAndTheScreenCloses() throws Exception {
+        signIn().type = "Distributor";
+        CommisionStructure plans = Robolectric.buildActivity(CommisionStructure.class,
+                new Intent(app(), CommisionStructure.class)).setup().get();
+        for (int i = 0; i < 100 && !plans.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" No Plan Found", ShadowToast.getTextOfLatestToast());
+        assertTrue(plans.isFinishing());
     }
 }
