@@ -73,6 +73,7 @@ public class Backend {
         AePSLibrary.register(this);
         Home.register(this);
         FinoAeps.register(this);
+        Commissions.register(this);
     }
 
     /** Registers an operation; returns the one registered before under that name, if any. */

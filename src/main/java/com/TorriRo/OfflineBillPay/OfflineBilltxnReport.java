@@ -113,14 +113,14 @@ public class OfflineBilltxnReport extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            // The IOException is thrown and caught on the spot, so it only logs a stack trace.
-            // Execution continues into the write below.
+            // The IOException is thrown and caught on the spot: it logs a stack trace and nothing is saved.
             if (imageUri == null) {
                 try {
                     throw new IOException("Failed to create new MediaStore record.");
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             //  Save the screenshot to the MediaStore
@@ -236,6 +236,13 @@ public class OfflineBilltxnReport extends AppCompatActivity {
         });
         CallmentationPrinter cp = new CallmentationPrinter(this);
         cp.Init();
+        // The pay flow and the history list name the same fields differently: read either name.
+        Intent in = getIntent();
+        if (!in.hasExtra("BillNumber")) in.putExtra("BillNumber", in.getStringExtra("K_Number"));
+        if (!in.hasExtra("K_Number")) in.putExtra("K_Number", in.getStringExtra("BillNumber"));
+        if (!in.hasExtra("CustomerNumber")) in.putExtra("CustomerNumber", in.getStringExtra("MobileNumber"));
+        if (!in.hasExtra("MobileNumber")) in.putExtra("MobileNumber", in.getStringExtra("CustomerNumber"));
+        if (!in.hasExtra("Status")) in.putExtra("Status", in.getStringExtra("OperatorResponse"));
 
         // Tests are case-sensitive, which is why both capitalisations are checked. "Failed" is
         // tested before "Success", so text containing both shows as failed. Anything else shows as
@@ -365,9 +372,7 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                                                 CallmentationPrinter.HeaderName = " Bill Payment Receipt";
 
                                                 // Both branches build the same text, so the label
-                                                // check does not change the receipt. The receipt
-                                                // uses the K_Number and MobileNumber extras, not
-                                                // BillNumber shown on screen.
+                                                // check does not change the receipt.
                                                 if(accoradharno.getText().toString().compareToIgnoreCase("Aadhaar No.")==0) {
                                                     CallmentationPrinter.contextString = "Status     :" + getIntent().getStringExtra("Status") + "\n" + "TXN  ID    :"+getIntent().getStringExtra("TransactionId") + "\n" +"Amount     :" +getIntent().getStringExtra("TransactionAmount")+getString(R.string.rs) + "\n" + "K No.      :"+getIntent().getStringExtra("K_Number") + "\n" +"Operator   :"+getIntent().getStringExtra("OperatorName") +  "\n"+"Consumer   :"+ getIntent().getStringExtra("ConsumerName")+"\n"+getIntent().getStringExtra("MobileNumber")+"\nOp Response:"+getIntent().getStringExtra("OperatorResponse")+"\nDate & Time:"+getIntent().getStringExtra("TransactionDate");
                                                 } else {
