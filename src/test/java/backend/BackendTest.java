@@ -1,18 +1,19 @@
 package backend;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.TorriRo.GetResponce;
+import android.content.Context;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.TorriRo.Login;
 import com.TorriRo.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Base of the tests that talk to the backend stand-in: starts it in-process for each test. */
 public abstract class BackendTest {
@@ -40,22 +41,18 @@ public abstract class BackendTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Signs the seeded retailer in on this device and keeps the session in the prefs the app reads. */
+    /** Signs the seeded retailer in on this device through the Login screen, which keeps the session in the prefs the app reads. */
     protected Data.Member signIn() throws Exception {
-        Context ctx = app();
-        String reply = new GetResponce(ctx,
-                new ArrayList<>(Arrays.asList("url", "OPERATIONNAME", "userid", "password", "deviceid", "loginip")),
-                new ArrayList<>(Arrays.asList(ctx.getString(R.string.domain_name), "login", "9876543210", "retailer123", DEVICE, "127.0.0.1")))
-                .execute().get();
-        JSONObject row = new JSONObject(reply).getJSONArray("login").getJSONObject(0);
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(ctx.getString(R.string.sharedlogin), 0).edit();
-        for (String key : new String[]{"mcode", "dmr", "rc", "tr", "ap", "ipe", "ipe_kyc", "apbAePS"}) prefs.putString(key, row.getString(key));
-        prefs.putString("devid", DEVICE).putString("devip", "127.0.0.1")
-                .putString("memberid", row.getString("Memberid")).putString("membername", row.getString("MemberName"))
-                .putString("membertype", row.getString("MemberType")).putString("bal", row.getString("Balance"))
-                .putString("mob", row.getString("Mobile")).putString("info", reply)
-                .putString("news", row.getJSONArray("News").toString()).putString("lastseen", row.getJSONArray("LastSeen").toString())
-                .putString("userid", "9876543210").putString("logged", "logged").commit();
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.userid)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.password)).setText("retailer123");
+        login.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(login).getNextStartedActivity(); // the Dashboard Login opened; tests start their screens as it would
         return backend.data.members.get("9876543210");
     }
 }
