@@ -58,6 +58,8 @@ public class Backend {
 
     public final Data data = new Data();
     private final Map<String, Operation> operations = new HashMap<>();
+    /** replies to a lost session in the shape their screen parses, by operation or path */
+    private final Map<String, Operation> lostSessionReplies = new HashMap<>();
     private HttpServer server;
 
     public Backend() {
@@ -79,6 +81,11 @@ public class Backend {
     /** Registers an operation; returns the one registered before under that name, if any. */
     public Operation on(String operation, Operation answer) {
         return operations.put(operation.toLowerCase(), answer);
+    }
+
+    /** How a lost session ("Your account not active") is told to the screen that sends this operation or path. */
+    public void onLostSession(String operationOrPath, Operation reply) {
+        lostSessionReplies.put(operationOrPath.toLowerCase(), reply);
     }
 
     public static Backend start() throws IOException {
@@ -163,7 +170,10 @@ public class Backend {
         String mcode = request.get("mcode");
         if (!mcode.isEmpty()) {
             request.member = data.session(mcode, request.get("deviceid"));
-            if (request.member == null) return reply(name, row("0", "Your account not active"));
+            if (request.member == null) {
+                Operation lost = lostSessionReplies.getOrDefault(name.toLowerCase(), lostSessionReplies.get(request.path));
+                return lost != null ? lost.answer(request) : reply(name, row("0", "Your account not active"));
+            }
         }
         return operation.answer(request);
     }
