@@ -49,7 +49,7 @@ public class BillPayJobsTest extends BackendTest {
     }
 
     private void pick(OffineBillPayMain main, int biller) throws Exception {
-        ((Spinner) main.findViewById(R.id.billerspinner)).setSelection(biller);
+        ((Spinner) main.findViewById(R.id.billerspinner)).setSelection(biller, false);
         waitFor(() -> main.findViewById(R.id.mobileno).getVisibility() == View.VISIBLE);
     }
 
@@ -133,7 +133,7 @@ public class BillPayJobsTest extends BackendTest {
         waitFor(() -> main.findViewById(R.id.finalpayamountbtn).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.finalpayamountbtn).performClick();
         assertEquals("Please Select Sub Biller", ShadowToast.getTextOfLatestToast());
-        subbillers.setSelection(2);
+        subbillers.setSelection(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.finalpayamountbtn).performClick();
         waitFor(main::isFinishing);
