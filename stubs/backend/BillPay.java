@@ -26,6 +26,11 @@ class BillPay {
                     .put("subbillers", new JSONArray()
                             .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01N").put("BillerName", "City Gas North Zone"))
                             .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01S").put("BillerName", "City Gas South Zone"))));
+            billers.put("LN01", biller("Sunrise Home Finance", "NOT_SUPPORTED", "ANY", "Loan Number", "^[0-9]{8,12}$"));
+            for (String caption : new String[]{"Date Of Birth", "Registered Mobile", "Email", "PAN"})
+                billers.get("LN01").getJSONArray("params").put(new JSONObject().put("param_name", caption.replace(" ", ""))
+                        .put("param_desc", caption).put("min_length", "1").put("max_length", "40").put("param_type", "ALPHANUMERIC")
+                        .put("mandatory", "false").put("regex", ""));
             bills.put("EB01|210012345678", bill("Ravi Kumar", "EB2410001", "Oct-2024", "15/11/2024", 1250));
             bills.put("GS01|50001234", bill("Meena Devi", "GS2410077", "Oct-2024", "20/11/2024", 640));
         } catch (Exception e) {

@@ -1574,12 +1574,14 @@ public class OffineBillPayMain  extends AppCompatActivity {
                 // same fields with the amount entry and pay button at once. Any other value,
                 // including "", only opens the amount section and does not lay out the parameter
                 // fields.
+                selectedparam1 = selectedparam2 = selectedparam3 = selectedparam4 = "";
+                selectedRegExp1 = selectedRegExp2 = selectedRegExp3 = "";
                 if(fetch_requirement.compareToIgnoreCase("MANDATORY") == 0)
                 {
                     System.out.println("inner regex is"+regexArray.toString());
-                    // Only parameter counts 1 to 4 are mapped. param_desc, not param_name, becomes
-                    // each field's caption. The fifth caption is always passed as "", so param5
-                    // stays hidden.
+                    // Up to 4 parameters are shown; param_desc, not param_name, becomes each
+                    // field's caption. The fifth caption is always passed as "", so param5 stays
+                    // hidden.
                     if(param_nameArray.size()==1) {
                         selectedparam1 = param_descArray.get(0);
                         selectedparam2 = "";
@@ -1609,7 +1611,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                         selectedRegExp2 = regexArray.get(1);
                         selectedRegExp3 = regexArray.get(2);
                     }
-                    if(param_nameArray.size()==4) {
+                    if(param_nameArray.size()>=4) {
                         selectedparam1 = param_descArray.get(0);
                         selectedparam2 = param_descArray.get(1);
                         selectedparam3 = param_descArray.get(2);
@@ -1650,7 +1652,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                         selectedRegExp2 = regexArray.get(1);
                         selectedRegExp3 = regexArray.get(2);
                     }
-                    if(param_nameArray.size()==4) {
+                    if(param_nameArray.size()>=4) {
                         selectedparam1 = param_descArray.get(0);
                         selectedparam2 = param_descArray.get(1);
                         selectedparam3 = param_descArray.get(2);

@@ -174,4 +174,16 @@ public class BillPayJobsTest extends BackendTest {
         assertEquals(100, member.balance, 0.001);
         assertTrue(!main.isFinishing());
     }
+
+    @Test
+    public void aBillerWithMoreFieldsThanTheFormHoldsShowsItsOwnFirstFour() throws Exception {
+        signIn();
+        OffineBillPayMain main = openBillPay();
+        pick(main, 1);
+        ((Spinner) main.findViewById(R.id.billerspinner)).setSelection(4, false);
+        waitFor(() -> main.findViewById(R.id.param4et).getVisibility() == View.VISIBLE);
+        assertEquals("Loan Number", text(main, R.id.param1tv));
+        assertEquals("Email", text(main, R.id.param4tv));
+        assertEquals(View.GONE, main.findViewById(R.id.param5et).getVisibility());
+    }
 }
