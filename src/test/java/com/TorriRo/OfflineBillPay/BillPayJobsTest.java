@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendTest;
@@ -118,6 +121,17 @@ public class BillPayJobsTest extends BackendTest {
         OfflineBilltxnReport report = Robolectric.buildActivity(OfflineBilltxnReport.class, shadowOf(history).getNextStartedActivity()).setup().get();
         assertEquals("Municipal Water Board", text(report, R.id.billername));
         assertEquals("9123456780", text(report, R.id.franchise));
+
+        for (int button : new int[]{R.id.date_from, R.id.date_to}) {
+            history.findViewById(button).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2024, 0, 15);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        history.findViewById(R.id.search).performClick();
+        waitFor(() -> history.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
