@@ -89,6 +89,13 @@ public class Data {
         return details;
     }
 
+    /** Moves the member's wallet by amount (a debit is negative) and records it for the wallet statement (ewtran). */
+    public JSONObject wallet(String operation, Member member, double amount, String narration) throws JSONException {
+        member.balance += amount;
+        return record(operation, member, new JSONObject().put("amount", money(Math.abs(amount))).put("Factor", amount < 0 ? "Dr" : "Cr")
+                .put("Balance", money(member.balance)).put("narration", narration));
+    }
+
     public static String money(double amount) {
         return String.format("%.2f", amount);
     }

@@ -44,13 +44,31 @@ class Home {
         backend.on("ipe_CMS_info", request -> Backend.reply("ipe_CMS_info", Backend.row("1", "Success")
                 .put("howto_cms", "Collect the customer's cash and pay the biller from your wallet")
                 .put("cms_comm", "0.5% of every collection").put("cms_banner", host + "banner/cms.png")));
-        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", Backend.row("1", "Success")
-                .put("p_charge", "107").put("d_charge", "72")));
+        // "2" with the one-time activation fee until the member activates the PAN service (PanCards).
+        backend.on("nsdl_agentinfo", request -> PanCards.subscribed(data, request.member)
+                ? Backend.reply("nsdl_agentinfo", Backend.row("1", "Success").put("p_charge", "107")
+                        .put("d_charge", "72"))
+                : Backend.reply("nsdl_agentinfo", Backend.row("2", "Activate the PAN service").put("p_charge", "107")
+                        .put("d_charge", "72").put("Fee", String.format("%.0f", PanCards.ACTIVATION_FEE))));
         backend.on("irctc_getdata", request -> {
             Data.Member m = request.member;
             return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")
                     .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
                     .put("email", m.email).put("city", ""));
+        });
+        // The UTI PAN agent check: no PSA registration is kept, so the member is sent to the
+        // registration form with the details on record; coupons are the member's "utipan" records.
+        backend.on("checkagent", request -> {
+            Data.Member m = request.member;
+            int coupons = 0;
+            for (JSONObject r : data.records)
+                if (r.optString("service").equals("utipan") && r.getString("Memberid").equals(m.memberid)) coupons++;
+            return Backend.reply("checkagent", Backend.row("1", "Success")
+                    .put("psainfo", new JSONArray().put(Backend.row("2", "PSA Not Registered").put("PersonName", m.name)
+                            .put("ShopName", m.name).put("Mobile", m.mobile).put("EmailID", m.email).put("psaid", "")))
+                    .put("chargeinfo", new JSONArray().put(new JSONObject().put("Physical_Rate", Data.money(PanCards.PHYSICAL_FEE))
+                            .put("Digital_Rate", Data.money(PanCards.DIGITAL_FEE))))
+                    .put("recenttxn", new JSONArray().put(new JSONObject().put("Date", "").put("CouponCount", String.valueOf(coupons)))));
         });
 
         // The wallet statement: every record of the member that moved the wallet, i.e. that carries

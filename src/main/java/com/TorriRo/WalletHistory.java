@@ -244,6 +244,7 @@ public class WalletHistory extends AppCompatActivity
                         else
                         {
                             showToast("Toast " + object1.getString("ResponseStatus"));
+                            setList();
                         }
                     }
                 }
