@@ -14,6 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.TorriRo.AadharPay.FetchLocationaadharPay;
 import com.TorriRo.BBPSInstaNew.BBPSInstaMainActivity;
@@ -132,6 +136,8 @@ public class DashboardJobsTest extends BackendTest {
                 "Gold Loan", "Loan Repayment", "GST", "Income Tax Return", "License", "Planning", "Estimations", "Company Registration"};
         for (int i = 0; i < forms.length; i++)
             reaches(forms[i], ServiceDetailForm.class, "title", titles[i], "servicetype", i < 8 ? "Banking" : "Other");
+        assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.vp_slider)).getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) dashboard.findViewById(R.id.ll_dots)).getChildCount());
         reaches(R.id.supersavingpack, SuperSavingPack.class, "title", "Super Saving Pack", "servicetype", "Banking");
         assertEquals("https://portal.example/start-nice-franchise/", tap(R.id.nicefranchise).getDataString());
         assertEquals("https://portal.example/apply-for-wifi-business/", tap(R.id.wifibusiness).getDataString());
@@ -163,26 +169,33 @@ public class DashboardJobsTest extends BackendTest {
         reaches(R.id.utipan, UTIPSARegistration.class, "ResponseCode", "2", "fullname", member.name, "Mobile", member.mobile);
         reaches(R.id.airtelaeps, FetchLocation_AirtelAePS.class, "ministateSelect", "withdraw", "skipMain", "true");
         reaches(R.id.finoaeps, FetchLocation_FinoAePS.class, "ministateSelect", "balanceenq");
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ekycLinear).getVisibility());
         Intent ekyc = reaches(R.id.ekycclickhere, FetchLocation_eKYC.class, "Mobile", member.mobile);
         assertNotNull(ekyc.getStringExtra("token"));
 
         member.ekyc = true;
         app().getSharedPreferences(app().getString(R.string.sharedlogin), 0).edit().putString("ipe", "1").commit();
         open();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.ekycLinear).getVisibility());
         assertNotNull(reaches(R.id.iciciaeps, FetchLocation_AePSLibrary.class).getStringExtra("token"));
     }
 
     @Test
-    public void aForResultScreenHandsItsValueBackAndACompletedEkycAsksForSignIn() throws Exception {
+    public void theForResultScreensHandTheirValueBackAndACompletedEkycAsksForSignIn() throws Exception {
         signIn();
         open();
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        Intent ekyc = tap(R.id.ekycclickhere);
-        FetchLocation_eKYC screen = Robolectric.buildActivity(FetchLocation_eKYC.class, ekyc).setup().get();
-        // location is off: the screen hands its value back to the Dashboard
-        shadowOf(dashboard).receiveResult(ekyc, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertEquals("Please Turn On Location and Try Again", ShadowToast.getTextOfLatestToast());
+        Intent ekyc = null;
+        for (int tile : new int[]{R.id.ekycclickhere, R.id.finoaeps, R.id.airtelaeps}) {
+            Intent sdk = tap(tile);
+            ekyc = ekyc == null ? sdk : ekyc;
+            // location is off: the screen hands its value back to the Dashboard
+            Activity screen = Robolectric.buildActivity(Class.forName(sdk.getComponent().getClassName()).asSubclass(Activity.class), sdk).setup().get();
+            String value = shadowOf(screen).getResultIntent().getStringExtra("value");
+            shadowOf(dashboard).receiveResult(sdk, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals(value, ShadowToast.getTextOfLatestToast());
+        }
         assertFalse(dashboard.isFinishing());
 
         shadowOf(dashboard).receiveResult(ekyc, Activity.RESULT_OK, new Intent().putExtra("value", "eKYC Completed"));
