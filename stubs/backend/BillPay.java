@@ -82,16 +82,16 @@ class BillPay {
             if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
                 return Backend.reply("billpayment_pay", Backend.row("0", "Amount Must Be " + bill.getString("billamount")));
             if (member.balance < amount) return Backend.reply("billpayment_pay", Backend.row("0", "Insufficient Balance"));
-            member.balance -= amount;
             if (bill != null) bills.remove(key);
             String txnid = "BP" + System.currentTimeMillis();
             String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
             String operator = biller.getString("name") + (request.get("subbillername").isEmpty() ? "" : " - " + request.get("subbillername"));
             String consumer = bill != null ? bill.getString("customername") : request.get("customername");
-            data.record("billpayment_pay", member, new JSONObject().put("MemberName", member.name).put("OperatorName", operator)
+            data.wallet("billpayment_pay", member, -amount, "Bill Payment " + operator + " " + request.get("param1").trim())
+                    .put("MemberName", member.name).put("OperatorName", operator)
                     .put("K_Number", request.get("param1").trim()).put("TransactionAmount", Data.money(amount)).put("TransactionId", txnid)
                     .put("Status", "Success").put("MobileNumber", request.get("customermobile")).put("OperatorResponse", "Bill Paid Successfully")
-                    .put("TransactionDate", date).put("ConsumerName", consumer));
+                    .put("TransactionDate", date).put("ConsumerName", consumer);
             return Backend.reply("billpayment_pay", Backend.row("1", "Bill Paid Successfully").put("Status", "Success")
                     .put("OperatorResponse", "Bill Paid Successfully").put("OperatorName", operator).put("TransactionDate", date)
                     .put("TransactionId", txnid).put("BillNumber", bill != null ? bill.getString("billnumber") : request.get("param1").trim())

@@ -93,7 +93,8 @@ public class BillPayJobsTest extends BackendTest {
         OfflineBilltxnReport report = Robolectric.buildActivity(OfflineBilltxnReport.class, receipt).setup().get();
         assertEquals("EB2410001", text(report, R.id.kno));
         assertEquals(before - 1250, member.balance, 0.001);
-        System.out.println(backend.data.records);
+        org.json.JSONObject paid = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("Dr 1250.00 210012345678", paid.getString("Factor") + " " + paid.getString("amount") + " " + paid.getString("K_Number"));
     }
 
     @Test
