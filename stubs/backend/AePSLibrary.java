@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend): the AePS library (com.studio.eKYC.AePSLibrary) and the
 // token the home screen fetches for it (ipe_GetData). The token names the member; the agent's daily
 // 2FA and the merchant authentication before a withdrawal / Aadhaar Pay are kept per member; the
-// customers' balances and entries are the shared Data.customers.
+// customers' balances and entries are the shared Data.customers. Each transaction's record is a row
+// of the AePS History (txnhistory, service "icici"), with the fields its details screen reads.
 package backend;
 
 import org.json.JSONArray;
@@ -98,7 +99,9 @@ class AePSLibrary {
             String txnId = "AEPS" + rrn.substring(6);
             data.record("bank_txn", member, new JSONObject().put("servicetype", type).put("aadhar", customer.aadhaar)
                     .put("bank", request.get("bankname")).put("amount", Data.money(pays ? amount : 0))
-                    .put("balance", Data.money(customer.balance)).put("isiris", request.get("isiris")).put("TransactionID", txnId));
+                    .put("balance", Data.money(customer.balance)).put("isiris", request.get("isiris")).put("TransactionID", txnId)
+                    .put("service", "icici").put("status", "Success").put("status1", "Transaction Successful").put("amounttxn", Data.money(pays ? amount : 0))
+                    .put("bankname", request.get("bankname")).put("txn_mode", type).put("bankrrn", rrn).put("datetime", now));
             JSONObject reply = Backend.row("1", "Transaction Successful").put("Status", "Success").put("Amount", Data.money(pays ? amount : 0))
                     .put("Aadhar", customer.aadhaar).put("Bank", request.get("bankname")).put("TxType", type).put("RRN", rrn)
                     .put("Balance", Data.money(customer.balance)).put("TxnDate", now).put("TransactionID", txnId);

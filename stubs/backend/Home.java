@@ -35,8 +35,14 @@ class Home {
         // screen needs, from the member's profile.
         backend.on("getaccountopen", request -> Backend.reply("getaccountopen", Backend.row("2",
                 "Account opening fee is due").put("amount", request.get("isca").equals("1") ? "500" : "100")));
+        // mPOS: a member whose card reader the mPOS onboarding registered (a record "mpos_device" with
+        // its serial and the transaction types it offers) gets code 2 and goes to the device screen.
         backend.on("mpos_getdata", request -> {
             Data.Member m = request.member;
+            for (JSONObject r : data.records)
+                if (r.getString("operation").equals("mpos_device") && r.getString("Memberid").equals(m.memberid))
+                    return Backend.reply("mpos_getdata", Backend.row("2", "mPOS device registered")
+                            .put("deviceserial", r.getString("deviceserial")).put("options", r.getJSONArray("options")));
             return Backend.reply("mpos_getdata", Backend.row("1", "Register your mPOS device")
                     .put("loginid", m.userid).put("FirstName", m.name).put("mobile", m.mobile).put("Email", m.email)
                     .put("shopName", m.name));

@@ -1,10 +1,13 @@
 // Part of the backend stand-in (see Backend): the transaction lists of the services whose
 // operations record a "service" (fino, yesbank, icici, mpos, fingpaycms, bbps, utipan, dmt, xtransfer, payout): each
-// row is the record, whose fields carry the names the service's receipt reads.
+// row is the record, whose fields carry the names the service's receipt reads. matmdhist lists the
+// member's micro-ATM device bookings (records of "matmd"), all of them, or those of the day asked.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
 
 class TxnHistory {
     static void register(Backend backend) {
@@ -18,6 +21,18 @@ class TxnHistory {
             }
             if (rows.length() == 0) return Backend.reply("txnhistory", Backend.row("0", "No Record Found"));
             return new JSONObject().put("txnhistory", rows);
+        });
+        backend.on("matmdhist", request -> {
+            SimpleDateFormat day = new SimpleDateFormat("M/d/yyyy"), stamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            String from = request.get("dtfrom").trim(), to = request.get("dtto").trim();
+            JSONArray rows = new JSONArray();
+            for (JSONObject r : data.records) {
+                if (!r.getString("operation").equals("matmd") || !r.getString("Memberid").equals(request.member.memberid)) continue;
+                long date = day.parse(day.format(stamp.parse(r.getString("Date")))).getTime();
+                if (!from.isEmpty() && (date < day.parse(from).getTime() || date > day.parse(to).getTime())) continue;
+                rows.put(new JSONObject(r.toString()).put("Sno", String.valueOf(rows.length() + 1)));
+            }
+            return rows.length() == 0 ? Backend.reply("matmdhist", Backend.row("0", "No Record Found")) : new JSONObject().put("matmdhist", rows);
         });
     }
 }

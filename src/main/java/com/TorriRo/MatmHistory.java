@@ -236,7 +236,6 @@ public class MatmHistory extends AppCompatActivity {
                 }
             }
         });
-        getReportAPI();
     }
 
     /**
