@@ -44,8 +44,6 @@ class Home {
         backend.on("ipe_CMS_info", request -> Backend.reply("ipe_CMS_info", Backend.row("1", "Success")
                 .put("howto_cms", "Collect the customer's cash and pay the biller from your wallet")
                 .put("cms_comm", "0.5% of every collection").put("cms_banner", host + "banner/cms.png")));
-        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", Backend.row("1", "Success")
-                .put("p_charge", "107").put("d_charge", "72")));
         backend.on("irctc_getdata", request -> {
             Data.Member m = request.member;
             return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): PAN card services: the NSDL PAN agent's
 // subscription, new and change requests (handed to the NSDL assisted eKYC app as JsonData), their
-// report, and the PSA check.
+// report, and the PSA checks (PanCard's and the UTI PAN tile's).
 package backend;
 
 import org.json.JSONArray;
@@ -53,11 +53,54 @@ class PanCards {
             if (rows.length() == 0) return Backend.reply("nsdl_report", Backend.row("0", "No Record Found"));
             return new JSONObject().put("nsdl_report", rows);
         });
-        // No PSA registration is kept here, so the member is sent to the registration form with
-        // the details on record.
-        backend.on("psacheck", request -> Backend.reply("psacheck", Backend.row("2", "PSA Not Registered")
-                .put("Mobile", request.member.mobile).put("Email", request.member.email).put("StateName", "")
-                .put("CityName", "").put("ZIP", "").put("MemberName", request.member.name)));
+        // The NSDL tile: an agent who has not paid the activation gets "2" with the fee to pay.
+        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", (subscribed(data, request.member)
+                ? Backend.row("1", "Success") : Backend.row("2", "Please Activate PAN Service").put("Fee", Data.money(ACTIVATION_FEE)))
+                .put("p_charge", Data.money(PHYSICAL_FEE)).put("d_charge", Data.money(DIGITAL_FEE))));
+        // PSA (UTI PAN agency) registrations are made and reviewed outside the app (none of its
+        // screens sends one): the member's latest "psa" record, as the back office files it,
+        // carries psaid, PersonName, ShopName, Address, State, District, Town, ZipCode, EmailID,
+        // Mobile, PANNo, aadhar, RefIdno, Status (Approved, Rejected…), Remark and ApproveDate.
+        backend.on("psacheck", request -> {
+            JSONObject psa = psa(data, request.member);
+            if (psa == null) return Backend.reply("psacheck", Backend.row("2", "PSA Not Registered")
+                    .put("Mobile", request.member.mobile).put("Email", request.member.email).put("StateName", "")
+                    .put("CityName", "").put("ZIP", "").put("MemberName", request.member.name));
+            if (!psa.optString("Status").equals("Approved"))
+                return Backend.reply("psacheck", Backend.row("0", "PSA " + psa.optString("Status") + " " + psa.optString("Remark")));
+            return Backend.reply("psacheck", Backend.row("1", "PSA Approved").put("PSAName", psa.optString("psaid"))
+                    .put("mobile1", psa.optString("Mobile")).put("email", psa.optString("EmailID")).put("pan", psa.optString("PANNo"))
+                    .put("aadhar", psa.optString("aadhar")).put("msg", psa.optString("Remark")).put("PersonName", psa.optString("PersonName")));
+        });
+        // Dashboard's UTI PAN tile (JSON to path "utipan", step "checkagent"): the PSA, the coupon
+        // rates and the coupons the member has (records of service "utipan").
+        backend.on("checkagent", request -> {
+            Data.Member member = request.member;
+            JSONObject psa = psa(data, member), info;
+            if (psa == null) info = Backend.row("2", "PSA Not Registered").put("PersonName", member.name)
+                    .put("Mobile", member.mobile).put("EmailID", member.email);
+            else {
+                info = new JSONObject(psa.toString()).put("ResponseCode", psa.optString("Status").equals("Approved") ? "1" : "99")
+                        .put("ResponseStatus", "PSA " + psa.optString("Status"));
+            }
+            int coupons = 0;
+            String last = "";
+            for (JSONObject record : data.records) {
+                if (!record.optString("service").equals("utipan") || !record.getString("Memberid").equals(member.memberid)) continue;
+                coupons += record.optInt("CouponCount");
+                last = record.getString("Date");
+            }
+            return Backend.reply("checkagent", Backend.row("1", "Success").put("psainfo", new JSONArray().put(info))
+                    .put("chargeinfo", new JSONArray().put(new JSONObject().put("Physical_Rate", Data.money(PHYSICAL_FEE)).put("Digital_Rate", Data.money(DIGITAL_FEE))))
+                    .put("recenttxn", new JSONArray().put(new JSONObject().put("Date", last).put("CouponCount", String.valueOf(coupons)))));
+        });
+    }
+
+    static JSONObject psa(Data data, Data.Member member) throws Exception {
+        JSONObject psa = null;
+        for (JSONObject record : data.records)
+            if (record.getString("operation").equals("psa") && record.getString("Memberid").equals(member.memberid)) psa = record;
+        return psa;
     }
 
     static boolean subscribed(Data data, Data.Member member) throws Exception {

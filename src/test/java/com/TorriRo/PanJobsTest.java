@@ -1,0 +1,152 @@
+package com.TorriRo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.TorriRo.NSDLPanCard.NSDLPanMain;
+import com.TorriRo.NSDLPanCard.NSDLPanReceipt;
+import com.TorriRo.NSDLPanCard.PANHistory;
+import com.TorriRo.PanCard.CheckPanStatus;
+import com.TorriRo.PanCard.CouponPurchase;
+import com.TorriRo.PanCard.Pan_Registration;
+import com.TorriRo.UTIPAN.UTICouponPurchase;
+import com.TorriRo.UTIPAN.UTIPSARegistration;
+import com.TorriRo.UTIPAN.UTIPanHistory;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendTest;
+import backend.Data;
+
+/** PAN services: NSDL PAN (activation, applications through the NSDL app, history), the PSA check and UTI PAN. */
+@RunWith(RobolectricTestRunner.class)
+public class PanJobsTest extends BackendTest {
+    static final String NSDL_APP = "protean.assisted.ekyc";
+    Data.Member retailer;
+
+    @Before
+    public void signInFirst() throws Exception {
+        retailer = signIn();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 200 && !ok; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue("timed out", ok);
+    }
+
+    /** Taps a Dashboard tile and returns the screen it opens, built from its intent. */
+    <T extends Activity> T fromDashboard(int tile, Class<T> screen) throws Exception {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(tile).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    void installNsdlApp() {
+        ComponentName app = new ComponentName(NSDL_APP, NSDL_APP + ".MainActivity");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(app, filter);
+    }
+
+    void activate() throws Exception {
+        backend.data.record("nsdl_subscribe", retailer, new JSONObject().put("Amount", "99.00"));
+    }
+
+    /** Fills the NSDL form (a digital card when email is given), accepts the terms and proceeds. */
+    void apply(NSDLPanMain form, String first, String last, String email) {
+        ((EditText) form.findViewById(R.id.firstname)).setText(first);
+        ((EditText) form.findViewById(R.id.lastname)).setText(last);
+        if (email != null) {
+            ((RadioButton) form.findViewById(R.id.digital)).setChecked(true);
+            ((EditText) form.findViewById(R.id.emailpan)).setText(email);
+        }
+        ((CheckBox) form.findViewById(R.id.terms)).setChecked(true);
+        form.findViewById(R.id.proceed).performClick();
+    }
+
+    @Test
+    public void nsdlActivationIsPaidOnceFromTheWallet() throws Exception {
+        NSDLPanMain form = fromDashboard(R.id.nsdlpan, NSDLPanMain.class);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
+        assertTrue(((TextView) sheet.findViewById(R.id.statuswrong)).getText().toString().contains("Rs 99.00 "));
+        sheet.findViewById(R.id.activationbutton).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(" PAN Service Activated Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(4901, retailer.balance, 0.001);
+
+        assertEquals("1", fromDashboard(R.id.nsdlpan, NSDLPanMain.class).getIntent().getStringExtra("ResponseCode"));
+    }
+
+    @Test
+    public void nsdlNewDigitalApplicationGoesThroughTheNsdlAppToTheReceiptAndHistory() throws Exception {
+        activate();
+        installNsdlApp();
+        NSDLPanMain form = fromDashboard(R.id.nsdlpan, NSDLPanMain.class);
+        apply(form, "Ravi", "Kumar", "ravi@example.com");
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (sent[0] = shadowOf(form).getNextStartedActivityForResult()) != null && sent[0].requestCode == 1);
+        assertEquals(NSDL_APP + ".MainActivity", sent[0].intent.getComponent().getClassName());
+        JSONObject application = new JSONObject(sent[0].intent.getStringExtra("data"));
+        assertEquals("Ravi", application.getString("firstName"));
+        assertEquals("E", application.getString("mode"));
+        assertEquals(5000 - 72, retailer.balance, 0.001);
+
+        String txnid = application.getString("transactionID");
+        shadowOf(form).receiveResult(sent[0].intent, Activity.RESULT_OK, new Intent().putExtra("assisted_status", new JSONObject()
+                .put("statusCode", "0").put("status", "Application Submitted").put("totalFee", "72.00").put("ackNo", "881234567890")
+                .put("transactionID", txnid).toString()));
+        Intent receipt = shadowOf(form).getNextStartedActivity();
+        assertTrue(form.isFinishing());
+        Activity shown = Robolectric.buildActivity(NSDLPanReceipt.class, receipt).setup().get();
+        String text = ((TextView) shown.findViewById(R.id.servicedetails)).getText().toString();
+        assertTrue(text, text.contains("Acknowledgement No. : 881234567890") && text.contains("Transaction ID : " + txnid));
+
+        AllTransactionHistory all = Robolectric.buildActivity(AllTransactionHistory.class).setup().get();
+        all.findViewById(R.id.nsdlpanhistory).performClick();
+        PANHistory history = Robolectric.buildActivity(PANHistory.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ListView list = history.findViewById(R.id.list_search);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(txnid, ((TextView) row.findViewById(R.id.txnid)).getText().toString());
+        assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.customername)).getText().toString());
+        assertEquals("New Digital", ((TextView) row.findViewById(R.id.pantype)).getText().toString());
+    }
+}
