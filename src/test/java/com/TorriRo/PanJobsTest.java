@@ -1,7 +1,7 @@
 package com.TorriRo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,14 +89,24 @@ public class PanJobsTest extends BackendTest {
         backend.data.record("nsdl_subscribe", retailer, new JSONObject().put("Amount", "99.00"));
     }
 
+    /** The PSA record the back office files for the retailer. */
+    void psa(String status, String remark) throws Exception {
+        backend.data.record("psa", retailer, new JSONObject().put("psaid", "PSA1001").put("PersonName", "Asha Devi")
+                .put("ShopName", "Asha Stores").put("Mobile", "9876543210").put("EmailID", "asha.stores@example.com")
+                .put("PANNo", "ABCPD1234E").put("aadhar", "234567890124").put("Status", status).put("Remark", remark)
+                .put("ApproveDate", "01/12/2025"));
+    }
+
+    String details(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.servicedetails)).getText().toString();
+    }
+
     /** Fills the NSDL form (a digital card when email is given), accepts the terms and proceeds. */
     void apply(NSDLPanMain form, String first, String last, String email) {
         ((EditText) form.findViewById(R.id.firstname)).setText(first);
         ((EditText) form.findViewById(R.id.lastname)).setText(last);
-        if (email != null) {
-            ((RadioButton) form.findViewById(R.id.digital)).setChecked(true);
-            ((EditText) form.findViewById(R.id.emailpan)).setText(email);
-        }
+        ((RadioButton) form.findViewById(email == null ? R.id.physical : R.id.digital)).setChecked(true);
+        if (email != null) ((EditText) form.findViewById(R.id.emailpan)).setText(email);
         ((CheckBox) form.findViewById(R.id.terms)).setChecked(true);
         form.findViewById(R.id.proceed).performClick();
     }
@@ -148,5 +158,72 @@ public class PanJobsTest extends BackendTest {
         assertEquals(txnid, ((TextView) row.findViewById(R.id.txnid)).getText().toString());
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.customername)).getText().toString());
         assertEquals("New Digital", ((TextView) row.findViewById(R.id.pantype)).getText().toString());
+    }
+
+    @Test
+    public void nsdlFormChecksAndAChangeRequestTheNsdlAppRefuses() throws Exception {
+        activate();
+        NSDLPanMain form = fromDashboard(R.id.nsdlpan, NSDLPanMain.class);
+        apply(form, "Ravi", "", null);
+        assertEquals("Please Enter Last Name", ShadowToast.getTextOfLatestToast());
+        apply(form, "Ravi", "Kumar", "ravi@example");
+        assertEquals("Please Enter Valid Email Id", ShadowToast.getTextOfLatestToast());
+        apply(form, "Ravi", "Kumar", null);
+        assertEquals("market://details?id=" + NSDL_APP, shadowOf(form).getNextStartedActivity().getDataString());
+
+        installNsdlApp();
+        ((RadioButton) form.findViewById(R.id.changerequest)).setChecked(true);
+        assertFalse(form.findViewById(R.id.firstname).isEnabled());
+        retailer.balance = 100;
+        form.findViewById(R.id.proceed).performClick();
+        waitFor(() -> " Insufficient Balance".equals(ShadowToast.getTextOfLatestToast()));
+        retailer.balance = 5000;
+        form.findViewById(R.id.proceed).performClick();
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (sent[0] = shadowOf(form).getNextStartedActivityForResult()) != null && sent[0].requestCode == 1);
+        assertEquals("CR", new JSONObject(sent[0].intent.getStringExtra("data")).getString("applicationType"));
+        assertEquals(5000 - 107, retailer.balance, 0.001);
+
+        shadowOf(form).receiveResult(sent[0].intent, Activity.RESULT_OK, new Intent().putExtra("assisted_status",
+                new JSONObject().put("statusCode", "1").put("status", "Failed").put("error", "eKYC not completed").toString()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Failed\n\neKYC not completed", ((TextView) sheet.findViewById(R.id.statuswrong)).getText().toString());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void psaCheckOpensRegistrationUntilThePsaIsApprovedThenCouponPurchase() throws Exception {
+        CheckPanStatus check = Robolectric.buildActivity(CheckPanStatus.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
+        assertTrue(details(Robolectric.buildActivity(Pan_Registration.class, next[0]).setup().get()).contains("Name : Asha Stores"));
+
+        psa("Approved", "PSA approved");
+        CheckPanStatus again = Robolectric.buildActivity(CheckPanStatus.class).setup().get();
+        waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+        String text = details(Robolectric.buildActivity(CouponPurchase.class, next[0]).setup().get());
+        assertTrue(text, text.contains("PSA Name : PSA1001") && text.contains("PAN : ABCPD1234E"));
+    }
+
+    @Test
+    public void utiTileOpensRegistrationOrCouponPurchaseByThePsasStateAndTheHistoryListsCoupons() throws Exception {
+        String text = details(fromDashboard(R.id.utipan, UTIPSARegistration.class));
+        assertTrue(text, text.contains("Code : 2") && text.contains("Name : Asha Stores"));
+        psa("Rejected", "PAN copy unclear");
+        text = details(fromDashboard(R.id.utipan, UTIPSARegistration.class));
+        assertTrue(text, text.contains("Code : 99") && text.contains("Remark : PAN copy unclear"));
+
+        psa("Approved", "PSA approved");
+        backend.data.record("uti_coupon", retailer, new JSONObject().put("service", "utipan").put("TransactionId", "UTI1")
+                .put("CouponCount", "5").put("Amount", "535.00").put("Status", "Success"));
+        text = details(fromDashboard(R.id.utipan, UTICouponPurchase.class));
+        assertTrue(text, text.contains("PSA ID : PSA1001") && text.contains("Coupons : 5") && text.contains("Physical Rate : 107.00"));
+
+        AllTransactionHistory all = Robolectric.buildActivity(AllTransactionHistory.class).setup().get();
+        all.findViewById(R.id.utipanhistory).performClick();
+        UTIPanHistory history = Robolectric.buildActivity(UTIPanHistory.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        ListView list = history.findViewById(R.id.list_search);
+        waitFor(() -> list.getAdapter() != null);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("UTI1\n5\n535.00"));
     }
 }
