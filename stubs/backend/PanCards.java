@@ -16,8 +16,7 @@ class PanCards {
             Data.Member member = request.member;
             if (subscribed(data, member)) return Backend.reply("nsdl_subscribe", Backend.row("0", "Service Already Activated"));
             if (member.balance < ACTIVATION_FEE) return Backend.reply("nsdl_subscribe", Backend.row("0", "Insufficient Balance"));
-            member.balance -= ACTIVATION_FEE;
-            data.record("nsdl_subscribe", member, new JSONObject().put("Amount", Data.money(ACTIVATION_FEE)));
+            data.wallet("nsdl_subscribe", member, -ACTIVATION_FEE, "NSDL PAN service activation").put("Amount", Data.money(ACTIVATION_FEE));
             return Backend.reply("nsdl_subscribe", Backend.row("1", "PAN Service Activated Successfully"));
         });
         for (String operation : new String[]{"nsdl_new", "nsdl_cr"}) {
@@ -29,13 +28,12 @@ class PanCards {
                 if (operation.equals("nsdl_new") && (request.get("firstname").trim().isEmpty() || request.get("lastname").trim().isEmpty()))
                     return Backend.reply(operation, Backend.row("0", "Please Enter Applicant Name"));
                 if (member.balance < fee) return Backend.reply(operation, Backend.row("0", "Insufficient Balance"));
-                member.balance -= fee;
                 String txnid = "PAN" + System.currentTimeMillis();
                 String name = (request.get("firstname") + " " + request.get("middlename") + " " + request.get("lastname")).trim().replaceAll(" +", " ");
-                data.record("nsdl_pan", member, new JSONObject().put("TransactionID", txnid)
+                data.wallet("nsdl_pan", member, -fee, "PAN application " + txnid).put("TransactionID", txnid)
                         .put("Member Info", member.memberid + " " + member.name).put("Customer Name", name).put("AckNo", "")
                         .put("PanStatus", "Initiated").put("Amount", Data.money(fee)).put("Status", "Pending")
-                        .put("Pan Type", (operation.equals("nsdl_new") ? "New" : "Change") + (digital ? " Digital" : " Physical")));
+                        .put("Pan Type", (operation.equals("nsdl_new") ? "New" : "Change") + (digital ? " Digital" : " Physical"));
                 JSONObject application = new JSONObject().put("transactionID", txnid).put("agentID", member.memberid)
                         .put("applicationType", operation.equals("nsdl_new") ? "NEW" : "CR").put("title", request.get("title"))
                         .put("firstName", request.get("firstname")).put("middleName", request.get("middlename"))
@@ -53,10 +51,6 @@ class PanCards {
             if (rows.length() == 0) return Backend.reply("nsdl_report", Backend.row("0", "No Record Found"));
             return new JSONObject().put("nsdl_report", rows);
         });
-        // The NSDL tile: an agent who has not paid the activation gets "2" with the fee to pay.
-        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", (subscribed(data, request.member)
-                ? Backend.row("1", "Success") : Backend.row("2", "Please Activate PAN Service").put("Fee", Data.money(ACTIVATION_FEE)))
-                .put("p_charge", Data.money(PHYSICAL_FEE)).put("d_charge", Data.money(DIGITAL_FEE))));
         // PSA (UTI PAN agency) registrations are made and reviewed outside the app (none of its
         // screens sends one): the member's latest "psa" record, as the back office files it,
         // carries psaid, PersonName, ShopName, Address, State, District, Town, ZipCode, EmailID,
@@ -72,7 +66,7 @@ class PanCards {
                     .put("mobile1", psa.optString("Mobile")).put("email", psa.optString("EmailID")).put("pan", psa.optString("PANNo"))
                     .put("aadhar", psa.optString("aadhar")).put("msg", psa.optString("Remark")).put("PersonName", psa.optString("PersonName")));
         });
-        // Dashboard's UTI PAN tile (JSON to path "utipan", step "checkagent"): the PSA, the coupon
+        // Dashboard's UTI PAN tile (JSON to path "utipan", step "checkagent"; Home answers its NSDL tile): the PSA, the coupon
         // rates and the coupons the member has (records of service "utipan").
         backend.on("checkagent", request -> {
             Data.Member member = request.member;

@@ -116,11 +116,12 @@ public class PanJobsTest extends BackendTest {
         NSDLPanMain form = fromDashboard(R.id.nsdlpan, NSDLPanMain.class);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
-        assertTrue(((TextView) sheet.findViewById(R.id.statuswrong)).getText().toString().contains("Rs 99.00 "));
+        assertTrue(((TextView) sheet.findViewById(R.id.statuswrong)).getText().toString().contains("Rs 99 "));
         sheet.findViewById(R.id.activationbutton).performClick();
         waitFor(form::isFinishing);
         assertEquals(" PAN Service Activated Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(4901, retailer.balance, 0.001);
+        assertEquals("Dr", backend.data.records.get(backend.data.records.size() - 1).getString("Factor"));
 
         assertEquals("1", fromDashboard(R.id.nsdlpan, NSDLPanMain.class).getIntent().getStringExtra("ResponseCode"));
     }
