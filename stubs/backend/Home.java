@@ -62,21 +62,6 @@ class Home {
                     .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
                     .put("email", m.email).put("city", ""));
         });
-        // The UTI PAN agent check: no PSA registration is kept, so the member is sent to the
-        // registration form with the details on record; coupons are the member's "utipan" records.
-        backend.on("checkagent", request -> {
-            Data.Member m = request.member;
-            int coupons = 0;
-            for (JSONObject r : data.records)
-                if (r.optString("service").equals("utipan") && r.getString("Memberid").equals(m.memberid)) coupons++;
-            return Backend.reply("checkagent", Backend.row("1", "Success")
-                    .put("psainfo", new JSONArray().put(Backend.row("2", "PSA Not Registered").put("PersonName", m.name)
-                            .put("ShopName", m.name).put("Mobile", m.mobile).put("EmailID", m.email).put("psaid", "")))
-                    .put("chargeinfo", new JSONArray().put(new JSONObject().put("Physical_Rate", Data.money(PanCards.PHYSICAL_FEE))
-                            .put("Digital_Rate", Data.money(PanCards.DIGITAL_FEE))))
-                    .put("recenttxn", new JSONArray().put(new JSONObject().put("Date", "").put("CouponCount", String.valueOf(coupons)))));
-        });
-
         // The wallet statement: every record of the member that moved the wallet, i.e. that carries
         // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked.
         backend.on("ewtran", request -> {
