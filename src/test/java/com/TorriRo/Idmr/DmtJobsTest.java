@@ -1,0 +1,168 @@
+package com.TorriRo.Idmr;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.TorriRo.Dashboard;
+import com.TorriRo.R;
+import com.studio.eKYC.RdDevice;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendTest;
+
+/** Money transfer (DMT), from Dashboard's tile through the location gate, the sender's login and Idmr_main. */
+@RunWith(RobolectricTestRunner.class)
+public class DmtJobsTest extends BackendTest {
+
+    @Test
+    public void knownSenderLogsInWithOtpAndSeesBeneficiaries() throws Exception {
+        LoginSignup login = openLoginSignup();
+        type(login, R.id.mobile_no, "9000000001");
+        Dialog sheet = waitDialog(login, R.id.otp);
+        ((EditText) sheet.findViewById(R.id.otp)).setText("000000".equals(lastOtp()) ? "111111" : "000000");
+        sheet.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Invalid OTP"));
+        assertTrue(!sheet.isShowing());
+        type(login, R.id.mobile_no, "9000000001");
+        Dialog again = waitDialog(login, R.id.otp);
+        ((EditText) again.findViewById(R.id.otp)).setText(lastOtp());
+        again.findViewById(R.id.submit).performClick();
+        Idmr_main main = build(Idmr_main.class, started(login, Idmr_main.class));
+        waitFor(() -> ((ListView) main.findViewById(R.id.list_beneficiary)).getCount() == 1);
+        assertEquals("Suresh Patel", text(main, R.id.profile_name));
+        assertEquals("22.5", main.getIntent().getStringExtra("lat"));
+    }
+
+    @Test
+    public void newSenderRegistersWithOtpAndFingerprintKyc() throws Exception {
+        LoginSignup login = openLoginSignup();
+        type(login, R.id.mobile_no, "9000000077");
+        waitFor(() -> login.findViewById(R.id.register).isShown());
+        login.findViewById(R.id.register).performClick();
+        assertEquals("Please Enter Aadhaar No.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.extaadharno, "2345-6789-0125");
+        login.findViewById(R.id.register).performClick();
+        assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.extaadharno, "2345-6789-0124");
+        login.findViewById(R.id.register).performClick();
+        waitFor(() -> login.findViewById(R.id.registerotpverify).isShown());
+        login.findViewById(R.id.registerotpverify).performClick();
+        assertEquals("Please Enter Valid OTP", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.otpedit, lastOtp());
+        login.findViewById(R.id.registerotpverify).performClick();
+        Dialog kyc = waitDialog(login, R.id.terms);
+        RdDevice.install("com.mantra.rdservice");
+        ((Spinner) kyc.findViewById(R.id.selecteddevicebottom)).setSelection(1);
+        ((CheckBox) kyc.findViewById(R.id.terms)).setChecked(true);
+        shadowOf(getMainLooper()).idle();
+        kyc.findViewById(R.id.buttonOk).performClick();
+        RdDevice.answer(login, "PID_DATA", RdDevice.pid("0", ""));
+        Idmr_main main = build(Idmr_main.class, started(login, Idmr_main.class));
+        waitFor(() -> text(main, R.id.profile_name).equals("Ravi Kumar"));
+        JSONObject record = last("DMT_remitter_registration_kyc");
+        assertEquals("9000000077", record.getString("sendermobile"));
+        assertEquals("88.3", record.getString("lon"));
+    }
+
+    // ---- steps
+
+    private LoginSignup openLoginSignup() throws Exception {
+        signIn();
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(88.3);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.moneytransfer).performClick();
+        IDMRLatLong gate = build(IDMRLatLong.class, shadowOf(dashboard).getNextStartedActivity());
+        return build(LoginSignup.class, started(gate, LoginSignup.class));
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject last(String operation) throws Exception {
+        for (int i = backend.data.records.size() - 1; i >= 0; i--) {
+            JSONObject record = backend.data.records.get(i);
+            if (record.getString("operation").equals(operation)) return record;
+        }
+        return null;
+    }
+
+    /** the OTP the backend sent last */
+    private String lastOtp() throws Exception {
+        for (int i = backend.data.records.size() - 1; i >= 0; i--) {
+            JSONObject record = backend.data.records.get(i);
+            if (record.getString("operation").equals("otp")) return record.getString("otp");
+        }
+        return "";
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** the newest dialog shown that holds this view */
+    private static Dialog waitDialog(Activity screen, int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            found[0] = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Intent started(Activity screen, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(screen).peekNextStartedActivity();
+            if (intent != null) found[0] = shadowOf(screen).getNextStartedActivity();
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return found[0];
+    }
+}
