@@ -90,7 +90,45 @@ public class DmtJobsTest extends BackendTest {
         assertEquals("88.3", record.getString("lon"));
     }
 
+    @Test
+    public void beneficiaryIsVerifiedAndAddedWithOtp() throws Exception {
+        Idmr_main main = openMain();
+        main.findViewById(R.id.add_beneficiary).performClick();
+        IdmrAddNewBeneficiary add = build(IdmrAddNewBeneficiary.class, shadowOf(main).getNextStartedActivity());
+        Spinner banks = add.findViewById(R.id.bankspinner);
+        waitFor(() -> banks.getCount() == 5);
+        banks.setSelection(2);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("PUNB0000001", text(add, R.id.ifsccode));
+        type(add, R.id.account_number, "40012345678");
+        type(add, R.id.benemobile, "9123456781");
+        add.findViewById(R.id.button_addbene).performClick();
+        assertEquals("Please Enter Bneficiary Name", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.getname).performClick();
+        waitFor(() -> text(add, R.id.beneficiary_name).equals("Meena Devi"));
+        add.findViewById(R.id.button_addbene).performClick();
+        Dialog sheet = waitDialog(add, R.id.otp);
+        ((EditText) sheet.findViewById(R.id.otp)).setText(lastOtp());
+        sheet.findViewById(R.id.submit).performClick();
+        Idmr_main reloaded = build(Idmr_main.class, started(add, Idmr_main.class));
+        assertTrue(main.isFinishing());
+        waitFor(() -> ((ListView) reloaded.findViewById(R.id.list_beneficiary)).getCount() == 2);
+        assertEquals("40012345678", last("DMT_beneregistration").getJSONObject("bene").getString("account"));
+    }
+
     // ---- steps
+
+    /** the seeded sender, logged in with the OTP the backend sent */
+    private Idmr_main openMain() throws Exception {
+        LoginSignup login = openLoginSignup();
+        type(login, R.id.mobile_no, "9000000001");
+        Dialog sheet = waitDialog(login, R.id.otp);
+        ((EditText) sheet.findViewById(R.id.otp)).setText(lastOtp());
+        sheet.findViewById(R.id.submit).performClick();
+        Idmr_main main = build(Idmr_main.class, started(login, Idmr_main.class));
+        waitFor(() -> ((ListView) main.findViewById(R.id.list_beneficiary)).getCount() > 0);
+        return main;
+    }
 
     private LoginSignup openLoginSignup() throws Exception {
         signIn();
