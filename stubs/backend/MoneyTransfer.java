@@ -53,6 +53,9 @@ class MoneyTransfer {
         seed.lastName = "Patel";
         seed.benes.add(new JSONObject(Map.of("id", "B1", "name", "Ravi Kumar", "account", "30012345678",
                 "bank", "State Bank of India", "ifsc", "SBIN0000001", "mobile", "9123456780", "verificationDt", "01/01/2026")));
+        // added before the bank was known by name: the app looks it up by IFSC; never paid to yet
+        seed.benes.add(new JSONObject(Map.of("id", "B2", "name", "Suresh Patel", "account", "50012345678",
+                "bank", "", "ifsc", "BARB0000001", "mobile", "9123456782", "verificationDt", JSONObject.NULL)));
         senders.put(seed.mobile, seed);
 
         // ---- DMT: {"action":"moneytransfer","step":...}; reply {ResponseCode, ResponseStatus, outputdata}
@@ -156,7 +159,7 @@ class MoneyTransfer {
             String bank = "";
             for (String[] b : banks) if (b[2].equals(request.get("bankid"))) bank = b[0];
             JSONObject bene = new JSONObject().put("id", beneid).put("name", request.get("benename")).put("account", request.get("account"))
-                    .put("bank", bank).put("ifsc", request.get("ifsc").toUpperCase()).put("mobile", request.get("benemobile")).put("verificationDt", "");
+                    .put("bank", bank).put("ifsc", request.get("ifsc").toUpperCase()).put("mobile", request.get("benemobile")).put("verificationDt", JSONObject.NULL);
             JSONObject otp = otp(keys, "bene", request, data, "DMT_beneregistration");
             otp.put("bene", bene);
             return dmt(out("OTP", "OTP sent to sender's mobile", new JSONObject().put("beneficiaryId", beneid).put("referenceKey", otp.getString("key"))));

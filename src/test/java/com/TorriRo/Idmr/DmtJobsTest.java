@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.TorriRo.Dashboard;
 import com.TorriRo.R;
@@ -35,10 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
+import backend.Data;
 
 /** Money transfer (DMT), from Dashboard's tile through the location gate, the sender's login and Idmr_main. */
 @RunWith(RobolectricTestRunner.class)
 public class DmtJobsTest extends BackendTest {
+    private Data.Member member;
 
     @Test
     public void knownSenderLogsInWithOtpAndSeesBeneficiaries() throws Exception {
@@ -54,7 +59,7 @@ public class DmtJobsTest extends BackendTest {
         ((EditText) again.findViewById(R.id.otp)).setText(lastOtp());
         again.findViewById(R.id.submit).performClick();
         Idmr_main main = build(Idmr_main.class, started(login, Idmr_main.class));
-        waitFor(() -> ((ListView) main.findViewById(R.id.list_beneficiary)).getCount() == 1);
+        waitFor(() -> ((ListView) main.findViewById(R.id.list_beneficiary)).getCount() == 2);
         assertEquals("Suresh Patel", text(main, R.id.profile_name));
         assertEquals("22.5", main.getIntent().getStringExtra("lat"));
     }
@@ -112,11 +117,72 @@ public class DmtJobsTest extends BackendTest {
         sheet.findViewById(R.id.submit).performClick();
         Idmr_main reloaded = build(Idmr_main.class, started(add, Idmr_main.class));
         assertTrue(main.isFinishing());
-        waitFor(() -> ((ListView) reloaded.findViewById(R.id.list_beneficiary)).getCount() == 2);
+        waitFor(() -> ((ListView) reloaded.findViewById(R.id.list_beneficiary)).getCount() == 3);
         assertEquals("40012345678", last("DMT_beneregistration").getJSONObject("bene").getString("account"));
     }
 
+    @Test
+    public void transferWithOtpLowersTheWalletAndShowsInReceiptAndHistory() throws Exception {
+        Idmr_main main = openMain();
+        assertEquals("Not Verified", ((TextView) row(main, 1).findViewById(R.id.success_on)).getText().toString());
+        row(main, 1).findViewById(R.id.row_transfer).performClick();
+        AlertDialog form = (AlertDialog) waitDialog(main, R.id.proceed);
+        assertEquals("Bank : Bank of Baroda (BARB0000001)", ((TextView) form.findViewById(R.id.banknameandifsc)).getText().toString());
+        form.findViewById(R.id.proceed).performClick();
+        assertEquals(" Please Enter Amount", toast());
+        ((EditText) form.findViewById(R.id.amount)).setText("50");
+        form.findViewById(R.id.proceed).performClick();
+        assertEquals(" Minimum Amount Should be 100 Rs.", toast());
+        ((EditText) form.findViewById(R.id.amount)).setText("1500");
+        form.findViewById(R.id.proceed).performClick();
+        waitFor(() -> form.findViewById(R.id.transfer).isShown());
+        form.findViewById(R.id.transfer).performClick();
+        assertEquals(" Please Enter OTP", toast());
+        ((EditText) form.findViewById(R.id.otp)).setText(lastOtp());
+        form.findViewById(R.id.transfer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog result = waitDialog(main, R.id.showreceipt);
+        result.findViewById(R.id.showreceipt).performClick();
+        Dialog receipt = waitDialog(main, R.id.paidamount);
+        assertEquals("1515.00", ((TextView) receipt.findViewById(R.id.paidamount)).getText().toString());
+        assertEquals(5000 - 1515, member.balance, 0.001);
+        assertEquals("Bank of Baroda ( BARB0000001 )", ((TextView) receipt.findViewById(R.id.bankname)).getText().toString());
+
+        main.findViewById(R.id.idmr_transhistory).performClick();
+        Idmr_transreport history = build(Idmr_transreport.class, shadowOf(main).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.list_search);
+        waitFor(() -> rows.getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        Idmr_historyDetails details = build(Idmr_historyDetails.class, shadowOf(history).getNextStartedActivity());
+        assertEquals(last("DMT_transfermoney").getString("transactionid"), text(details, R.id.txnid));
+        assertTrue(text(details, R.id.amount).contains("1500"));
+    }
+
+    @Test
+    public void beneficiaryIsDeletedWithOtp() throws Exception {
+        Idmr_main main = openMain();
+        row(main, 0).findViewById(R.id.row_delete).performClick();
+        Dialog sheet = waitDialog(main, R.id.otp);
+        ((EditText) sheet.findViewById(R.id.otp)).setText(lastOtp());
+        sheet.findViewById(R.id.submit).performClick();
+        ListView list = main.findViewById(R.id.list_beneficiary);
+        waitFor(() -> list.getCount() == 1 && !main.isFinishing());
+        assertEquals("Suresh Patel", ((TextView) row(main, 0).findViewById(R.id.row_name)).getText().toString());
+        assertEquals("B1", last("DMT_deletebene").getString("beneid"));
+    }
+
     // ---- steps
+
+    private static String toast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** the beneficiary row at this position, as the list shows it */
+    private static android.view.View row(Idmr_main main, int position) {
+        ListView list = main.findViewById(R.id.list_beneficiary);
+        return list.getAdapter().getView(position, null, list);
+    }
 
     /** the seeded sender, logged in with the OTP the backend sent */
     private Idmr_main openMain() throws Exception {
@@ -131,7 +197,7 @@ public class DmtJobsTest extends BackendTest {
     }
 
     private LoginSignup openLoginSignup() throws Exception {
-        signIn();
+        member = signIn();
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.5);
