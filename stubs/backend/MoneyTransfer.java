@@ -59,6 +59,8 @@ class MoneyTransfer {
         senders.put(seed.mobile, seed);
 
         // ---- DMT: {"action":"moneytransfer","step":...}; reply {ResponseCode, ResponseStatus, outputdata}
+        backend.onLostSession("moneytransfer", request -> new JSONObject().put("ResponseCode", "0")
+                .put("ResponseStatus", "Your account not active, please sign in again (login)"));
         on(backend, "DMT_senderlogin", request -> {
             Sender sender = senders.get(request.get("sendermobile"));
             if (sender == null || !sender.state.equals("active"))

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.TorriRo.Dashboard;
+import com.TorriRo.Login;
 import com.TorriRo.R;
 import com.studio.eKYC.RdDevice;
 
@@ -48,6 +49,8 @@ public class DmtJobsTest extends BackendTest {
     @Test
     public void knownSenderLogsInWithOtpAndSeesBeneficiaries() throws Exception {
         LoginSignup login = openLoginSignup();
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("Please Enter Mobile Number", ShadowToast.getTextOfLatestToast());
         type(login, R.id.mobile_no, "9000000001");
         Dialog sheet = waitDialog(login, R.id.otp);
         ((EditText) sheet.findViewById(R.id.otp)).setText("000000".equals(lastOtp()) ? "111111" : "000000");
@@ -169,6 +172,37 @@ public class DmtJobsTest extends BackendTest {
         waitFor(() -> list.getCount() == 1 && !main.isFinishing());
         assertEquals("Suresh Patel", ((TextView) row(main, 0).findViewById(R.id.row_name)).getText().toString());
         assertEquals("B1", last("DMT_deletebene").getString("beneid"));
+        main.findViewById(R.id.logout_idmr).performClick();
+        assertEquals("22.5", build(LoginSignup.class, shadowOf(main).getNextStartedActivity()).getIntent().getStringExtra("lat"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void refusedTransfersLeaveTheWalletAlone() throws Exception {
+        Idmr_main main = openMain();
+        row(main, 0).findViewById(R.id.row_transfer).performClick();
+        AlertDialog form = (AlertDialog) waitDialog(main, R.id.proceed);
+        ((EditText) form.findViewById(R.id.amount)).setText("4990");
+        form.findViewById(R.id.proceed).performClick();
+        waitFor(() -> " Insufficient wallet balance".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.amount)).setText("200");
+        form.findViewById(R.id.proceed).performClick();
+        waitFor(() -> form.findViewById(R.id.transfer).isShown());
+        ((EditText) form.findViewById(R.id.otp)).setText("000000".equals(lastOtp()) ? "111111" : "000000");
+        form.findViewById(R.id.transfer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> " Invalid OTP".equals(ShadowToast.getTextOfLatestToast()) && !form.isShowing());
+        assertEquals(5000, member.balance, 0.001);
+        assertEquals(null, last("DMT_transfermoney"));
+    }
+
+    @Test
+    public void aLostSessionSendsTheRetailerToSignIn() throws Exception {
+        LoginSignup login = openLoginSignup();
+        backend.data.signIn("9876543210", "retailer123", "another-device");
+        type(login, R.id.mobile_no, "9000000001");
+        assertEquals(Login.class.getName(), started(login, Login.class).getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     // ---- steps
