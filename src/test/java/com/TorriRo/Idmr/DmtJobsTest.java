@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +29,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.TorriRo.Dashboard;
 import com.TorriRo.Login;
 import com.TorriRo.R;
+import com.studio.eKYC.Pinterfiles_Library.AEMPrinter;
+import com.studio.eKYC.Pinterfiles_Library.AEMScrybeDevice;
 import com.studio.eKYC.RdDevice;
 
 import org.json.JSONObject;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
@@ -150,6 +156,20 @@ public class DmtJobsTest extends BackendTest {
         assertEquals("1515.00", ((TextView) receipt.findViewById(R.id.paidamount)).getText().toString());
         assertEquals(5000 - 1515, member.balance, 0.001);
         assertEquals("Bank of Baroda ( BARB0000001 )", ((TextView) receipt.findViewById(R.id.bankname)).getText().toString());
+        AEMScrybeDevice.pairedPrinters.add("BPT3 (00:11:22:33:44:66)");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        receipt.findViewById(R.id.print).performClick();
+        ListView printers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
+        String printed = AEMPrinter.printed.get(AEMPrinter.printed.size() - 1);
+        assertTrue(printed, printed.startsWith(" Money Transfer Receipt") && printed.contains("Paid Amount     :1515.00"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(app().getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
+        receipt.findViewById(R.id.share).performClick();
+        assertTrue(png.size() > 0);
+        assertNotNull(shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        receipt.findViewById(R.id.buttonOk).performClick();
+        waitFor(() -> text(main, R.id.remain_limit).endsWith("1500.00"));
 
         main.findViewById(R.id.idmr_transhistory).performClick();
         Idmr_transreport history = build(Idmr_transreport.class, shadowOf(main).getNextStartedActivity());
