@@ -76,22 +76,7 @@ public class DmtJobsTest extends BackendTest {
     @Test
     public void newSenderRegistersWithOtpAndFingerprintKyc() throws Exception {
         LoginSignup login = openLoginSignup();
-        type(login, R.id.mobile_no, "9000000077");
-        waitFor(() -> login.findViewById(R.id.register).isShown());
-        login.findViewById(R.id.register).performClick();
-        assertEquals("Please Enter Aadhaar No.", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.extaadharno, "2345-6789-0125");
-        login.findViewById(R.id.register).performClick();
-        assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.extaadharno, "2345-6789-0124");
-        login.findViewById(R.id.register).performClick();
-        waitFor(() -> login.findViewById(R.id.registerotpverify).isShown());
-        login.findViewById(R.id.registerotpverify).performClick();
-        assertEquals("Please Enter Valid OTP", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.otpedit, lastOtp());
-        login.findViewById(R.id.registerotpverify).performClick();
-        Dialog kyc = waitDialog(login, R.id.terms);
-        RdDevice.install("com.mantra.rdservice");
+        Dialog kyc = registerUpToKyc(login);
         ((Spinner) kyc.findViewById(R.id.selecteddevicebottom)).setSelection(1);
         ((CheckBox) kyc.findViewById(R.id.terms)).setChecked(true);
         shadowOf(getMainLooper()).idle();
@@ -102,6 +87,24 @@ public class DmtJobsTest extends BackendTest {
         JSONObject record = last("DMT_remitter_registration_kyc");
         assertEquals("9000000077", record.getString("sendermobile"));
         assertEquals("88.3", record.getString("lon"));
+    }
+
+    @Test
+    public void kycSheetNeedsADeviceConsentAndAGoodCapture() throws Exception {
+        LoginSignup login = openLoginSignup();
+        Dialog kyc = registerUpToKyc(login);
+        kyc.findViewById(R.id.buttonOk).performClick();
+        assertEquals(" Please Select Device", toast());
+        ((Spinner) kyc.findViewById(R.id.selecteddevicebottom)).setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        kyc.findViewById(R.id.buttonOk).performClick();
+        assertEquals(" Please Accept Terms and Conditions!!", toast());
+        ((CheckBox) kyc.findViewById(R.id.terms)).setChecked(true);
+        kyc.findViewById(R.id.buttonOk).performClick();
+        RdDevice.answer(login, "PID_DATA", RdDevice.pid("700", "Capture timed out"));
+        assertEquals("Error: Capture timed out", toast());
+        assertTrue(kyc.isShowing());
+        assertEquals(null, last("DMT_remitter_registration_kyc"));
     }
 
     @Test
@@ -226,6 +229,27 @@ public class DmtJobsTest extends BackendTest {
     }
 
     // ---- steps
+
+    /** a new sender's registration up to the fingerprint KYC sheet, with the checks of its empty and wrong fields */
+    private Dialog registerUpToKyc(LoginSignup login) throws Exception {
+        type(login, R.id.mobile_no, "9000000077");
+        waitFor(() -> login.findViewById(R.id.register).isShown());
+        login.findViewById(R.id.register).performClick();
+        assertEquals("Please Enter Aadhaar No.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.extaadharno, "2345-6789-0125");
+        login.findViewById(R.id.register).performClick();
+        assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.extaadharno, "2345-6789-0124");
+        login.findViewById(R.id.register).performClick();
+        waitFor(() -> login.findViewById(R.id.registerotpverify).isShown());
+        login.findViewById(R.id.registerotpverify).performClick();
+        assertEquals("Please Enter Valid OTP", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.otpedit, lastOtp());
+        login.findViewById(R.id.registerotpverify).performClick();
+        Dialog kyc = waitDialog(login, R.id.terms);
+        RdDevice.install("com.mantra.rdservice");
+        return kyc;
+    }
 
     private static String toast() {
         shadowOf(getMainLooper()).idle();
