@@ -2,6 +2,7 @@ package com.TorriRo.Idmr;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +60,10 @@ public class DmtJobsTest extends BackendTest {
         assertEquals("Please Enter Mobile Number", ShadowToast.getTextOfLatestToast());
         type(login, R.id.mobile_no, "9000000001");
         Dialog sheet = waitDialog(login, R.id.otp);
-        ((EditText) sheet.findViewById(R.id.otp)).setText("000000".equals(lastOtp()) ? "111111" : "000000");
+        ((EditText) sheet.findViewById(R.id.otp)).setText(wrongOtp());
         sheet.findViewById(R.id.submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Invalid OTP"));
-        assertTrue(!sheet.isShowing());
+        assertFalse(sheet.isShowing());
         type(login, R.id.mobile_no, "9000000001");
         Dialog again = waitDialog(login, R.id.otp);
         ((EditText) again.findViewById(R.id.otp)).setText(lastOtp());
@@ -211,7 +212,7 @@ public class DmtJobsTest extends BackendTest {
         ((EditText) form.findViewById(R.id.amount)).setText("200");
         form.findViewById(R.id.proceed).performClick();
         waitFor(() -> form.findViewById(R.id.transfer).isShown());
-        ((EditText) form.findViewById(R.id.otp)).setText("000000".equals(lastOtp()) ? "111111" : "000000");
+        ((EditText) form.findViewById(R.id.otp)).setText(wrongOtp());
         form.findViewById(R.id.transfer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> " Invalid OTP".equals(ShadowToast.getTextOfLatestToast()) && !form.isShowing());
@@ -306,6 +307,10 @@ public class DmtJobsTest extends BackendTest {
             if (record.getString("operation").equals(operation)) return record;
         }
         return null;
+    }
+
+    private String wrongOtp() throws Exception {
+        return "000000".equals(lastOtp()) ? "111111" : "000000";
     }
 
     /** the OTP the backend sent last */
