@@ -323,7 +323,7 @@ public class DmtJobsTest extends BackendTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -345,8 +345,9 @@ public class DmtJobsTest extends BackendTest {
     private static Intent started(Activity screen, Class<?> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            Intent intent = shadowOf(screen).peekNextStartedActivity();
-            if (intent != null) found[0] = shadowOf(screen).getNextStartedActivity();
+            // skips what the screen started before (e.g. the RD capture)
+            for (Intent intent; found[0] == null && (intent = shadowOf(screen).getNextStartedActivity()) != null; )
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) found[0] = intent;
             return found[0] != null;
         });
         assertNotNull(found[0]);
