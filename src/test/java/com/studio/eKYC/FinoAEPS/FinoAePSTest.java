@@ -153,7 +153,9 @@ public class FinoAePSTest extends BackendTest {
 
     /** Ticks the terms in the sheet shown last, presses OK (the saved device is preselected) and lets the RD device answer. */
     void captureInSheet(Activity screen) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the progress dialog may show last while the status request runs: wait for the sheet itself
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.terms) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((CheckBox) sheet.findViewById(R.id.terms)).setChecked(true);
         sheet.findViewById(R.id.buttonOk).performClick();
