@@ -91,7 +91,7 @@ class AePSLibrary {
             String now = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
             if (pays) {
                 customer.balance -= amount;
-                member.balance += amount;
+                data.wallet("bank_txn", member, amount, (type.equals("CW") ? "AePS Cash Withdrawal " : "Aadhaar Pay ") + customer.aadhaar);
                 customer.entries.add(new JSONObject().put("date", now.substring(0, 10)).put("txnType", "Dr").put("amount", Data.money(amount))
                         .put("narration", (type.equals("CW") ? "AePS CW " : "AADHAAR PAY ") + member.memberid));
             }

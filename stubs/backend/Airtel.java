@@ -117,7 +117,7 @@ class Airtel {
             if (failure == null && amount > 0) {
                 boolean credit = txtype.equals("CD");
                 customer.balance += credit ? amount : -amount;
-                member.balance += credit ? -amount : amount;
+                data.wallet("initiatetransaction", member, credit ? -amount : amount, (credit ? "Airtel Cash Deposit " : "Airtel AePS " + txtype + " ") + customer.aadhaar);
                 if (!credit) limits(used, member)[txtype.equals("CW") ? 0 : 1] += amount;
                 customer.entries.add(new JSONObject().put("date", date).put("narration", txtype.equals("CW") ? "AePS Cash Withdrawal"
                         : txtype.equals("MT") ? "Aadhaar Pay" : "Cash Deposit").put("txnType", credit ? "Cr" : "Dr").put("amount", Data.money(amount)));

@@ -104,7 +104,7 @@ class FinoAeps {
                 message = amount <= 0 ? "Invalid Amount" : "Insufficient Balance in Customer Account";
             } else if (type.equals("CW") || type.equals("MT")) {
                 customer.balance -= amount;
-                member.balance += amount;
+                data.wallet("bank_txn", member, amount, (type.equals("CW") ? "Fino AePS Cash Withdrawal " : "Fino Aadhaar Pay ") + rrn);
                 customer.entries.add(new JSONObject().put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()))
                         .put("narration", (type.equals("CW") ? "AePS CW " : "Aadhaar Pay ") + rrn).put("txnType", "Dr").put("amount", Data.money(amount)));
                 message = type.equals("CW") ? "Cash Withdrawal Successful" : "Aadhaar Pay Successful";
