@@ -248,6 +248,10 @@ class MoneyTransfer {
         });
 
         // ---- X-Transfer, GetResponce at domain_name_CF; the login and registration replies hold JSON text
+        backend.onLostSession("Exp_senderlogin", request -> new JSONObject().put("Exp_senderlogin", new JSONObject()
+                .put("remitterinfo", new JSONArray().put(Backend.row("0", "Your account not active"))).toString()));
+        backend.onLostSession("Exp_senderregistration", request -> new JSONObject().put("Exp_senderregistration", new JSONObject()
+                .put("Table", new JSONArray().put(Backend.row("0", "Your account not active"))).toString()));
         on(backend, "Exp_senderlogin", request -> {
             Sender sender = xsenders.get(request.get("sendermobile"));
             if (sender == null) return new JSONObject().put("Exp_senderlogin", new JSONObject()
