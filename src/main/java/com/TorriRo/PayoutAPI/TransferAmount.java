@@ -95,7 +95,7 @@ public class TransferAmount extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The amount must parse as an int of at least 100: "99" is rejected and "100"
-                // passes. Text such as "100.50", or a number beyond int range, throws
+                // passes. The field takes digits only; a number beyond int range still throws
                 // NumberFormatException here.
                 if(amount.getText().toString().compareToIgnoreCase("")==0){
                     Toast.makeText(ctx, "Please Enter Amount", Toast.LENGTH_SHORT).show();

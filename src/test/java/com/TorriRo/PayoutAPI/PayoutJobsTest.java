@@ -1,0 +1,157 @@
+package com.TorriRo.PayoutAPI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.TorriRo.AllTransactionHistory;
+import com.TorriRo.Dashboard;
+import com.TorriRo.R;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gpfreetech.awesomescanner.ui.GpCodeScanner;
+
+import backend.BackendTest;
+import backend.Data;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Payout. Nothing in the app opens AddBankAccount (the Dashboard's upitransfer tile says "coming
+ * soon"), so the jobs start there: a payee from a UPI QR code, the payout, and Payout History from
+ * the Dashboard's reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayoutJobsTest extends BackendTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().trim();
+    }
+
+    static void toastIs(String expected) throws InterruptedException {
+        waitFor(() -> toast().equals(expected));
+        assertEquals(expected, toast());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent[0].getComponent().getClassName()), intent[0]).setup().get();
+    }
+
+    static <T extends Activity> T tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return next(screen);
+    }
+
+    /** scanupi, the camera showing this QR code, and the scan's answer handed back to AddBankAccount */
+    static UPIQrScan scan(AddBankAccount add, String code) throws Exception {
+        shadowOf((Application) add.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.scanupi).performClick();
+        Intent request = shadowOf(add).getNextStartedActivity();  // for result, request code 1
+        UPIQrScan scan = Robolectric.buildActivity(UPIQrScan.class, request).setup().get();
+        Field scanner = UPIQrScan.class.getDeclaredField("mCodeScanner");
+        scanner.setAccessible(true);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) frame.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+        ((GpCodeScanner) scanner.get(scan)).onFrame(frame);
+        if (scan.isFinishing())
+            shadowOf(add).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        return scan;
+    }
+
+    @Test
+    public void aPayeeFromAUpiQrIsPaidFromTheWalletAndShowsInHistory() throws Exception {
+        Data.Member member = signIn();
+        double balance = member.balance;
+        AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
+        scan(add, "upi://pay?pa=ravi@upi&pn=Ravi&cu=INR");
+        assertEquals("ravi@upi", text(add, R.id.upiaddress));
+        assertEquals("Ravi", text(add, R.id.name));
+        type(add, R.id.contactno, "9123456780");
+        TransferAmount pay = tap(add, R.id.addaccount);
+        assertEquals("Ravi", text(pay, R.id.transid));
+        assertEquals("ravi@upi", text(pay, R.id.upiaddress));
+        type(pay, R.id.amount, "500");
+        pay.findViewById(R.id.transfermoney).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals("Transaction Successful", toast());
+        assertEquals(balance - 500, member.balance, 0.001);
+        assertEquals("", text(add, R.id.name));  // the payee form is cleared for the next one
+        JSONObject record = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("Razorpayx_pay", record.getString("operation"));
+
+        AllTransactionHistory all = tap(Robolectric.buildActivity(Dashboard.class).setup().get(), R.id.historyreports);
+        PayOutHistory history = tap(all, R.id.upipayhist);
+        ListView rows = history.findViewById(R.id.list_search);
+        waitFor(() -> rows.getAdapter() != null);
+        shadowOf(rows).performItemClick(0);
+        TransactionConfirmation status = next(history);
+        assertEquals(record.getString("transid"), text(status, R.id.transid));
+        assertEquals("Ravi (ravi@upi)", text(status, R.id.accountinfo));
+        assertEquals("500.00", text(status, R.id.amount));
+    }
+
+    @Test
+    public void thePayoutFormsCheckTheirFieldsAndTheWallet() throws Exception {
+        Data.Member member = signIn();
+        AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
+        assertFalse(scan(add, "hello").isFinishing());  // not a UPI code: the scanner stays
+        toastIs("Error in fetching QR Code..");
+        add.findViewById(R.id.addaccount).performClick();
+        toastIs("Please Enter Name, UPI Address and Contact Number");
+        type(add, R.id.name, "Ravi");
+        type(add, R.id.upiaddress, "ravi@upi");
+        type(add, R.id.contactno, "9123456780");
+        TransferAmount pay = tap(add, R.id.addaccount);
+        pay.findViewById(R.id.transfermoney).performClick();
+        toastIs("Please Enter Amount");
+        type(pay, R.id.amount, "99");
+        pay.findViewById(R.id.transfermoney).performClick();
+        toastIs("Amount Should be Greater Than or Equal to 100 Rs.");
+        member.balance = 300;
+        type(pay, R.id.amount, "400");
+        pay.findViewById(R.id.transfermoney).performClick();
+        toastIs("Insufficient wallet balance");
+        assertEquals(300, member.balance, 0.001);
+    }
+}
