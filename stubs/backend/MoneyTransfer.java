@@ -312,7 +312,7 @@ class MoneyTransfer {
             String txnid = "XT" + (100000 + data.records.size() + 1);
             transfer(data, request.member, sender, amount, "Exp_transfer", new JSONObject().put("service", "xtransfer").put("transactionid", txnid).put("serviceprovider", "X-Transfer")
                     .put("accountno", bene.getString("account")).put("benename", bene.getString("benename")).put("bankname", bene.getString("bankname"))
-                    .put("ifsc", bene.getString("ifsc")));
+                    .put("ifsc", bene.getString("ifsc")).put("Factor", "Dr").put("narration", "X-Transfer to " + bene.getString("account")));
             return Backend.reply("Exp_transfer", Backend.row("1", "Transaction Successful").put("TransactionId", txnid)
                     .put("Balance", Data.money(request.member.balance)));
         });
@@ -338,7 +338,7 @@ class MoneyTransfer {
                     .put("rrnno", String.valueOf(400000000000L + data.records.size())).put("amount", Data.money(amount))
                     .put("accountinfo", payee.getString("name") + " (" + payee.getString("upiaddress") + ")").put("bankname", request.get("accounttype"))
                     .put("mobileno", payee.getString("contactno")).put("transstatus", "Success").put("Balance", Data.money(request.member.balance))
-                    .put("transdate", now())
+                    .put("transdate", now()).put("Factor", "Dr").put("narration", "Payout to " + payee.getString("upiaddress"))
                     .put("agentinfo", request.member.name + " (" + request.member.memberid + ")"));
             return Backend.reply("Razorpayx_pay", Backend.row("1", "Transaction Successful"));
         });
@@ -386,7 +386,7 @@ class MoneyTransfer {
             request.member.balance -= amount;
             data.record("MoveToBank_withdraw", request.member, new JSONObject().put("amount", Data.money(amount))
                     .put("accountno", account.getString("accountno")).put("ifsccode", account.getString("ifsccode"))
-                    .put("Balance", Data.money(request.member.balance)));
+                    .put("Balance", Data.money(request.member.balance)).put("Factor", "Dr").put("narration", "Move to bank " + account.getString("accountno")));
             return Backend.reply("MoveToBank_withdraw", Backend.row("1", "Rs " + Data.money(amount) + " moved to your bank account")
                     .put("Balance", Data.money(request.member.balance)));
         });
