@@ -81,7 +81,9 @@ public class XTransferJobsTest extends BackendTest {
 
     /** Dashboard's cbsys tile, then a sender mobile number: the login goes at the tenth digit */
     ExpressLoginSignup login(String mobile) throws Exception {
-        ExpressLoginSignup login = tap(Robolectric.buildActivity(Dashboard.class).setup().get(), R.id.cbsys);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        assertTrue(dashboard.findViewById(R.id.cbsys).isShown());
+        ExpressLoginSignup login = tap(dashboard, R.id.cbsys);
         type(login, R.id.mobile_no, mobile);
         return login;
     }

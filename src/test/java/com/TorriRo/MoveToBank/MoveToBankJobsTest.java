@@ -66,6 +66,7 @@ public class MoveToBankJobsTest extends BackendTest {
     /** the Dashboard's movetobank tile, through MovetoBankCheck to the screen it picks */
     <T extends Activity> T open() throws Exception {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        assertTrue(dashboard.findViewById(R.id.movetobank).isShown());
         dashboard.findViewById(R.id.movetobank).performClick();
         return next(next(dashboard));
     }
