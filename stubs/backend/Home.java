@@ -35,8 +35,14 @@ class Home {
         // screen needs, from the member's profile.
         backend.on("getaccountopen", request -> Backend.reply("getaccountopen", Backend.row("2",
                 "Account opening fee is due").put("amount", request.get("isca").equals("1") ? "500" : "100")));
+        // mPOS: a member whose card reader the mPOS onboarding registered (a record "mpos_device" with
+        // its serial and the transaction types it offers) gets code 2 and goes to the device screen.
         backend.on("mpos_getdata", request -> {
             Data.Member m = request.member;
+            for (JSONObject r : data.records)
+                if (r.getString("operation").equals("mpos_device") && r.getString("Memberid").equals(m.memberid))
+                    return Backend.reply("mpos_getdata", Backend.row("2", "mPOS device registered")
+                            .put("deviceserial", r.getString("deviceserial")).put("options", r.getJSONArray("options")));
             return Backend.reply("mpos_getdata", Backend.row("1", "Register your mPOS device")
                     .put("loginid", m.userid).put("FirstName", m.name).put("mobile", m.mobile).put("Email", m.email)
                     .put("shopName", m.name));
@@ -44,15 +50,18 @@ class Home {
         backend.on("ipe_CMS_info", request -> Backend.reply("ipe_CMS_info", Backend.row("1", "Success")
                 .put("howto_cms", "Collect the customer's cash and pay the biller from your wallet")
                 .put("cms_comm", "0.5% of every collection").put("cms_banner", host + "banner/cms.png")));
-        backend.on("nsdl_agentinfo", request -> Backend.reply("nsdl_agentinfo", Backend.row("1", "Success")
-                .put("p_charge", "107").put("d_charge", "72")));
+        // "2" with the one-time activation fee until the member activates the PAN service (PanCards).
+        backend.on("nsdl_agentinfo", request -> PanCards.subscribed(data, request.member)
+                ? Backend.reply("nsdl_agentinfo", Backend.row("1", "Success").put("p_charge", "107")
+                        .put("d_charge", "72"))
+                : Backend.reply("nsdl_agentinfo", Backend.row("2", "Activate the PAN service").put("p_charge", "107")
+                        .put("d_charge", "72").put("Fee", String.format("%.0f", PanCards.ACTIVATION_FEE))));
         backend.on("irctc_getdata", request -> {
             Data.Member m = request.member;
             return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")
                     .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
                     .put("email", m.email).put("city", ""));
         });
-
         // The wallet statement: every record of the member that moved the wallet, i.e. that carries
         // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked.
         backend.on("ewtran", request -> {
