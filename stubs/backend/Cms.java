@@ -62,6 +62,8 @@ class Cms {
             return list(found.subList(0, Math.min(10, found.size())));
         });
         backend.on("listtran", request -> list(BillPay.records(data, "cms2", request)));
+        for (String op : new String[]{"getagent", "newtransaction", "lastten", "listtran"})
+            backend.onLostSession(op, request -> reply("0", "Your account not active", Backend.row("0", "Your account not active")));
     }
 
     /** {"statusCode", "status", "data":[row]}, the shape the CMS screens parse */
