@@ -20,10 +20,9 @@ class Airtel {
 
     static void register(Backend backend) {
         Data data = backend.data;
-        // Airtel agents by member id (the seeded retailer is one), tokens handed to them, the day
+        // Airtel agents by member id (Data.airtelAgents), tokens handed to them, the day
         // each did its daily authentication, and what each has used of its limits.
-        Set<String> agents = new HashSet<>();
-        agents.add("RT1001");
+        Set<String> agents = data.airtelAgents;
         Map<String, Data.Member> tokens = new HashMap<>();
         Map<String, String> dailyAuth = new HashMap<>();
         Map<String, double[]> used = new HashMap<>();
@@ -31,7 +30,8 @@ class Airtel {
         Set<String> depositBanks = new HashSet<>(List.of("State Bank of India", "Punjab National Bank"));
         Set<String> faceBanks = new HashSet<>(List.of("State Bank of India"));
 
-        // An agent gets "2"; a member whose registration (AgentRegistration) is on file gets "1" with it; others "-1".
+        // An agent gets "2"; a member whose registration (AgentRegistration) is under review gets "99" with it (view only),
+        // one whose registration came back (e.g. "Rejected" with the admin's remark) "1" with it; others "-1".
         backend.on("getagentdata", request -> {
             Data.Member member = request.member;
             if (agents.contains(member.memberid)) return Backend.reply("getagentdata", Backend.row("2", "Agent Active"));
@@ -39,7 +39,7 @@ class Airtel {
             for (JSONObject record : data.records)
                 if (record.optString("operation").equals("registeragent") && record.optString("Memberid").equals(member.memberid)) application = record;
             JSONObject row = application == null ? Backend.row("-1", "Agent not registered. Please register to continue")
-                    : Backend.row("1", "Application " + application.optString("status"));
+                    : Backend.row(application.optString("status").equals("Pending") ? "99" : "1", "Application " + application.optString("status"));
             if (application != null)
                 for (String field : AgentRegistration.FIELDS) row.put(field, application.optString(field));
             return Backend.reply("getagentdata", row.put("Msrno", member.msrno).put("mobile", member.mobile).put("email", member.email)

@@ -35,6 +35,8 @@ public class Data {
     public final Map<String, Customer> customers = new LinkedHashMap<>();
     /** the banks AePS serves: name and IIN */
     public final Map<String, String> banks = new LinkedHashMap<>();
+    /** the members (by member id) that are Airtel AePS agents (the seeded retailer); any other member registers through AgentRegistration */
+    public final java.util.Set<String> airtelAgents = new java.util.HashSet<>(List.of("RT1001"));
     /** what every operation did, newest last */
     public final List<JSONObject> records = new ArrayList<>();
 
