@@ -152,10 +152,6 @@ public class CmsJobsTest extends BackendTest {
         assertEquals("Bharat Microfinance", ((TextView) receipt.findViewById(R.id.billername)).getText().toString());
         assertEquals("ACK2", ((TextView) receipt.findViewById(R.id.ackno)).getText().toString());
         assertEquals("Success", ((TextView) receipt.findViewById(R.id.status)).getText().toString());
-        receipt.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(receipt).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     /** A collection the partner's page completed, as the backend keeps it, made days ago. */

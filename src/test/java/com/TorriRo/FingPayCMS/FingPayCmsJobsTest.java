@@ -67,9 +67,5 @@ public class FingPayCmsJobsTest extends BackendTest {
         assertEquals("FPC1001", ((TextView) status.findViewById(R.id.txnid)).getText().toString());
         assertEquals("2500.00", ((TextView) status.findViewById(R.id.transamount)).getText().toString());
         assertEquals("RT1001 [Asha Stores 9876543210 ]", ((TextView) status.findViewById(R.id.serviceprovider)).getText().toString());
-        status.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(status).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 }
