@@ -32,5 +32,7 @@ class AgentRegistration {
             data.record("registeragent", request.member, application);
             return Backend.reply("registeragent", Backend.row("1", "Agent Registration Submitted Successfully"));
         });
+        // these screens (and Dashboard's agent check) open Login when the status says "(login)"
+        backend.onLostSession("aepsbcapply", request -> Backend.reply(request.get("operationname"), Backend.row("0", "Your account not active (login)")));
     }
 }

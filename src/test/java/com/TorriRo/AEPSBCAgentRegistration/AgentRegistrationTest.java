@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.TorriRo.Dashboard;
+import com.TorriRo.Login;
 import com.TorriRo.R;
 
 import org.json.JSONObject;
@@ -134,6 +135,18 @@ public class AgentRegistrationTest extends BackendTest {
         assertEquals("RJ", application.getString("permanentstate"));
         assertEquals("302002", application.getString("shopzipcode"));
         assertEquals("26.9", application.getString("shop_lat"));
+    }
+
+    @Test
+    public void aSessionTakenByAnotherDeviceSendsTheRegistrationToLogin() throws Exception {
+        Data.Member member = signIn();
+        applicationOnFile(member, "Rejected", "Shop PIN does not match the shop address");
+        open(member);
+        stepOne();
+        member.deviceid = "another-device";
+        proceed();
+        waitFor(() -> host.isFinishing());
+        assertEquals(Login.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An application the member made earlier, as the backend keeps it, in the state the admin left it. */
