@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.DatePickerDialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,15 +100,16 @@ public class CmsJobsTest extends BackendTest {
         JSONObject txn = backend.data.records.get(backend.data.records.size() - 1);
         assertEquals("26.9", txn.getString("lat"));
         assertEquals("encData=" + txn.getString("Transaction ID"), web[0].getStringExtra("postData"));
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor(() -> recentStatus(main).equals("Initiated"));
+
         String form = web[0].getStringExtra("postData") + "&BillerName=Udaan+Gold+Loan&PayerMobile=9123456780&RefDetail=GL778&Amount=1500";
         assertTrue(submitPage(web[0].getStringExtra("url"), form).contains("Transaction Successful"));
         assertEquals(before - 1500, retailer.balance, 0.001);
-
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor(() -> {
-            View row = findRecentRow(main);
-            return row != null && ((TextView) row.findViewById(R.id.billername)).getText().toString().contains("Udaan Gold Loan");
-        });
+        main.findViewById(R.id.refreshimage).performClick();
+        waitFor(() -> recentStatus(main).equals("Success"));
+        assertEquals(1, recentList(main).getAdapter().getCount());
+        assertEquals("Udaan Gold Loan", ((TextView) recentList(main).getAdapter().getView(0, null, recentList(main)).findViewById(R.id.billername)).getText().toString());
     }
 
     @Test
@@ -164,9 +164,14 @@ public class CmsJobsTest extends BackendTest {
                 .put("Date", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(when.getTime()));
     }
 
-    static View findRecentRow(CMS2Main main) {
-        CMSRecentTransactions fragment = (CMSRecentTransactions) main.getSupportFragmentManager().getFragments().get(1);
-        ListView list = fragment.getView().findViewById(R.id.list_search);
-        return list.getAdapter() == null || list.getAdapter().getCount() == 0 ? null : list.getAdapter().getView(0, null, list);
+    static ListView recentList(CMS2Main main) {
+        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_search);
+    }
+
+    /** the status of the newest row of the recent transactions, "" while there is none */
+    static String recentStatus(CMS2Main main) {
+        ListView list = recentList(main);
+        if (list.getAdapter() == null || list.getAdapter().getCount() == 0) return "";
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status)).getText().toString();
     }
 }
