@@ -51,7 +51,7 @@ class Cms {
             double amount = request.amount("Amount");
             if (amount <= 0 || request.get("PayerMobile").length() < 10) return "<html><body><h3>Invalid Amount Or Mobile</h3></body></html>";
             if (member.balance < amount) return "<html><body><h3>Insufficient Balance</h3></body></html>";
-            member.balance -= amount;
+            data.wallet("cms2pay", member, -amount, "Cash collection " + txn.getString("Transaction ID"));
             txn.put("Biller Name", request.get("BillerName")).put("Payer Mobile", request.get("PayerMobile")).put("Amount", Data.money(amount))
                     .put("Ref Detail", request.get("RefDetail")).put("AckNo", "ACK" + System.currentTimeMillis()).put("Status", "Success");
             return "<html><body><h3>Transaction Successful</h3>Transaction ID " + txn.getString("Transaction ID") + "<br/>Ack No. "
@@ -62,6 +62,8 @@ class Cms {
             return list(found.subList(0, Math.min(10, found.size())));
         });
         backend.on("listtran", request -> list(BillPay.records(data, "cms2", request)));
+        for (String op : new String[]{"getagent", "newtransaction", "lastten", "listtran"})
+            backend.onLostSession(op, request -> reply("0", "Your account not active", Backend.row("0", "Your account not active")));
     }
 
     /** {"statusCode", "status", "data":[row]}, the shape the CMS screens parse */
