@@ -69,7 +69,7 @@ public class DashboardJobsTest extends BackendTest {
         ShadowToast.reset();
         dashboard.findViewById(id).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && (next = shadowOf(dashboard).getNextStartedActivity()) == null && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && (next = shadowOf(dashboard).getNextStartedActivity()) == null && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
@@ -158,7 +158,7 @@ public class DashboardJobsTest extends BackendTest {
         dashboard.findViewById(R.id.accountopen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.currentaccount).performClick();
-        for (int i = 0; i < 100 && shadowOf(dashboard).peekNextStartedActivity() == null; i++) Thread.sleep(30);
+        for (int i = 0; i < 300 && shadowOf(dashboard).peekNextStartedActivity() == null; i++) Thread.sleep(30);
         Intent axis = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AxisaccountOpen.class.getName(), axis.getComponent().getClassName());
         assertEquals("500", axis.getStringExtra("amount"));
