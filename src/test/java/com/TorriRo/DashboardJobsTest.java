@@ -189,6 +189,12 @@ public class DashboardJobsTest extends BackendTest {
         Intent ekyc = null;
         for (int tile : new int[]{R.id.ekycclickhere, R.id.finoaeps, R.id.airtelaeps}) {
             Intent sdk = tap(tile);
+            // a toast of the screen before may end tap's wait early: these tiles always start a screen
+            for (int i = 0; sdk == null && i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+                sdk = shadowOf(dashboard).getNextStartedActivity();
+            }
             ekyc = ekyc == null ? sdk : ekyc;
             // location is off: the screen hands its value back to the Dashboard
             Activity screen = Robolectric.buildActivity(Class.forName(sdk.getComponent().getClassName()).asSubclass(Activity.class), sdk).setup().get();

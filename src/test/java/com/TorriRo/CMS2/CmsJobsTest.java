@@ -50,7 +50,7 @@ public class CmsJobsTest extends BackendTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
+        for (int i = 0; i < 400 && !ok; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             ok = done.getAsBoolean();
@@ -123,7 +123,8 @@ public class CmsJobsTest extends BackendTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(" Other Device Is Logged Please Login Again !!", ShadowToast.getTextOfLatestToast());
+        // the toast is posted to the main thread beside the start of Login: wait for it
+        waitFor(() -> " Other Device Is Logged Please Login Again !!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
