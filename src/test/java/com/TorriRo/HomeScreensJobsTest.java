@@ -46,19 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The account, wallet, support, notification and history screens the home screen reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensJobsTest extends BackendTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -72,7 +62,7 @@ public class HomeScreensJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
+    protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
 import backend.Data;
@@ -47,14 +46,6 @@ public class ReportJobsTest extends BackendTest {
         new ReceiptScreensTest().noPrinter();
         member = signIn();
         dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -29,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendTest;
 import backend.Data;
 
@@ -38,16 +36,6 @@ import backend.Data;
 @RunWith(RobolectricTestRunner.class)
 public class AgentRegistrationTest extends BackendTest {
     AEPSBCGetLocation host;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
-    }
 
     /** Makes the signed-in member no Airtel agent and opens the registration from the Dashboard's tile. */
     void open(Data.Member member) throws Exception {

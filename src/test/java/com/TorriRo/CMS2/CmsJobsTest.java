@@ -39,7 +39,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
 import backend.Data;
@@ -47,16 +46,6 @@ import backend.Data;
 /** Cash collection (CMS2): a collection through the partner's page, the recent list, the history and its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsJobsTest extends BackendTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 400 && !ok; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
-    }
 
     /** Dashboard's airtelcms tile → the location screen → CMS2Main. */
     CMS2Main open() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,24 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendTest;
 import backend.Data;
 
 /** FingPay cash collection: the service's details from the cashcollection tile, and a collection's status from the CMS history. */
 @RunWith(RobolectricTestRunner.class)
 public class FingPayCmsJobsTest extends BackendTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
-    }
 
     @Test
     public void theCashCollectionTileShowsHowToAndTheCommission() throws Exception {

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
 import backend.Data;
@@ -252,7 +251,7 @@ public class DmtJobsTest extends BackendTest {
         return kyc;
     }
 
-    private static String toast() {
+    protected static String toast() {
         shadowOf(getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
@@ -293,14 +292,6 @@ public class DmtJobsTest extends BackendTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private JSONObject last(String operation) throws Exception {
         for (int i = backend.data.records.size() - 1; i >= 0; i--) {
             JSONObject record = backend.data.records.get(i);
@@ -320,15 +311,6 @@ public class DmtJobsTest extends BackendTest {
             if (record.getString("operation").equals("otp")) return record.getString("otp");
         }
         return "";
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /** the newest dialog shown that holds this view */

@@ -166,10 +166,6 @@ public class AePSLibraryTest extends BackendTest {
         return null;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cashWithdrawalAfterMerchantAuthLowersTheCustomersBalance() throws Exception {
         agent2FA("aeps");

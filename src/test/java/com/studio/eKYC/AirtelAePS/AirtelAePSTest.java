@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendTest;
 import backend.Data;
 
@@ -49,16 +47,6 @@ public class AirtelAePSTest extends BackendTest {
     public void openAirtel() throws Exception {
         retailer = signIn();
         RdDevice.install("com.mantra.rdservice");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 200 && !ok; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
     }
 
     /** Opens the Airtel screen as Dashboard does: agent data, token, then the location gate for result. */
@@ -136,10 +124,6 @@ public class AirtelAePSTest extends BackendTest {
     TransactionStatus_AirtelAePS receipt(Intent next) {
         assertEquals(TransactionStatus_AirtelAePS.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(TransactionStatus_AirtelAePS.class, next).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -40,7 +40,6 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendTest;
 
@@ -129,18 +128,6 @@ public class FinoAePSTest extends BackendTest {
             return fino[0] != null;
         });
         return Robolectric.buildActivity(Class.forName(fino[0].getComponent().getClassName()).asSubclass(Activity.class), fino[0]).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     boolean recorded(String operation) {
