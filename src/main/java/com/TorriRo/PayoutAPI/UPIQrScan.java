@@ -20,6 +20,8 @@ import com.gpfreetech.awesomescanner.ui.GpCodeScanner;
 import com.gpfreetech.awesomescanner.ui.ScannerView;
 import com.gpfreetech.awesomescanner.util.DecodeCallback;
 
+import java.net.URLDecoder;
+
 /**
  * Scans a UPI QR code and returns the payee address and name to the caller under result code 1.
  */
@@ -65,11 +67,12 @@ public class UPIQrScan extends AppCompatActivity{
                         String splitstringcheck = replacedarg.substring(replacedarg.indexOf("pa"), replacedarg.length());
                         // The value runs from the "=" to the next space, giving "x@y" in the
                         // example.
-                        uid= splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" "));
+                        // Values come URL-encoded ("Sunil%20Traders"): each is decoded where it is taken.
+                        uid= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ")), "UTF-8");
 
                         //name
                         splitstringcheck = replacedarg.substring(replacedarg.indexOf("pn"), replacedarg.length());
-                        name= splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" "));
+                        name= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ")), "UTF-8");
                         // An empty address keeps the scanner open and only shows a toast.
                         if(uid.compareToIgnoreCase("")!=0){
                             Intent intent=new Intent();

@@ -79,13 +79,13 @@ public class PayoutJobsTest extends BackendTest {
         Data.Member member = signIn();
         double balance = member.balance;
         AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
-        scan(add, "upi://pay?pa=ravi@upi&pn=Ravi&cu=INR");
-        assertEquals("ravi@upi", text(add, R.id.upiaddress));
-        assertEquals("Ravi", text(add, R.id.name));
+        scan(add, "upi://pay?pa=sunil.traders@ybl&pn=Sunil%20Traders&cu=INR");  // the values come URL-encoded
+        assertEquals("sunil.traders@ybl", text(add, R.id.upiaddress));
+        assertEquals("Sunil Traders", text(add, R.id.name));
         type(add, R.id.contactno, "9123456780");
         TransferAmount pay = tap(add, R.id.addaccount);
-        assertEquals("Ravi", text(pay, R.id.transid));
-        assertEquals("ravi@upi", text(pay, R.id.upiaddress));
+        assertEquals("Sunil Traders", text(pay, R.id.transid));
+        assertEquals("sunil.traders@ybl", text(pay, R.id.upiaddress));
         type(pay, R.id.amount, "500");
         pay.findViewById(R.id.transfermoney).performClick();
         waitFor(pay::isFinishing);
@@ -102,7 +102,7 @@ public class PayoutJobsTest extends BackendTest {
         shadowOf(rows).performItemClick(0);
         TransactionConfirmation status = next(history);
         assertEquals(record.getString("transid"), text(status, R.id.transid));
-        assertEquals("Ravi (ravi@upi)", text(status, R.id.accountinfo));
+        assertEquals("Sunil Traders (sunil.traders@ybl)", text(status, R.id.accountinfo));
         assertEquals("500.00", text(status, R.id.amount));
     }
 
