@@ -63,7 +63,8 @@ class Home {
                     .put("email", m.email).put("city", ""));
         });
         // The wallet statement: every record of the member that moved the wallet, i.e. that carries
-        // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked.
+        // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked. A
+        // transfer's row carries what was debited: its amount plus its charge.
         backend.on("ewtran", request -> {
             SimpleDateFormat day = new SimpleDateFormat("M/d/yyyy"), stamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             Date from = day.parse(request.get("datefrom").trim()), to = day.parse(request.get("dateto").trim());
@@ -72,7 +73,8 @@ class Home {
                 if (!r.has("Factor") || !r.getString("Memberid").equals(request.member.memberid)) continue;
                 Date date = day.parse(day.format(stamp.parse(r.getString("Date"))));
                 if (date.before(from) || date.after(to)) continue;
-                rows.put(Backend.row("1", "Success").put("amount", r.get("amount")).put("Balance", r.get("Balance"))
+                rows.put(Backend.row("1", "Success").put("amount", r.has("charge") ? Data.money(r.getDouble("amount") + r.getDouble("charge"))
+                        : r.get("amount")).put("Balance", r.get("Balance"))
                         .put("Factor", r.get("Factor")).put("Date", r.get("Date")).put("narration", r.optString("narration")));
             }
             return rows.length() == 0 ? Backend.reply("ewtran", Backend.row("0", "No Record Found")) : new JSONObject().put("ewtran", rows);

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +23,7 @@ import com.TorriRo.CBSYS.CBSYS_Idmr_main;
 import com.TorriRo.Dashboard;
 import com.TorriRo.Login;
 import com.TorriRo.R;
+import com.TorriRo.WalletHistory;
 
 import backend.BackendTest;
 import backend.Data;
@@ -126,6 +129,14 @@ public class XTransferJobsTest extends BackendTest {
         ExpressTranReport report = next(history);
         assertEquals(record.getString("transactionid"), text(report, R.id.txnid));
         assertEquals("30012345678", text(report, R.id.accountno));
+
+        // the wallet statement's row carries what was debited: the amount and its charge
+        WalletHistory wallet = tap(all, R.id.laywallethistory);
+        ListView statement = wallet.findViewById(R.id.trans_list);
+        waitFor(() -> statement.getAdapter() != null);
+        View row = statement.getAdapter().getView(statement.getAdapter().getCount() - 1, null, statement);
+        assertEquals("1010.00 ₹", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+        assertEquals("Dr", ((TextView) row.findViewById(R.id.crdr)).getText().toString());
     }
 
     @Test
