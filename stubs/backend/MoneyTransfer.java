@@ -323,12 +323,19 @@ class MoneyTransfer {
         });
 
         // ---- payout, GetResponce at kyc_domain_name
+        // a payee's UPI address, or a bank account: its number and the IFSC of a bank money transfer reaches
         on(backend, "Razorpayx_addbene", request -> {
-            if (request.get("name").trim().isEmpty() || !request.get("upiaddress").matches("[\\w.\\-]+@[\\w]+") || !request.get("contactno").matches("\\d{10}"))
-                return Backend.reply("Razorpayx_addbene", Backend.row("0", "Enter the name, a UPI address and a 10 digit contact number"));
+            boolean upi = request.get("accounttype").equalsIgnoreCase("UPI Account");
+            String bank = upi ? "" : bankOfIfsc(banks, request.get("ifsccode"));
+            if (request.get("name").trim().isEmpty() || !request.get("contactno").matches("\\d{10}")
+                    || (upi ? !request.get("upiaddress").matches("[\\w.\\-]+@[\\w]+") : bank == null || !request.get("accountno").matches("\\d{6,18}")))
+                return Backend.reply("Razorpayx_addbene", Backend.row("0", upi ? "Enter the name, a UPI address and a 10 digit contact number"
+                        : "Enter the name, an account number, a known bank's IFSC and a 10 digit contact number"));
             String beneid = "fa_" + (payees.size() + 1);
             payees.put(beneid, new JSONObject().put("contactid", "cont_" + request.get("contactno")).put("name", request.get("name").trim())
-                    .put("upiaddress", request.get("upiaddress")).put("contactno", request.get("contactno")));
+                    .put("account", upi ? request.get("upiaddress") : request.get("accountno")).put("contactno", request.get("contactno"))
+                    .put("accounttype", request.get("accounttype")).put("ifsccode", request.get("ifsccode").toUpperCase()).put("bankname", bank));
+            data.record("Razorpayx_addbene", request.member, new JSONObject(payees.get(beneid).toString()).put("beneid", beneid));
             return Backend.reply("Razorpayx_addbene", Backend.row("1", "Account added").put("contactid", "cont_" + request.get("contactno")).put("beneid", beneid));
         });
         on(backend, "Razorpayx_pay", request -> {
@@ -341,9 +348,10 @@ class MoneyTransfer {
             request.member.balance -= amount;
             data.record("Razorpayx_pay", request.member, new JSONObject().put("service", "payout").put("transid", "pout_" + (data.records.size() + 1))
                     .put("rrnno", String.valueOf(400000000000L + data.records.size())).put("amount", Data.money(amount))
-                    .put("accountinfo", payee.getString("name") + " (" + payee.getString("upiaddress") + ")").put("bankname", request.get("accounttype"))
+                    .put("accountinfo", payee.getString("name") + " (" + payee.getString("account") + ")")
+                    .put("bankname", payee.getString("bankname").isEmpty() ? request.get("accounttype") : payee.getString("bankname"))
                     .put("mobileno", payee.getString("contactno")).put("transstatus", "Success").put("Balance", Data.money(request.member.balance))
-                    .put("transdate", now()).put("Factor", "Dr").put("narration", "Payout to " + payee.getString("upiaddress"))
+                    .put("transdate", now()).put("Factor", "Dr").put("narration", "Payout to " + payee.getString("account"))
                     .put("agentinfo", request.member.name + " (" + request.member.memberid + ")"));
             return Backend.reply("Razorpayx_pay", Backend.row("1", "Transaction Successful"));
         });

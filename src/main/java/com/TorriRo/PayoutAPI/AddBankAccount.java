@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,13 +28,16 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Payout: the payee's name, UPI address (typed, or read from a UPI QR code by UPIQrScan) and
- * contact number become a payout account (Razorpayx_addbene), and TransferAmount pays it. The
- * fields are static because TransferAmount clears them after a payout.
+ * Payout: the payee's name, UPI address (typed, or read from a UPI QR code by UPIQrScan) or bank
+ * account (account number and IFSC) and contact number become a payout account
+ * (Razorpayx_addbene), and TransferAmount pays it. The fields are static because TransferAmount
+ * clears them after a payout.
  */
 public class AddBankAccount extends AppCompatActivity {
     private Context ctx = this;
     static EditText name, upiaddress, contactno;
+    EditText accountno, ifsccode;
+    Spinner accounttype;
     Dialog dialog;
 
     @Override
@@ -46,6 +52,25 @@ public class AddBankAccount extends AppCompatActivity {
         name = findViewById(R.id.name);
         upiaddress = findViewById(R.id.upiaddress);
         contactno = findViewById(R.id.contactno);
+        accountno = findViewById(R.id.accountno);
+        ifsccode = findViewById(R.id.ifsccode);
+        accounttype = findViewById(R.id.accounttype);
+        accounttype.setAdapter(new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_dropdown_item, new String[]{"UPI Account", "Bank Account"}));
+        accounttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // a UPI payee shows the UPI address and the scan, a bank account its number and IFSC
+                int upi = position == 0 ? View.VISIBLE : View.GONE, bank = position == 0 ? View.GONE : View.VISIBLE;
+                upiaddress.setVisibility(upi);
+                findViewById(R.id.scanupi).setVisibility(upi);
+                accountno.setVisibility(bank);
+                ifsccode.setVisibility(bank);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
         ((Button) findViewById(R.id.scanupi)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,9 +80,13 @@ public class AddBankAccount extends AppCompatActivity {
         ((Button) findViewById(R.id.addaccount)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (name.getText().toString().trim().isEmpty() || upiaddress.getText().toString().trim().isEmpty()
+                boolean upi = accounttype.getSelectedItemPosition() == 0;
+                if (name.getText().toString().trim().isEmpty() || (upi ? upiaddress : accountno).getText().toString().trim().isEmpty()
                         || contactno.getText().toString().length() != 10) {
-                    Toast.makeText(ctx, "Please Enter Name, UPI Address and Contact Number", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, upi ? "Please Enter Name, UPI Address and Contact Number"
+                            : "Please Enter Name, Account Number and Contact Number", Toast.LENGTH_SHORT).show();
+                } else if (!upi && ifsccode.getText().toString().trim().length() != 11) {
+                    Toast.makeText(ctx, "Please Enter Valid IFSC Code", Toast.LENGTH_SHORT).show();
                 } else {
                     AddAccountAPI();
                 }
@@ -80,7 +109,11 @@ public class AddBankAccount extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.sharedlogin), MODE_PRIVATE);
         final ArrayList<String> key = new ArrayList<>();
         final ArrayList<String> data = new ArrayList<>();
-        final String payee = name.getText().toString().trim(), upi = upiaddress.getText().toString().trim();
+        final String payee = name.getText().toString().trim(), type = accounttype.getSelectedItem().toString();
+        final boolean bank = accounttype.getSelectedItemPosition() == 1;
+        // a bank payee is sent with no UPI address, a UPI payee with no account number or IFSC
+        final String upi = bank ? "" : upiaddress.getText().toString().trim(), account = bank ? accountno.getText().toString() : "",
+                ifsc = bank ? ifsccode.getText().toString().trim().toUpperCase() : "";
         key.add("url");
         data.add(getString(R.string.kyc_domain_name));
         key.add("OPERATIONNAME");
@@ -93,8 +126,14 @@ public class AddBankAccount extends AppCompatActivity {
         data.add(sharedPreferences.getString("devip", ""));
         key.add("name");
         data.add(payee);
+        key.add("accounttype");
+        data.add(type);
         key.add("upiaddress");
         data.add(upi);
+        key.add("accountno");
+        data.add(account);
+        key.add("ifsccode");
+        data.add(ifsc);
         key.add("contactno");
         data.add(contactno.getText().toString());
         new Thread() {
@@ -106,7 +145,7 @@ public class AddBankAccount extends AppCompatActivity {
                     dialog.dismiss();
                     if (jsonObject.getString("ResponseCode").contains("1")) {
                         startActivity(new Intent(ctx, TransferAmount.class).putExtra("accountname", payee)
-                                .putExtra("accounttype", "UPI Account").putExtra("accountno", "").putExtra("ifsccode", "")
+                                .putExtra("accounttype", type).putExtra("accountno", account).putExtra("ifsccode", ifsc)
                                 .putExtra("upiaddress", upi).putExtra("contactid", jsonObject.getString("contactid"))
                                 .putExtra("beneid", jsonObject.getString("beneid")));
                     } else if (jsonObject.getString("ResponseStatus").contains("Your account not active")) {

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.TorriRo.AllTransactionHistory;
 import com.TorriRo.Dashboard;
@@ -107,6 +109,35 @@ public class PayoutJobsTest extends BackendTest {
     }
 
     @Test
+    public void aBankAccountPayeeIsPaidWithItsBankRecorded() throws Exception {
+        Data.Member member = signIn();
+        double balance = member.balance;
+        AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
+        ((Spinner) add.findViewById(R.id.accounttype)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(add.findViewById(R.id.upiaddress).isShown());
+        type(add, R.id.name, "Meena Devi");
+        type(add, R.id.accountno, "40012345678");
+        type(add, R.id.ifsccode, "punb0000001");
+        type(add, R.id.contactno, "9123456781");
+        TransferAmount pay = tap(add, R.id.addaccount);
+        assertEquals("Bank Account", text(pay, R.id.accounttype));
+        assertEquals("40012345678", text(pay, R.id.accountno));
+        assertEquals("PUNB0000001", text(pay, R.id.ifsccode));
+        assertFalse(pay.findViewById(R.id.upiaddress).isShown());
+        JSONObject payee = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("Razorpayx_addbene", payee.getString("operation"));
+        assertEquals("Punjab National Bank", payee.getString("bankname"));
+        type(pay, R.id.amount, "700");
+        pay.findViewById(R.id.transfermoney).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals(balance - 700, member.balance, 0.001);
+        JSONObject record = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("Meena Devi (40012345678)", record.getString("accountinfo"));
+        assertEquals("Punjab National Bank", record.getString("bankname"));
+    }
+
+    @Test
     public void thePayoutFormsCheckTheirFieldsAndTheWallet() throws Exception {
         Data.Member member = signIn();
         AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
@@ -117,6 +148,17 @@ public class PayoutJobsTest extends BackendTest {
         type(add, R.id.name, "Ravi");
         type(add, R.id.upiaddress, "ravi@upi");
         type(add, R.id.contactno, "9123456780");
+        ((Spinner) add.findViewById(R.id.accounttype)).setSelection(1);  // a bank account: its number and a known bank's IFSC
+        add.findViewById(R.id.addaccount).performClick();
+        toastIs("Please Enter Name, Account Number and Contact Number");
+        type(add, R.id.accountno, "40012345678");
+        type(add, R.id.ifsccode, "PUNB00001");
+        add.findViewById(R.id.addaccount).performClick();
+        toastIs("Please Enter Valid IFSC Code");
+        type(add, R.id.ifsccode, "ABCD0000001");
+        add.findViewById(R.id.addaccount).performClick();
+        toastIs("Enter the name, an account number, a known bank's IFSC and a 10 digit contact number");
+        ((Spinner) add.findViewById(R.id.accounttype)).setSelection(0);
         TransferAmount pay = tap(add, R.id.addaccount);
         pay.findViewById(R.id.transfermoney).performClick();
         toastIs("Please Enter Amount");
