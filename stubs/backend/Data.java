@@ -19,6 +19,9 @@ public class Data {
         public boolean ekyc;
         /** the session: its code and the device it is bound to */
         public String mcode = "", deviceid = "";
+        /** what the login reply tells the Dashboard: service flags ("0" = not active), the news line, and the codes of account opening and IRCTC */
+        public String dmr = "1", rc = "1", tr = "1", ap = "1", apbAePS = "1", newsName = "Welcome", newsDesc = "Services are open";
+        public String accountopen = "2", irctc = "1", irctcFee = "1000";
     }
 
     /** a bank customer known by Aadhaar number, for the AePS services of every bank partner */

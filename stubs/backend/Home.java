@@ -32,9 +32,15 @@ class Home {
             return new JSONObject().put("banner", rows);
         });
         // Services the member is not yet onboarded to: each answers with what its onboarding
-        // screen needs, from the member's profile.
-        backend.on("getaccountopen", request -> Backend.reply("getaccountopen", Backend.row("2",
-                "Account opening fee is due").put("amount", request.get("isca").equals("1") ? "500" : "100")));
+        // screen needs, from the member's profile. Account opening answers the member's code
+        // (Data.Member.accountopen): 1 the bank's page, 2 the fee due, any other "not available".
+        backend.on("getaccountopen", request -> {
+            String code = request.member.accountopen, isca = request.get("isca");
+            return Backend.reply("getaccountopen", code.equals("1")
+                    ? Backend.row("1", "Open the account on the bank's page").put("ResponseURL", host + "accountopen?isca=" + isca)
+                    : code.equals("2") ? Backend.row("2", "Account opening fee is due").put("amount", isca.equals("1") ? "500" : "100")
+                    : Backend.row(code, "Account opening is not available"));
+        });
         // mPOS: a member whose card reader the mPOS onboarding registered (a record "mpos_device" with
         // its serial and the transaction types it offers) gets code 2 and goes to the device screen.
         backend.on("mpos_getdata", request -> {
@@ -56,11 +62,16 @@ class Home {
                         .put("d_charge", "72"))
                 : Backend.reply("nsdl_agentinfo", Backend.row("2", "Activate the PAN service").put("p_charge", "107")
                         .put("d_charge", "72").put("Fee", String.format("%.0f", PanCards.ACTIVATION_FEE))));
+        // IRCTC answers the member's code (Data.Member.irctc): 1 onboarding with its fee, 2 agent
+        // active, 3 under review, 4 and 5 the onboarding page (encData names the member).
+        List<String> irctcStatus = List.of("IRCTC not available", "Complete IRCTC onboarding", "IRCTC agent active",
+                "IRCTC onboarding under review", "Continue IRCTC onboarding", "Complete IRCTC KYC");
         backend.on("irctc_getdata", request -> {
             Data.Member m = request.member;
-            return Backend.reply("irctc_getdata", Backend.row("1", "Complete IRCTC onboarding")
-                    .put("fee", "1000").put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
-                    .put("email", m.email).put("city", ""));
+            int code = m.irctc.matches("[1-5]") ? Integer.parseInt(m.irctc) : 0;
+            return Backend.reply("irctc_getdata", Backend.row(m.irctc, irctcStatus.get(code))
+                    .put("fee", m.irctcFee).put("memberid", m.memberid).put("name", m.name).put("mobile", m.mobile)
+                    .put("email", m.email).put("city", "").put("encData", code >= 4 ? m.memberid : ""));
         });
         // The wallet statement: every record of the member that moved the wallet, i.e. that carries
         // amount, Factor (Cr/Dr), Balance (after it) and narration, between the two days asked.

@@ -15,10 +15,10 @@ class Members {
                     .put("mcode", member.mcode).put("Memberid", member.memberid).put("MemberName", member.name)
                     .put("MemberType", member.type).put("MemberImage", "http://127.0.0.1:" + Backend.PORT + "/member/" + member.memberid + ".png").put("Email", member.email)
                     .put("Msrno", member.msrno).put("Mobile", member.mobile).put("Balance", Data.money(member.balance))
-                    .put("dmr", "1").put("rc", "1").put("tr", "1").put("ap", "1")
-                    .put("ipe", member.ekyc ? "1" : "0").put("ipe_kyc", member.ekyc ? "1" : "0").put("apbAePS", "1")
-                    .put("News", new JSONArray().put(new JSONObject().put("NewsName", "Welcome")
-                            .put("NewsDesc", "Services are open")))
+                    .put("dmr", member.dmr).put("rc", member.rc).put("tr", member.tr).put("ap", member.ap)
+                    .put("ipe", member.ekyc ? "1" : "0").put("ipe_kyc", member.ekyc ? "1" : "0").put("apbAePS", member.apbAePS)
+                    .put("News", new JSONArray().put(new JSONObject().put("NewsName", member.newsName)
+                            .put("NewsDesc", member.newsDesc)))
                     .put("LastSeen", new JSONArray().put(new JSONObject().put("LoginIp", request.get("loginip")))));
         });
         backend.on("cpass", request -> {

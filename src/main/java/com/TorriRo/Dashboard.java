@@ -455,6 +455,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         datacard.setOnClickListener(this);
         electricity.setOnClickListener(this);
         landline.setOnClickListener(this);
+        gas.setOnClickListener(this);
         qrscan.setOnClickListener(this);
         acceptmoneydtmd.setOnClickListener(this);
         memberregdtmd.setOnClickListener(this);

@@ -145,6 +145,33 @@ public class DashboardJobsTest extends BackendTest {
         assertEquals("Service Coming Soon...!!", ShadowToast.getTextOfLatestToast());
         assertNull(tap(R.id.taxation));
         assertEquals("Service Coming Soon!!!", ShadowToast.getTextOfLatestToast());
+        assertNull(tap(R.id.gas));
+        assertEquals("Coming Soon...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMembersFlagsNewsAndCodesReachTheirDashboardBranches() throws Exception {
+        Data.Member member = backend.data.members.get("9876543210");
+        member.rc = "0";
+        member.apbAePS = "0";
+        member.newsName = "Holiday";
+        member.newsDesc = "AePS closed on Sunday";
+        member.accountopen = "1";
+        member.irctc = "3";
+        signIn();
+        open();
+        assertEquals("Holiday : AePS closed on Sunday", text(dashboard, R.id.news));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.movetobankdash).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.airtelaeps).getVisibility());
+        assertNull(tap(R.id.mobileprepaid));
+        assertEquals("Service Not Active !! Please Contact to Admin.", ShadowToast.getTextOfLatestToast());
+        assertNull(tap(R.id.irct));
+        assertEquals(" IRCTC onboarding under review", ShadowToast.getTextOfLatestToast());
+        dashboard.findViewById(R.id.accountopen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.savingaccount).performClick();
+        for (int i = 0; i < 300 && shadowOf(dashboard).peekNextStartedActivity() == null; i++) Thread.sleep(30);
+        assertEquals("http://127.0.0.1:8765/accountopen?isca=0", shadowOf(dashboard).getNextStartedActivity().getDataString());
     }
 
     @Test
