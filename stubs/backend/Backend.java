@@ -76,6 +76,7 @@ public class Backend {
         Home.register(this);
         FinoAeps.register(this);
         Commissions.register(this);
+        MobilePlans.register(this);
     }
 
     /** Registers an operation; returns the one registered before under that name, if any. */

@@ -1,14 +1,23 @@
 package com.TorriRo;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * MobilePlansAdapter's five plan tabs; each page gets the caller's bundle with its own "planid".
@@ -36,14 +45,59 @@ public class TabsPlanAdapter extends FragmentStatePagerAdapter {
         return PLANS.length;
     }
 
-    /** One plan type of the operator and circle. */
+    /** One plan type ("planid") of the operator and circle: op "mobileplans" lists its plans. */
     public static class PlanPage extends Fragment {
+        ListView list;
+        TextView norecord;
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView text = new TextView(getContext());
-            text.setPadding(32, 32, 32, 32);
-            text.setText(getArguments().getString("planid") + " plans\n" + getArguments().getString("op_name") + " , " + getArguments().getString("circle_name"));
-            return text;
+            View view = inflater.inflate(R.layout.activity_txn_history_list, container, false);
+            list = view.findViewById(R.id.list_search);
+            norecord = view.findViewById(R.id.norecordtext);
+            final Context ctx = getActivity();
+            SharedPreferences settings = ctx.getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
+            final ArrayList<String> key = new ArrayList<>();
+            final ArrayList<String> data = new ArrayList<>();
+            data.add(getString(R.string.domain_name));
+            data.add("mobileplans");
+            data.add(settings.getString("mcode", ""));
+            data.add(settings.getString("devid", ""));
+            data.add(settings.getString("devip", ""));
+            data.add(getArguments().getString("operator"));
+            data.add(getArguments().getString("circleid"));
+            data.add(getArguments().getString("planid"));
+            key.add("url");
+            key.add("OPERATIONNAME");
+            key.add("mcode");
+            key.add("deviceid");
+            key.add("loginip");
+            key.add("operator");
+            key.add("circleid");
+            key.add("planid");
+            new Thread() {
+                public void run() {
+                    try {
+                        JSONArray array = new JSONObject(new GetResponce(ctx, key, data).execute().get().toString()).getJSONArray("mobileplans");
+                        final ArrayList<String> plans = new ArrayList<>();
+                        final JSONObject first = array.getJSONObject(0);
+                        for (int i = 0; first.getString("ResponseCode").equals("1") && i < array.length(); i++) {
+                            JSONObject plan = array.getJSONObject(i);
+                            plans.add("Rs. " + plan.getString("amount") + "   Validity : " + plan.getString("validity") + "\n" + plan.getString("description"));
+                        }
+                        list.post(new Runnable() {
+                            public void run() {
+                                list.setAdapter(new ArrayAdapter<>(ctx, android.R.layout.simple_list_item_1, plans));
+                                norecord.setVisibility(plans.isEmpty() ? View.VISIBLE : View.GONE);
+                                norecord.setText(first.optString("ResponseStatus"));
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }.start();
+            return view;
         }
     }
 }

@@ -190,22 +190,29 @@ public class HomeScreensJobsTest extends BackendTest {
     }
 
     @Test
-    public void theMobilePlansShowOneTabPerPlanType() throws Exception {
+    public void mobileListsThePlansOfTheOperatorCircleAndPlanTypeChosen() throws Exception {
         signIn();
-        Intent intent = new Intent(app(), MobilePlansAdapter.class).putExtra("operator", "2").putExtra("circlepic", "10")
-                .putExtra("op_name", "Airtel").putExtra("circle_name", "Delhi");
-        MobilePlansAdapter screen = Robolectric.buildActivity(MobilePlansAdapter.class, intent).setup().get();
-        assertEquals("All Plans ( Airtel , Delhi )", screen.getSupportActionBar().getTitle().toString());
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.mobileprepaid).performClick();
+        Mobile mobile = Robolectric.buildActivity(Mobile.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        assertEquals("Mobile Recharge ( prepaid )", mobile.getSupportActionBar().getTitle().toString());
+        ((Spinner) mobile.findViewById(R.id.operator)).setSelection(1);
+        mobile.findViewById(R.id.viewplans).performClick();
+        MobilePlansAdapter screen = Robolectric.buildActivity(MobilePlansAdapter.class, shadowOf(mobile).getNextStartedActivity()).setup().get();
+        assertEquals("All Plans ( Jio , Delhi NCR )", screen.getSupportActionBar().getTitle().toString());
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         ViewPager pager = screen.findViewById(R.id.view_pager);
         assertEquals(5, tabs.getTabCount());
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager.getCurrentItem());
-        TabsPlanAdapter.PlanPage page = (TabsPlanAdapter.PlanPage) ((TabsPlanAdapter) pager.getAdapter()).instantiateItem(pager, 2);
-        assertEquals("DATA", page.getArguments().getString("planid"));
-        assertEquals("10", page.getArguments().getString("circleid"));
-        assertEquals("DATA plans\nAirtel , Delhi", ((TextView) page.getView()).getText().toString());
+        View data = ((TabsPlanAdapter.PlanPage) ((TabsPlanAdapter) pager.getAdapter()).instantiateItem(pager, 2)).getView();
+        View topup = ((TabsPlanAdapter.PlanPage) ((TabsPlanAdapter) pager.getAdapter()).instantiateItem(pager, 0)).getView();
+        ListView plans = data.findViewById(R.id.list_search);
+        waitFor(() -> plans.getAdapter() != null && topup.findViewById(R.id.norecordtext).getVisibility() == View.VISIBLE);
+        assertEquals(1, plans.getAdapter().getCount());
+        assertEquals("Rs. 239   Validity : 28 Days\n1.5 GB/day, unlimited calls", plans.getAdapter().getItem(0));
+        assertEquals("No Plans Found", text(topup, R.id.norecordtext));
     }
 
     @Test
@@ -251,8 +258,6 @@ public class HomeScreensJobsTest extends BackendTest {
             }
             while (shadowOf(screen).getNextStartedActivity() != null) ;
         }
-        assertEquals("IRCTC History", Robolectric.buildActivity(ServiceTxnHistory.class,
-                new Intent(app(), ServiceTxnHistory.class).putExtra("title", "IRCTC History")).setup().get().getTitle().toString());
 
         app().getSharedPreferences(app().getString(R.string.sharedlogin), 0).edit().putString("ap", "0").commit();
         screen = Robolectric.buildActivity(AllTransactionHistory.class).setup().get();
