@@ -261,7 +261,7 @@ public class MatmHistory extends AppCompatActivity {
         Data.add(deviceId);
         Data.add(deviceIp);
         Data.add(datefrm_string);
-        Data.add(datefrm_string);
+        Data.add(dateto_string);
 
         Key.add("url");
         Key.add("OPERATIONNAME");

@@ -189,7 +189,52 @@ public class ReportJobsTest extends BackendTest {
     }
 
     @Test
-    public void deviceBookingHistoryListsTheBookingsOfTheDayPicked() throws Exception {
+    public void irctcHistoryListsTheIrctcTransactions() throws Exception {
+        backend.data.record("irctc_txn", member, new JSONObject().put("service", "irctc").put("transid", "IR31")
+                .put("transtype", "Ticket").put("amount", "845.00").put("transstatus", "Success").put("transdate", "10/12/2026 09:15"));
+        Activity history = tap(tap(dashboard, R.id.historyreports), R.id.irctchistory);
+        assertEquals("IRCTC History", ((androidx.appcompat.app.AppCompatActivity) history).getSupportActionBar().getTitle());
+        ListView rows = history.findViewById(R.id.list_search);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("IR31\nTicket\n845.00\nSuccess\n10/12/2026 09:15", rows.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aDeviceBookingIsPricedByTheStandInAndListedPending() throws Exception {
+        Activity booking = tap(dashboard, R.id.devicebooking);
+        assertEquals("Device Booking", ((androidx.appcompat.app.AppCompatActivity) booking).getSupportActionBar().getTitle());
+        type(booking, R.id.mobileno, "9123456789");
+        type(booking, R.id.address, "4 Station Road");
+        type(booking, R.id.zip, "302001");
+        type(booking, R.id.quantity, "2");
+        booking.findViewById(R.id.submit).performClick();
+        waitFor(booking::isFinishing);
+        assertEquals("Booking of 2 device(s) for Rs. 5998.00 is Pending", toast());
+        shadowOf(booking).clickMenuItem(R.id.withhist);
+        Activity history = build(shadowOf(booking).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.list_search);
+        waitFor(() -> rows.getAdapter() != null);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Mob No. :  9123456789", ((TextView) row.findViewById(R.id.mobileno)).getText().toString());
+        assertEquals("Quantity : 2", ((TextView) row.findViewById(R.id.quantity)).getText().toString());
+        TextView amount = row.findViewById(R.id.amount);
+        assertEquals("  5998.00 Rs. ", amount.getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#B19E01"), amount.getCurrentTextColor()); // Pending
+    }
+
+    static void pick(Activity screen, int button, int daysAgo) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -daysAgo);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deviceBookingHistoryListsTheBookingsOfTheDaysPicked() throws Exception {
         backend.data.record("matmd", member, new JSONObject().put("Mobile_No", "9876543210").put("Address", "12 Market Road")
                 .put("Zip", "110001").put("Quantity", "1").put("Amount", "2999").put("Remark", "Dispatched").put("Status", "Success"));
         Activity booking = tap(dashboard, R.id.devicebooking);
@@ -198,21 +243,19 @@ public class ReportJobsTest extends BackendTest {
         ListView rows = history.findViewById(R.id.list_search);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("Mob No. :  9876543210", ((TextView) row.findViewById(R.id.mobileno)).getText().toString());
         history.findViewById(R.id.search).performClick();
         assertEquals("Please Select Date", ShadowToast.getTextOfLatestToast());
-        history.findViewById(R.id.date_from).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(history, R.id.date_from, 2);
+        pick(history, R.id.date_to, 1);
         Object before = rows.getAdapter();
         history.findViewById(R.id.search).performClick();
         waitFor(() -> rows.getAdapter() != before);
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.norecord).getVisibility());
+        pick(history, R.id.date_to, 0);
+        Object empty = rows.getAdapter();
+        history.findViewById(R.id.search).performClick();
+        waitFor(() -> rows.getAdapter() != empty);
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }
