@@ -99,13 +99,14 @@ public class ReceiptScreensTest {
         Activity screen = open(OfflineBilltxnReport.class, "ResponseCode", "1", "OperatorResponse", "Bill Paid",
                 "OperatorName", "City Power", "TransactionDate", "10/12/2026", "TransactionId", "BP1001",
                 "BillNumber", "K778899", "TransactionAmount", "450", "conveniencefees", "0", "totalAmount", "450",
-                "Consumernumber", "C5511", "ConsumerName", "Ravi Kumar", "CustomerNumber", "9123456780");
-        assertEquals("K778899", text(screen, R.id.kno));
+                "Consumernumber", "C5511", "ConsumerName", "Ravi Kumar", "CustomerNumber", "9123456780",
+                "Status", "Success", "K_Number", "C5511", "MobileNumber", "9123456780");
+        assertEquals("C5511", text(screen, R.id.kno));
         assertEquals("9123456780", text(screen, R.id.franchise));
         print(screen, "MTP2 (00:11:22:33:44:55)");
         String receipt = CallmentationPrinter.printed.get(0);
-        assertTrue(receipt, receipt.startsWith("00:11:22:33:44:55:  Bill Payment Receipt\nStatus     :Bill Paid"));
-        assertTrue(receipt, receipt.contains("K No.      :K778899") && receipt.contains("\n9123456780\n"));
+        assertTrue(receipt, receipt.startsWith("00:11:22:33:44:55:  Bill Payment Receipt\nStatus     :Success"));
+        assertTrue(receipt, receipt.contains("K No.      :C5511") && receipt.contains("\n9123456780\n"));
         shareAndClose(screen, R.id.done);
     }
 
@@ -114,7 +115,7 @@ public class ReceiptScreensTest {
         Activity screen = open(OfflineBilltxnReport.class, "MemberName", "Asha Stores", "OperatorName", "City Power",
                 "K_Number", "K778899", "TransactionAmount", "450", "TransactionId", "BP1001", "Status", "Success",
                 "MobileNumber", "9123456780", "OperatorResponse", "Bill Paid", "TransactionDate", "10/12/2026",
-                "ConsumerName", "Ravi Kumar");
+                "ConsumerName", "Ravi Kumar", "Consumernumber", "K778899", "CustomerNumber", "9123456780");
         assertEquals("K778899", text(screen, R.id.kno));
         assertEquals("9123456780", text(screen, R.id.franchise));
         print(screen, "BPT3 (00:11:22:33:44:66)");

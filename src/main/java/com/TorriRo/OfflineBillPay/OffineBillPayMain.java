@@ -1025,7 +1025,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
         data.add(subbilleridString);
         data.add(subbillernameString);
         data.add(mobileno.getText().toString());
-        // consuname holds the value from the latest successful fetch. That is "NA" when an empty
+        // consuname holds the value from this biller's latest successful fetch ("" before one). That is "NA" when an empty
         // name was displayed.
         data.add(consuname);
         data.add(param1et.getText().toString());
@@ -1576,6 +1576,9 @@ public class OffineBillPayMain  extends AppCompatActivity {
                 // fields.
                 selectedparam1 = selectedparam2 = selectedparam3 = selectedparam4 = "";
                 selectedRegExp1 = selectedRegExp2 = selectedRegExp3 = "";
+                // The biller before's fetched bill and amount don't carry over to this one.
+                consuname = DueDate = "";
+                amount.setText("");
                 if(fetch_requirement.compareToIgnoreCase("MANDATORY") == 0)
                 {
                     System.out.println("inner regex is"+regexArray.toString());

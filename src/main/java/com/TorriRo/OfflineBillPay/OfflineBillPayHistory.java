@@ -501,13 +501,13 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                 public void onClick(View view) {
 
                     // Every field except the serial number is passed on, each under its JSON field
-                    // name as the extra key; K_Number and MobileNumber also go under the names the
-                    // receipt shows (BillNumber, CustomerNumber).
+                    // name as the extra key; K_Number and MobileNumber also go under the pay flow's names
+                    // for them (Consumernumber, CustomerNumber), so the receipt reads the same names from both.
                     Intent intent = new Intent(OfflineBillPayHistory.this, OfflineBilltxnReport.class);
                     intent.putExtra("MemberName", datalist.get(position).getMemberName());
                     intent.putExtra("OperatorName", datalist.get(position).getOperatorName());
                     intent.putExtra("K_Number", datalist.get(position).getK_Number());
-                    intent.putExtra("BillNumber", datalist.get(position).getK_Number());
+                    intent.putExtra("Consumernumber", datalist.get(position).getK_Number());
                     intent.putExtra("TransactionAmount", datalist.get(position).getTransactionAmount());
                     intent.putExtra("TransactionId", datalist.get(position).getTransactionId());
                     intent.putExtra("Status", datalist.get(position).getStatus());

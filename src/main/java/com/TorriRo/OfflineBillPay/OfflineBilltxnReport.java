@@ -236,13 +236,6 @@ public class OfflineBilltxnReport extends AppCompatActivity {
         });
         CallmentationPrinter cp = new CallmentationPrinter(this);
         cp.Init();
-        // The pay flow and the history list name the same fields differently: read either name.
-        Intent in = getIntent();
-        if (!in.hasExtra("BillNumber")) in.putExtra("BillNumber", in.getStringExtra("K_Number"));
-        if (!in.hasExtra("K_Number")) in.putExtra("K_Number", in.getStringExtra("BillNumber"));
-        if (!in.hasExtra("CustomerNumber")) in.putExtra("CustomerNumber", in.getStringExtra("MobileNumber"));
-        if (!in.hasExtra("MobileNumber")) in.putExtra("MobileNumber", in.getStringExtra("CustomerNumber"));
-        if (!in.hasExtra("Status")) in.putExtra("Status", in.getStringExtra("OperatorResponse"));
 
         // Tests are case-sensitive, which is why both capitalisations are checked. "Failed" is
         // tested before "Success", so text containing both shows as failed. Anything else shows as
@@ -291,7 +284,7 @@ public class OfflineBilltxnReport extends AppCompatActivity {
         datetime.setText(getIntent().getStringExtra("TransactionDate"));
         billername.setText(getIntent().getStringExtra("OperatorName"));
         transid.setText(getIntent().getStringExtra("TransactionId"));
-        kno.setText(getIntent().getStringExtra("BillNumber"));
+        kno.setText(getIntent().getStringExtra("K_Number"));
         // A missing amount extra is concatenated as the text "null" before the currency string.
         amount.setText(getIntent().getStringExtra("TransactionAmount")+" "+getString(R.string.rs));
         consumername.setText(getIntent().getStringExtra("ConsumerName"));

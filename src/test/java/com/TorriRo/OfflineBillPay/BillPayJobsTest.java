@@ -72,7 +72,7 @@ public class BillPayJobsTest extends BackendTest {
         Intent receipt = shadowOf(main).getNextStartedActivity();
         assertEquals(OfflineBilltxnReport.class.getName(), receipt.getComponent().getClassName());
         OfflineBilltxnReport report = Robolectric.buildActivity(OfflineBilltxnReport.class, receipt).setup().get();
-        assertEquals("EB2410001", text(report, R.id.kno));
+        assertEquals("210012345678 210012345678", text(report, R.id.kno) + " " + text(report, R.id.consumernumber));
         assertEquals(before - 1250, member.balance, 0.001);
         org.json.JSONObject paid = backend.data.records.get(backend.data.records.size() - 1);
         assertEquals("Dr 1250.00 210012345678", paid.getString("Factor") + " " + paid.getString("amount") + " " + paid.getString("K_Number"));
@@ -102,6 +102,7 @@ public class BillPayJobsTest extends BackendTest {
         row.performClick();
         OfflineBilltxnReport report = Robolectric.buildActivity(OfflineBilltxnReport.class, shadowOf(history).getNextStartedActivity()).setup().get();
         assertEquals("Municipal Water Board", text(report, R.id.billername));
+        assertEquals("4455667 4455667", text(report, R.id.kno) + " " + text(report, R.id.consumernumber));
         assertEquals("9123456780", text(report, R.id.franchise));
 
         for (int button : new int[]{R.id.date_from, R.id.date_to}) {
@@ -114,6 +115,27 @@ public class BillPayJobsTest extends BackendTest {
         history.findViewById(R.id.search).performClick();
         waitFor(() -> history.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aBillFetchedForOneBillerDoesNotCarryIntoTheNext() throws Exception {
+        signIn();
+        OffineBillPayMain main = openBillPay();
+        pick(main, 1);
+        type(main, R.id.param1et, "210012345678");
+        type(main, R.id.mobileno, "9123456780");
+        main.findViewById(R.id.fetchdetails).performClick();
+        waitFor(() -> "1250.00".equals(text(main, R.id.amount)));
+        pick(main, 2);
+        waitFor(() -> "Consumer Number".equals(text(main, R.id.param1tv)));
+        assertEquals("", text(main, R.id.amount));
+        type(main, R.id.param1et, "55667788");
+        type(main, R.id.mobileno, "9123456780");
+        type(main, R.id.amount, "300");
+        main.findViewById(R.id.finalpayamountbtn).performClick();
+        waitFor(main::isFinishing);
+        org.json.JSONObject paid = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("55667788 300.00 []", paid.getString("K_Number") + " " + paid.getString("TransactionAmount") + " [" + paid.getString("ConsumerName") + "]");
     }
 
     @Test
