@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend): bill payment (OfflineBillPay): billers, their
-// parameters, bills by consumer number, payment from the wallet, and the payment list.
+// parameters, bills by consumer number, payment from the wallet, and the payment list; BBPS
+// (BBPSInstaMainActivity): the same billers by category, paid with a convenience fee.
 package backend;
 
 import org.json.JSONArray;
@@ -13,20 +14,23 @@ import java.util.Map;
 import java.util.UUID;
 
 class BillPay {
+    /** BBPS's convenience fee, on top of each bill it pays */
+    static final double BBPS_FEE = 5;
+
     static void register(Backend backend) {
         Data data = backend.data;
-        // billers by id: name, fetch_requirement, payment_amount_exactness, params (name, caption, regex), sub-billers
+        // billers by id: name, fetch_requirement, payment_amount_exactness, params (name, caption, regex), sub-billers, BBPS category
         Map<String, JSONObject> billers = new LinkedHashMap<>();
         // unpaid bills by "billerid|consumer number"
         Map<String, JSONObject> bills = new LinkedHashMap<>();
         try {
-            billers.put("EB01", biller("Jaipur Vidyut Vitran Nigam", "MANDATORY", "EXACT", "K Number", "^[0-9]{10,12}$"));
-            billers.put("WT01", biller("Municipal Water Board", "NOT_SUPPORTED", "ANY", "Consumer Number", "^[0-9]{6,10}$"));
-            billers.put("GS01", biller("City Gas Distribution", "MANDATORY", "EXACT", "BP Number", "^[0-9]{8,10}$")
+            billers.put("EB01", biller("Jaipur Vidyut Vitran Nigam", "MANDATORY", "EXACT", "K Number", "^[0-9]{10,12}$").put("category", "Electricity"));
+            billers.put("WT01", biller("Municipal Water Board", "NOT_SUPPORTED", "ANY", "Consumer Number", "^[0-9]{6,10}$").put("category", "Water"));
+            billers.put("GS01", biller("City Gas Distribution", "MANDATORY", "EXACT", "BP Number", "^[0-9]{8,10}$").put("category", "Gas")
                     .put("subbillers", new JSONArray()
                             .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01N").put("BillerName", "City Gas North Zone"))
                             .put(new JSONObject().put("ResponseCode", "1").put("BillerID", "GS01S").put("BillerName", "City Gas South Zone"))));
-            billers.put("LN01", biller("Sunrise Home Finance", "NOT_SUPPORTED", "ANY", "Loan Number", "^[0-9]{8,12}$"));
+            billers.put("LN01", biller("Sunrise Home Finance", "NOT_SUPPORTED", "ANY", "Loan Number", "^[0-9]{8,12}$").put("category", "Loan Repayment"));
             for (String caption : new String[]{"Date Of Birth", "Registered Mobile", "Email", "PAN"})
                 billers.get("LN01").getJSONArray("params").put(new JSONObject().put("param_name", caption.replace(" ", ""))
                         .put("param_desc", caption).put("min_length", "1").put("max_length", "40").put("param_type", "ALPHANUMERIC")
@@ -107,6 +111,46 @@ class BillPay {
             }
             if (rows.length() == 0) return Backend.reply("billpayment_tranlist", Backend.row("0", "No Record Found"));
             return new JSONObject().put("billpayment_tranlist", rows);
+        });
+        // BBPS: the billers of the category asked (operatorid); its bills are fetched by billpayment_fetchbill.
+        backend.on("bbps_billers", request -> {
+            JSONArray rows = new JSONArray();
+            for (Map.Entry<String, JSONObject> entry : billers.entrySet()) {
+                JSONObject biller = entry.getValue(), param = biller.getJSONArray("params").getJSONObject(0);
+                if (biller.getString("category").equals(request.get("operatorid")))
+                    rows.put(Backend.row("1", "Success").put("BillerID", entry.getKey()).put("BillerName", biller.getString("name"))
+                            .put("param1", param.getString("param_desc")).put("regx", param.getString("regex"))
+                            .put("fetch_requirement", biller.getString("fetch_requirement"))
+                            .put("payment_amount_exactness", biller.getString("payment_amount_exactness")));
+            }
+            if (rows.length() == 0) return Backend.reply("bbps_billers", Backend.row("0", "No Biller Found For " + request.get("operatorid")));
+            return new JSONObject().put("bbps_billers", rows);
+        });
+        // BBPS payment: the bill (as billpayment_pay checks it) plus the convenience fee from the wallet, recorded as
+        // service "bbps" with the fields BBPSInstaReceipt, BBPSInstaTransList and BBPSInstaTransReceipt read.
+        backend.on("bbps_pay", request -> {
+            Data.Member member = request.member;
+            JSONObject biller = billers.get(request.get("billerid"));
+            String consumer = request.get("param1").trim(), key = request.get("billerid") + "|" + consumer;
+            JSONObject bill = bills.get(key);
+            double amount = request.amount("amount"), total = amount + BBPS_FEE;
+            if (biller == null) return Backend.reply("bbps_pay", Backend.row("0", "Invalid Biller"));
+            if (amount <= 0) return Backend.reply("bbps_pay", Backend.row("0", "Invalid Amount"));
+            if (biller.getString("fetch_requirement").equals("MANDATORY") && bill == null)
+                return Backend.reply("bbps_pay", Backend.row("0", "No Bill Due For This Consumer"));
+            if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
+                return Backend.reply("bbps_pay", Backend.row("0", "Amount Must Be " + bill.getString("billamount")));
+            if (member.balance < total) return Backend.reply("bbps_pay", Backend.row("0", "Insufficient Balance"));
+            if (bill != null) bills.remove(key);
+            JSONObject paid = data.wallet("bbps_pay", member, -total, "BBPS " + biller.getString("name") + " " + consumer)
+                    .put("service", "bbps").put("Status", "Success").put("OperatorResponse", "Bill Paid Successfully")
+                    .put("OperatorName", biller.getString("name")).put("TransactionId", "BB" + System.currentTimeMillis())
+                    .put("BillNumber", bill != null ? bill.getString("billnumber") : consumer).put("TransactionAmount", Data.money(amount))
+                    .put("conveniencefees", Data.money(BBPS_FEE)).put("totalAmount", Data.money(total)).put("Consumernumber", consumer)
+                    .put("ConsumerName", bill != null ? bill.getString("customername") : request.get("customername"))
+                    .put("CustomerNumber", request.get("customermobile"));
+            paid.put("TransactionDate", paid.getString("Date"));
+            return Backend.reply("bbps_pay", new JSONObject(paid.toString()).put("ResponseCode", "1").put("ResponseStatus", "Bill Paid Successfully"));
         });
     }
 

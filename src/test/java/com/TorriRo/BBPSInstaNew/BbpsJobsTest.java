@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.TorriRo.AllTransactionHistory;
@@ -18,11 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendTest;
+import backend.Data;
 
-/**
- * The BBPS tiles and report. The first commit holds no BBPS biller form or payment, so a tile
- * opens the plain service screen, and the report lists only what the backend recorded for "bbps".
- */
+/** The BBPS tiles, a category's bill payment and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class BbpsJobsTest extends BackendTest {
 
@@ -41,9 +41,36 @@ public class BbpsJobsTest extends BackendTest {
             assertEquals(BBPSInstaMainActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(services[i], intent.getStringExtra("operatorid"));
         }
-        BBPSInstaMainActivity screen = Robolectric.buildActivity(BBPSInstaMainActivity.class, intent).setup().get();
-        assertEquals("BBPS Landline Postpaid", screen.getSupportActionBar().getTitle());
-        assertEquals("Service : Landline Postpaid", ((TextView) screen.findViewById(R.id.servicedetails)).getText().toString());
+    }
+
+    @Test
+    public void payAnElectricityBillWithTheFeeAndFindItInTheReport() throws Exception {
+        Data.Member member = signIn();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.electricitybbps).performClick();
+        BBPSInstaMainActivity main = Robolectric.buildActivity(BBPSInstaMainActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        Spinner billers = main.findViewById(R.id.billerspinner);
+        waitFor(() -> billers.getCount() == 2);
+        billers.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("K Number", text(main, R.id.param1tv));
+        type(main, R.id.param1et, "210012345678");
+        type(main, R.id.mobileno, "9123456780");
+        main.findViewById(R.id.fetchdetails).performClick();
+        waitFor(() -> main.findViewById(R.id.finalpayamountbtn).getVisibility() == View.VISIBLE);
+        assertEquals("Ravi Kumar 1250.00", text(main, R.id.consumernamevalue) + " " + text(main, R.id.amount));
+        main.findViewById(R.id.finalpayamountbtn).performClick();
+        waitFor(main::isFinishing);
+        BBPSInstaReceipt receipt = Robolectric.buildActivity(BBPSInstaReceipt.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("EB2410001 5.00 1255.00", text(receipt, R.id.kno) + " " + text(receipt, R.id.conveniencefees) + " " + text(receipt, R.id.totalamount).split(" ")[0]);
+        assertEquals(5000 - 1255, member.balance, 0.001);
+
+        BBPSInstaTransList list = Robolectric.buildActivity(BBPSInstaTransList.class).setup().get();
+        ListView rows = list.findViewById(R.id.list_search);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        BBPSInstaTransReceipt report = Robolectric.buildActivity(BBPSInstaTransReceipt.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Jaipur Vidyut Vitran Nigam 210012345678 Ravi Kumar", text(report, R.id.billername) + " " + text(report, R.id.consunumber) + " " + text(report, R.id.consumername));
     }
 
     @Test
