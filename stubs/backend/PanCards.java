@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): PAN card services: the NSDL PAN agent's
 // subscription, new and change requests (handed to the NSDL assisted eKYC app as JsonData), their
-// report, and the PSA checks (PanCard's and the UTI PAN tile's).
+// report, the PSA checks (PanCard's and the UTI PAN tile's), the UTI PSA registration and coupon purchase.
 package backend;
 
 import org.json.JSONArray;
@@ -51,9 +51,8 @@ class PanCards {
             if (rows.length() == 0) return Backend.reply("nsdl_report", Backend.row("0", "No Record Found"));
             return new JSONObject().put("nsdl_report", rows);
         });
-        // PSA (UTI PAN agency) registrations are made and reviewed outside the app (none of its
-        // screens sends one): the member's latest "psa" record, as the back office files it,
-        // carries psaid, PersonName, ShopName, Address, State, District, Town, ZipCode, EmailID,
+        // PSA (UTI PAN agency) registrations are sent by UTIPSARegistration ("Pending") and reviewed
+        // by the back office: the member's latest "psa" record, as it files it, carries psaid, PersonName, ShopName, Address, State, District, Town, ZipCode, EmailID,
         // Mobile, PANNo, aadhar, RefIdno, Status (Approved, Rejected…), Remark and ApproveDate.
         backend.on("psacheck", request -> {
             JSONObject psa = psa(data, request.member);
@@ -87,6 +86,32 @@ class PanCards {
             return Backend.reply("checkagent", Backend.row("1", "Success").put("psainfo", new JSONArray().put(info))
                     .put("chargeinfo", new JSONArray().put(new JSONObject().put("Physical_Rate", Data.money(PHYSICAL_FEE)).put("Digital_Rate", Data.money(DIGITAL_FEE))))
                     .put("recenttxn", new JSONArray().put(new JSONObject().put("Date", last).put("CouponCount", String.valueOf(coupons)))));
+        });
+        // UTIPSARegistration (step "psaregistration"): the form's fields, filed as the member's "psa" record, "Pending".
+        backend.on("psaregistration", request -> {
+            JSONObject psa = new JSONObject().put("psaid", request.get("psaid").isEmpty() ? "PSA" + request.member.msrno : request.get("psaid"))
+                    .put("PersonName", request.get("fullname")).put("Status", "Pending").put("Remark", "");
+            for (String field : new String[]{"ShopName", "Mobile", "EmailID", "Address", "State", "District", "Town", "ZipCode", "PANNo", "RefIdno"})
+                psa.put(field, request.get(field));
+            data.record("psa", request.member, psa);
+            return Backend.reply("psaregistration", Backend.row("1", "PSA Registration Submitted"));
+        });
+        // UTICouponPurchase (step "couponpurchase"): coupons of a type at this stand-in's rate, from the wallet; the
+        // record (service "utipan") adds them to the PSA's coupons that checkagent counts.
+        backend.on("couponpurchase", request -> {
+            Data.Member member = request.member;
+            JSONObject psa = psa(data, member);
+            int count = (int) request.amount("CouponCount");
+            boolean digital = request.get("CouponType").equalsIgnoreCase("Digital");
+            double amount = count * (digital ? DIGITAL_FEE : PHYSICAL_FEE);
+            if (psa == null || !psa.optString("Status").equals("Approved")) return Backend.reply("couponpurchase", Backend.row("0", "PSA Not Approved"));
+            if (count <= 0) return Backend.reply("couponpurchase", Backend.row("0", "Please Enter Number Of Coupons"));
+            if (member.balance < amount) return Backend.reply("couponpurchase", Backend.row("0", "Insufficient Balance"));
+            String txnid = "UTI" + System.currentTimeMillis();
+            data.wallet("uti_coupon", member, -amount, "UTI PAN coupons " + txnid).put("service", "utipan").put("TransactionId", txnid)
+                    .put("psaid", psa.optString("psaid")).put("CouponType", digital ? "Digital" : "Physical")
+                    .put("CouponCount", String.valueOf(count)).put("Amount", Data.money(amount)).put("Status", "Success");
+            return Backend.reply("couponpurchase", Backend.row("1", count + " Coupons Purchased"));
         });
     }
 

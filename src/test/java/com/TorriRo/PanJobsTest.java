@@ -193,24 +193,47 @@ public class PanJobsTest extends BackendTest {
     }
 
     @Test
-    public void utiTileOpensRegistrationOrCouponPurchaseByThePsasStateAndTheHistoryListsCoupons() throws Exception {
-        String text = details(fromDashboard(R.id.utipan, UTIPSARegistration.class));
-        assertTrue(text, text.contains("Code : 2") && text.contains("Name : Asha Stores"));
-        psa("Rejected", "PAN copy unclear");
-        text = details(fromDashboard(R.id.utipan, UTIPSARegistration.class));
-        assertTrue(text, text.contains("Code : 99") && text.contains("Remark : PAN copy unclear"));
+    public void utiPsaRegistrationIsPrefilledSentPendingAndShownBackWithTheRemark() throws Exception {
+        UTIPSARegistration form = fromDashboard(R.id.utipan, UTIPSARegistration.class);
+        assertEquals("Asha Stores " + retailer.mobile, ((EditText) form.findViewById(R.id.fullname)).getText() + " " + ((EditText) form.findViewById(R.id.mobile)).getText());
+        assertEquals(View.GONE, form.findViewById(R.id.remark).getVisibility());
+        String[] typed = {"Asha General Stores", "12 Market Road", "Rajasthan", "Jaipur", "Jaipur", "302001"};
+        int[] fields = {R.id.shopname, R.id.address, R.id.state, R.id.district, R.id.town, R.id.zipcode};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Please Enter PAN", toast());
+        ((EditText) form.findViewById(R.id.panno)).setText("ABCPD1234E");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("PSA Registration Submitted", toast());
+        JSONObject psa = backend.data.records.get(backend.data.records.size() - 1);
+        assertEquals("psa Pending 302001 ABCPD1234E", psa.getString("operation") + " " + psa.getString("Status") + " " + psa.getString("ZipCode") + " " + psa.getString("PANNo"));
 
+        psa.put("Status", "Rejected").put("Remark", "PAN copy unclear");
+        UTIPSARegistration again = fromDashboard(R.id.utipan, UTIPSARegistration.class);
+        assertEquals("Asha General Stores", ((EditText) again.findViewById(R.id.shopname)).getText().toString());
+        assertEquals("Remark : PAN copy unclear", text(again, R.id.remark));
+    }
+
+    @Test
+    public void utiCouponsAreBoughtAtTheTypesRateFromTheWalletAndListedInTheHistory() throws Exception {
         psa("Approved", "PSA approved");
-        backend.data.record("uti_coupon", retailer, new JSONObject().put("service", "utipan").put("TransactionId", "UTI1")
-                .put("CouponCount", "5").put("Amount", "535.00").put("Status", "Success"));
-        text = details(fromDashboard(R.id.utipan, UTICouponPurchase.class));
-        assertTrue(text, text.contains("PSA ID : PSA1001") && text.contains("Coupons : 5") && text.contains("Physical Rate : 107.00"));
+        UTICouponPurchase form = fromDashboard(R.id.utipan, UTICouponPurchase.class);
+        assertTrue(text(form, R.id.psadetails).endsWith("Coupons : 0"));
+        ((RadioButton) form.findViewById(R.id.digital)).setChecked(true);
+        ((EditText) form.findViewById(R.id.couponcount)).setText("3");
+        assertTrue(text(form, R.id.total).startsWith("Total : 216.00"));
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("3 Coupons Purchased", toast());
+        assertEquals(5000 - 216, retailer.balance, 0.001);
+        assertTrue(text(fromDashboard(R.id.utipan, UTICouponPurchase.class), R.id.psadetails).endsWith("Coupons : 3"));
 
         AllTransactionHistory all = Robolectric.buildActivity(AllTransactionHistory.class).setup().get();
         all.findViewById(R.id.utipanhistory).performClick();
         UTIPanHistory history = Robolectric.buildActivity(UTIPanHistory.class, shadowOf(all).getNextStartedActivity()).setup().get();
         ListView list = history.findViewById(R.id.list_search);
         waitFor(() -> list.getAdapter() != null);
-        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("UTI1\n5\n535.00"));
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().contains("\n3\n216.00\nSuccess"));
     }
 }
