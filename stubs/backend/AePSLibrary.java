@@ -101,10 +101,12 @@ class AePSLibrary {
                     .put("bank", request.get("bankname")).put("amount", Data.money(pays ? amount : 0))
                     .put("balance", Data.money(customer.balance)).put("isiris", request.get("isiris")).put("TransactionID", txnId)
                     .put("service", "icici").put("status", "Success").put("status1", "Transaction Successful").put("amounttxn", Data.money(pays ? amount : 0))
-                    .put("bankname", request.get("bankname")).put("txn_mode", type).put("bankrrn", rrn).put("datetime", now));
+                    .put("bankname", request.get("bankname")).put("txn_mode", type).put("bankrrn", rrn).put("datetime", now)
+                    .put("account_no", customer.accountno));
             JSONObject reply = Backend.row("1", "Transaction Successful").put("Status", "Success").put("Amount", Data.money(pays ? amount : 0))
                     .put("Aadhar", customer.aadhaar).put("Bank", request.get("bankname")).put("TxType", type).put("RRN", rrn)
-                    .put("Balance", Data.money(customer.balance)).put("TxnDate", now).put("TransactionID", txnId);
+                    .put("Balance", Data.money(customer.balance)).put("TxnDate", now).put("TransactionID", txnId)
+                    .put("account_no", customer.accountno);
             if (type.equals("MS")) {
                 JSONArray statement = new JSONArray();
                 List<JSONObject> entries = customer.entries;

@@ -23,7 +23,7 @@ public class Data {
 
     /** a bank customer known by Aadhaar number, for the AePS services of every bank partner */
     public static class Customer {
-        public String aadhaar, name, mobile;
+        public String aadhaar, name, mobile, accountno;
         public double balance;
         /** the customer's account entries, newest last: {"date","narration","txnType":"Dr"/"Cr","amount"} */
         public final List<JSONObject> entries = new ArrayList<>();
@@ -52,20 +52,21 @@ public class Data {
         retailer.msrno = "1001";
         retailer.balance = 5000;
         members.put(retailer.userid, retailer);
-        customer("234567890124", "Ravi Kumar", "9123456780", 12000);
-        customer("345678901238", "Meena Devi", "9123456781", 800);
+        customer("234567890124", "Ravi Kumar", "9123456780", 12000).accountno = "30012345678";
+        customer("345678901238", "Meena Devi", "9123456781", 800).accountno = "40012345678";
         banks.put("State Bank of India", "607094");
         banks.put("Punjab National Bank", "607027");
         banks.put("Bank of Baroda", "606985");
     }
 
-    private void customer(String aadhaar, String name, String mobile, double balance) {
+    private Customer customer(String aadhaar, String name, String mobile, double balance) {
         Customer customer = new Customer();
         customer.aadhaar = aadhaar;
         customer.name = name;
         customer.mobile = mobile;
         customer.balance = balance;
         customers.put(aadhaar, customer);
+        return customer;
     }
 
     public Member signIn(String userid, String password, String deviceid) {

@@ -130,7 +130,7 @@ class FinoAeps {
                         .put("ResponseStatus", status.equals("Success") ? entries : message);
             }
             return reply.put("Amount", Data.money(amount)).put("Bank", request.get("bankname")).put("TxType", type)
-                    .put("account_no", customer == null ? "" : "XXXXXX" + aadhaar.substring(8))
+                    .put("account_no", customer == null ? "" : customer.accountno)
                     .put("ResponseStatus", message).put("TransactionID", txnid);
         });
     }

@@ -117,6 +117,7 @@ public class ReportJobsTest extends BackendTest {
         assertEquals(rrn, ReceiptScreensTest.text(details, R.id.bankrrn));
         assertEquals("BE", ReceiptScreensTest.text(details, R.id.typesel));
         assertEquals("800.00", ReceiptScreensTest.text(details, R.id.balance));
+        assertEquals("40012345678", ReceiptScreensTest.text(details, R.id.accountno));
         ReceiptScreensTest.shareAndClose(details, R.id.done);
     }
 
