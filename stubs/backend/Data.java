@@ -19,6 +19,8 @@ public class Data {
         public boolean ekyc;
         /** the session: its code and the device it is bound to */
         public String mcode = "", deviceid = "";
+        /** the Fino AePS services fino_getdata opens (its MT): "1" AePS, "2" AePS and Aadhaar Pay */
+        public String finoMT = "1";
     }
 
     /** a bank customer known by Aadhaar number, for the AePS services of every bank partner */

@@ -3,7 +3,8 @@
 // "token" or "Token") with every request. A member registers the biometric device once
 // (2FA_reg_2023), authenticates once a day (2FA_2023) and, before each withdrawal, verifies as
 // merchant (txnfa_2023), which opens a short withdrawal session (fino_authid). bank_txn moves the
-// bank customers' money (Data.customers, by Aadhaar number) and records each transaction.
+// bank customers' money (Data.customers, by Aadhaar number) and records each transaction as a row
+// of the Fino report (txnhistory, service "fino"), with the fields its receipt reads.
 // The AePS library (AePSLibrary) sends operations of the same names with its own tokens: a request
 // whose token is not a Fino token goes on to the operation registered before (register after it).
 package backend;
@@ -36,7 +37,7 @@ class FinoAeps {
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, request.member);
             data.record("fino_getdata", request.member, new JSONObject());
-            return Backend.reply("fino_getdata", Backend.row("1", "Fino AePS Service Started").put("Token", token).put("MT", "1"));
+            return Backend.reply("fino_getdata", Backend.row("1", "Fino AePS Service Started").put("Token", token).put("MT", request.member.finoMT));
         });
         fino(backend, "bank_list_2023", tokens, request -> {
             Data.Member member = tokens.get(token(request));
@@ -117,11 +118,13 @@ class FinoAeps {
             String aadhaar = request.get("aadhar");
             String masked = "XXXXXXXX" + aadhaar.substring(Math.max(0, aadhaar.length() - 4));
             String balance = customer == null ? "0.00" : Data.money(customer.balance);
+            String now = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
             data.record("bank_txn", member, new JSONObject().put("servicetype", type).put("aadhar", aadhaar)
-                    .put("bankname", request.get("bankname")).put("amount", Data.money(amount)).put("Status", status)
-                    .put("ResponseStatus", message).put("RRN", rrn).put("TransactionID", txnid).put("Balance", balance));
+                    .put("bankname", request.get("bankname")).put("amount", Data.money(amount)).put("transstatus", status)
+                    .put("ResponseStatus", message).put("rrnno", rrn).put("transid", txnid).put("availbal", balance)
+                    .put("service", "fino").put("transtype", "AEPS" + type).put("transdate", now).put("accountno", masked).put("agentcode", member.memberid));
             JSONObject reply = new JSONObject().put("ResponseCode", "1").put("Status", status).put("Aadhar", masked)
-                    .put("Balance", balance).put("TxnDate", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())).put("RRN", rrn);
+                    .put("Balance", balance).put("TxnDate", now).put("RRN", rrn);
             if (type.equals("MS")) {
                 JSONArray entries = new JSONArray();
                 if (customer != null && status.equals("Success"))

@@ -84,6 +84,17 @@ public class ReportJobsTest extends BackendTest {
     }
 
     @Test
+    public void finoReportListsAFinoBalanceEnquiry() throws Exception {
+        String rrn = new JSONObject(finoBalanceEnquiry()).getString("RRN");
+        Activity receipt = receiptFromReports(R.id.finotxnreport);
+        assertEquals("Transaction Type : AEPSBE", ReceiptScreensTest.text(receipt, R.id.resstatus));
+        assertEquals("Aadhaar No.", ReceiptScreensTest.text(receipt, R.id.accoradharno));
+        assertEquals("XXXXXXXX1238", ReceiptScreensTest.text(receipt, R.id.accountno));
+        assertEquals("State Bank of India", ReceiptScreensTest.text(receipt, R.id.bankname));
+        assertEquals(rrn, ReceiptScreensTest.text(receipt, R.id.rrnno));
+    }
+
+    @Test
     public void yesBankTransactionListOpensItsReceipt() throws Exception {
         backend.data.record("yb_txn", member, new JSONObject().put("service", "yesbank").put("transtype", "AEPSBE")
                 .put("transdate", "10/12/2026 11:25").put("transstatus", "Failed").put("transid", "YB12")
@@ -103,6 +114,18 @@ public class ReportJobsTest extends BackendTest {
                 .execute().get()).getJSONArray("ipe_GetData").getJSONObject(0).getString("Token");
         return new GetResponce(app(), list("url", "OPERATIONNAME", "Token", "servicetype", "aadhar", "bankiin", "bankname", "pidData"),
                 list(url, "bank_txn", token, "BE", "345678901238", "607094", "State Bank of India", RdDevice.pid("0", ""))).execute().get();
+    }
+
+    /** a Fino balance enquiry through the Fino operations, as its screens send them: the merchant's registration and daily 2FA first */
+    String finoBalanceEnquiry() throws Exception {
+        String mcode = app().getSharedPreferences(app().getString(R.string.sharedlogin), 0).getString("mcode", "");
+        String token = new JSONObject(new GetResponce(app(), list("url", "OPERATIONNAME", "mcode", "deviceid"), list(app().getString(R.string.domain_name_CF), "fino_getdata", mcode, DEVICE))
+                .execute().get()).getJSONArray("fino_getdata").getJSONObject(0).getString("Token");
+        String url = app().getString(com.studio.eKYC.R.string.fino_domain_library);
+        for (String action : new String[]{"2FA_reg_2023", "2FA_2023"})
+            new GetResponce(app(), list("url", "action", "Token", "pidData"), list(url, action, token, RdDevice.pid("0", ""))).execute().get();
+        return new GetResponce(app(), list("url", "action", "Token", "servicetype", "aadhar", "bankname", "pidData"),
+                list(url, "bank_txn", token, "BE", "345678901238", "State Bank of India", RdDevice.pid("0", ""))).execute().get();
     }
 
     static ArrayList<String> list(String... values) {

@@ -68,14 +68,14 @@ public class FinoAePSTest extends BackendTest {
 
     /**
      * Dashboard's finoaeps tile: the gate with token, MT, ministateSelect and the logo, which hands on to
-     * FinoMainDashboard at the location fix. mt, when not null, stands for the MT the server would answer.
+     * FinoMainDashboard at the location fix.
      */
-    FinoMainDashboard openFino(String mt) throws Exception {
+    FinoMainDashboard openFino() throws Exception {
         JSONObject json = finoGetdata();
         ByteArrayOutputStream logo = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, logo);
         Intent intent = new Intent(app(), FetchLocation_FinoAePS.class).putExtra("token", json.getString("Token"))
-                .putExtra("MT", mt == null ? json.getString("MT") : mt).putExtra("ministateSelect", "balanceenq").putExtra("logo", logo.toByteArray());
+                .putExtra("MT", json.getString("MT")).putExtra("ministateSelect", "balanceenq").putExtra("logo", logo.toByteArray());
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity gate = Robolectric.buildActivity(FetchLocation_FinoAePS.class, intent).setup().get();
@@ -87,8 +87,8 @@ public class FinoAePSTest extends BackendTest {
     }
 
     /** Opens FinoMainDashboard once the merchant's status has come (txn_2fa_status is always sent). */
-    FinoMainDashboard openFinoReady(String mt) throws Exception {
-        FinoMainDashboard main = openFino(mt);
+    FinoMainDashboard openFinoReady() throws Exception {
+        FinoMainDashboard main = openFino();
         waitFor(() -> !main.isTxn2fa.isEmpty());
         return main;
     }
@@ -152,7 +152,7 @@ public class FinoAePSTest extends BackendTest {
     /** Verifies the merchant for a withdrawal and opens the withdrawal form the verification starts. */
     Activity verifiedWithdrawal() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.cashwithdrawal).performClick();
         Activity verification = next(main);
         assertEquals(FinoMerchantVerification.class, verification.getClass());
@@ -166,13 +166,13 @@ public class FinoAePSTest extends BackendTest {
 
     @Test
     public void merchantRegistersThenPassesDaily2FA() throws Exception {
-        Activity main = openFino(null);
+        Activity main = openFino();
         assertEquals("28.61", main.getIntent().getStringExtra("lat"));
         captureInSheet(main);
         waitFor(() -> " Merchant Registered Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(recorded("2FA_reg_2023"));
 
-        Activity again = openFino(null);
+        Activity again = openFino();
         captureInSheet(again);
         Intent form = next(again).getIntent();
         assertEquals(FinoAEPSDashboard.class.getName(), form.getComponent().getClassName());
@@ -212,7 +212,7 @@ public class FinoAePSTest extends BackendTest {
     @Test
     public void balanceEnquiryShowsTheCustomersBalance() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "234567890124", null);
@@ -228,7 +228,7 @@ public class FinoAePSTest extends BackendTest {
         merchantAuthenticated();
         backend.data.customers.get("345678901238").entries.add(new JSONObject().put("date", "01/12/2026")
                 .put("narration", "Cash Deposit").put("txnType", "Cr").put("amount", "800.00"));
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         ((RadioButton) form.findViewById(R.id.ministatement)).setChecked(true);
@@ -243,7 +243,8 @@ public class FinoAePSTest extends BackendTest {
     @Test
     public void aadhaarPayRefusesMoreThanTheBalanceThenPays() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady("2");
+        backend.data.members.get("9876543210").finoMT = "2";
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "345678901238", "900");
