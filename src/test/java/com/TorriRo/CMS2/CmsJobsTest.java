@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.DatePickerDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -142,6 +143,8 @@ public class CmsJobsTest extends BackendTest {
         assertEquals("Bharat Microfinance", ((TextView) receipt.findViewById(R.id.billername)).getText().toString());
         assertEquals("ACK2", ((TextView) receipt.findViewById(R.id.ackno)).getText().toString());
         assertEquals("Success", ((TextView) receipt.findViewById(R.id.status)).getText().toString());
+        // the print icon nothing wires doesn't show
+        assertEquals(View.GONE, receipt.findViewById(R.id.print).getVisibility());
     }
 
     /** A collection the partner's page completed, as the backend keeps it, made days ago. */
