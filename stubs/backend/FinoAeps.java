@@ -128,7 +128,9 @@ class FinoAeps {
             if (type.equals("MS")) {
                 JSONArray entries = new JSONArray();
                 if (customer != null && status.equals("Success"))
-                    for (JSONObject entry : customer.entries.subList(Math.max(0, customer.entries.size() - 10), customer.entries.size())) entries.put(entry);
+                    for (JSONObject entry : customer.entries.subList(Math.max(0, customer.entries.size() - 10), customer.entries.size()))
+                        entries.put(new JSONObject().put("Date", entry.getString("date")).put("Narr", entry.getString("narration"))
+                                .put("Amt", entry.getString("amount")).put("Factor", entry.getString("txnType")));
                 return reply.put("BankName", request.get("bankname")).put("transactionid", txnid)
                         .put("ResponseStatus", status.equals("Success") ? entries : message);
             }

@@ -1632,6 +1632,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                                         .putExtra("availbal", balance)
                                         .putExtra("aadharno", aadhar)
                                         .putExtra("printdate", printdate)
+                                        .putExtra("UTRNO", jsonObject.optString("RRN"))
                                         .putExtra("type", "MiniStatement")
                                         .putExtra("ministatelist", jsonArrayministatement.toString())
                                         .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)

@@ -2971,6 +2971,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                         .putExtra("availbal", bal)
                                         .putExtra("aadharno", ministatementAadhar)
                                         .putExtra("printdate", txndate)
+                                        .putExtra("UTRNO", root.optString("RRN"))
                                         .putExtra("ministatelist", responseMiniStateList.toString())
                                         .putExtra("SelectedMode", "IRIS")
                                         .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));

@@ -3,48 +3,22 @@ package com.studio.eKYC.AePSLibrary;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.studio.eKYC.R;
+import com.studio.eKYC.AirtelAePS.TransactionStatus_AirtelAePS;
 
 /**
  * Shows the outcome of a withdrawal, balance enquiry or Aadhaar Pay from the extras its caller
- * passes; Done hands the status back as "value" and closes the dashboard that sent it.
+ * passes, on the Airtel status screen, which prints and shares it. Done hands the status back as
+ * "value" and closes the dashboard that sent it.
  */
-public class TransactionStatus_AePSLibrary extends AppCompatActivity {
-    TextView txnstatus, txndetails;
-    Button done;
+public class TransactionStatus_AePSLibrary extends TransactionStatus_AirtelAePS {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_transactionstatus_aepslibrary);
-        Intent intent = getIntent();
-        String type = "" + intent.getStringExtra("type");
+        String type = "" + getIntent().getStringExtra("type");
         getSupportActionBar().setTitle(type.equals("balancecheck") ? "Balance Enquiry" : type.equals("aadharpay") ? "Aadhaar Pay" : "Cash Withdrawal");
-        txnstatus = (TextView) findViewById(R.id.txnstatus);
-        txndetails = (TextView) findViewById(R.id.txndetails);
-        done = (Button) findViewById(R.id.done);
-        txnstatus.setText(intent.getStringExtra("status") + "\n" + intent.getStringExtra("status1"));
-        txndetails.setText("Amount : " + intent.getStringExtra("amounttxn")
-                + "\nAadhaar No. : " + intent.getStringExtra("aadhar")
-                + "\nBank : " + intent.getStringExtra("bankname")
-                + "\nAccount No. : " + intent.getStringExtra("account_no")
-                + "\nTxn Mode : " + intent.getStringExtra("txn_mode")
-                + "\nBank RRN : " + intent.getStringExtra("bankrrn")
-                + "\nBalance : " + intent.getStringExtra("balance")
-                + "\nDate and Time : " + intent.getStringExtra("datetime")
-                + "\nTransaction ID : " + intent.getStringExtra("ClientTxnId"));
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        closeWithOwnDone();
     }
 
     @Override

@@ -187,6 +187,18 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
 
     }
     /**
+     * For another service's mini statement built on this one: the back arrow runs onBackPressed,
+     * which that screen overrides with its caller's own Done.
+     */
+    protected void closeWithOwnDone() {
+        backnew.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+    /**
      * Builds the rows from the parallel lists. Each call appends to arraylist without clearing it,
      * so calling it twice would list every entry twice.
      */

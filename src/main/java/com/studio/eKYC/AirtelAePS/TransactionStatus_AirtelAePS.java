@@ -412,6 +412,25 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
         });
     }
 
+    /**
+     * For another service's status screen built on this one: shows the caller's "account_no",
+     * hides the Airtel dashboard's repeat and mini statement buttons, and makes Done and the back
+     * arrow run onBackPressed, which that screen overrides with its caller's own Done.
+     */
+    protected void closeWithOwnDone() {
+        accountno.setText(getIntent().getStringExtra("account_no"));
+        back.setVisibility(View.GONE);
+        ministateinit.setVisibility(View.GONE);
+        View.OnClickListener close = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        };
+        done.setOnClickListener(close);
+        backnew.setOnClickListener(close);
+    }
+
     public String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
         // The cursor is closed in finally even when a lookup throws. If query returns null, the

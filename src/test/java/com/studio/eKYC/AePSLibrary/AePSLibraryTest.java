@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,12 +24,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.TorriRo.GetResponce;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.gpfreetech.awesomescanner.ui.GpCodeScanner;
 import com.studio.eKYC.AadharScanner_AePSLibrary;
+import com.studio.eKYC.MentationPrinter.CallmentationPrinter;
+import com.studio.eKYC.Pinterfiles_Library.AEMPrinter;
+import com.studio.eKYC.Pinterfiles_Library.AEMScrybeDevice;
 import com.studio.eKYC.R;
 import com.studio.eKYC.RdDevice;
 
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,6 +169,25 @@ public class AePSLibraryTest extends BackendTest {
         shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
+    /** Prints on the one paired printer, chosen in the dialog, and shares the screenshot; gives what the printer printed. */
+    public static String printAndShare(Activity screen, String printer) {
+        AEMScrybeDevice.pairedPrinters.clear();
+        AEMScrybeDevice.pairedPrinters.add(printer);
+        AEMPrinter.printed.clear();
+        CallmentationPrinter.printed.clear();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        screen.findViewById(R.id.print).performClick();
+        ListView printers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        printers.performItemClick(printers.getAdapter().getView(0, null, printers), 0, 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(screen.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
+        screen.findViewById(R.id.share).performClick();
+        assertTrue(png.size() > 0);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        return String.join("", printer.startsWith("MT") ? CallmentationPrinter.printed : AEMPrinter.printed);
+    }
+
     JSONObject last(String op) {
         for (int i = backend.data.records.size() - 1; i >= 0; i--)
             if (backend.data.records.get(i).optString("operation").equals(op)) return backend.data.records.get(i);
@@ -177,7 +205,10 @@ public class AePSLibraryTest extends BackendTest {
         await(() -> db.findViewById(R.id.customerauth).getVisibility() == View.VISIBLE);
         capture(db, R.id.customerauth);
         TransactionStatus_AePSLibrary status = open(db, TransactionStatus_AePSLibrary.class);
-        assertTrue(text(status, R.id.txndetails).contains("Balance : 11500.00"));
+        assertEquals("11500.00", text(status, R.id.balance));
+        assertEquals("30012345678", text(status, R.id.accountno));
+        String printed = printAndShare(status, "BPT3 (00:11:22:33:44:66)");
+        assertTrue(printed, printed.startsWith(" TXN Receipt") && printed.contains("Amount        :500.00"));
         assertEquals(11500, backend.data.customers.get(RAVI).balance, 0.001);
         assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
         assertEquals("CW", last("bank_txn").getString("servicetype"));
@@ -193,7 +224,7 @@ public class AePSLibraryTest extends BackendTest {
         fill(db, MEENA, null, 1);
         capture(db, R.id.proceed);
         TransactionStatus_AePSLibrary status = open(db, TransactionStatus_AePSLibrary.class);
-        assertTrue(text(status, R.id.txndetails).contains("Balance : 800.00"));
+        assertEquals("800.00", text(status, R.id.balance));
         assertEquals("BE", last("bank_txn").getString("servicetype"));
         assertEquals(800, backend.data.customers.get(MEENA).balance, 0.001);
     }
@@ -207,10 +238,14 @@ public class AePSLibraryTest extends BackendTest {
         fill(db, RAVI, null, 1);
         capture(db, R.id.proceed);
         MiniStatementList_AePSLibrary list = open(db, MiniStatementList_AePSLibrary.class);
-        ListView rows = list.findViewById(R.id.ministatelistview);
-        assertEquals("01/12/2026  ATM WDL  700.00 Dr", rows.getAdapter().getItem(0));
-        assertTrue(text(list, R.id.ministateheader).contains("12000.00"));
-        list.findViewById(R.id.done).performClick();
+        ListView rows = list.findViewById(R.id.list_beneficiary);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("ATM WDL", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals("Dr", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        assertEquals("12000.00", text(list, R.id.availablebal));
+        String printed = printAndShare(list, "MTP2 (00:11:22:33:44:55)");
+        assertTrue(printed, printed.contains("Narration : ATM WDL"));
+        list.findViewById(R.id.backnew).performClick();
         assertEquals("Mini Statement Success", shadowOf(list).getResultIntent().getStringExtra("value"));
     }
 

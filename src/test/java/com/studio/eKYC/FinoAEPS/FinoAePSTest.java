@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.TorriRo.GetResponce;
+import com.studio.eKYC.AePSLibrary.AePSLibraryTest;
 import com.studio.eKYC.R;
 import com.studio.eKYC.RdDevice;
 
@@ -190,7 +191,7 @@ public class FinoAePSTest extends BackendTest {
         proceed(withdrawal, "234567890124", "500");
         Activity receipt = next(withdrawal);
         assertEquals(FinoCashWithdrawStatus.class, receipt.getClass());
-        assertEquals("₹ 11500.00", text(receipt, R.id.balance));
+        assertEquals("11500.00", text(receipt, R.id.balance));
         assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
 
         proceed(withdrawal, "234567890124", "500");
@@ -213,14 +214,23 @@ public class FinoAePSTest extends BackendTest {
     public void balanceEnquiryShowsTheCustomersBalance() throws Exception {
         merchantAuthenticated();
         FinoMainDashboard main = openFinoReady();
+        // the Aadhaar Pay and Mini Statement tiles, which nothing wires, don't show
+        assertEquals(View.GONE, main.findViewById(R.id.aadharpay).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ministatement).getVisibility());
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "234567890124", null);
         Activity receipt = next(form);
         assertEquals(FinoAePSTransactionStatus.class, receipt.getClass());
-        assertEquals("₹ 12000.00", text(receipt, R.id.balance));
-        assertEquals("Balance Enquiry Successful", text(receipt, R.id.resstatus));
+        assertEquals("12000.00", text(receipt, R.id.balance));
+        assertEquals("Response Status : Balance Enquiry Successful", text(receipt, R.id.resstatus));
+        assertEquals("30012345678", text(receipt, R.id.accountno));
         assertEquals("BE", lastRecord().getString("servicetype"));
+        String printed = AePSLibraryTest.printAndShare(receipt, "BPT3 (00:11:22:33:44:66)");
+        assertTrue(printed, printed.contains("Balance       :12000.00"));
+        receipt.findViewById(R.id.done).performClick();
+        assertEquals("Balance Enquiry Successful", shadowOf(receipt).getResultIntent().getStringExtra("value"));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -235,8 +245,14 @@ public class FinoAePSTest extends BackendTest {
         proceed(form, "345678901238", null);
         Activity statement = next(form);
         assertEquals(FinoMiniStatmentList.class, statement.getClass());
-        assertEquals("₹ 800.00", text(statement, R.id.availablebal));
-        assertEquals(1, ((ListView) statement.findViewById(R.id.list_ministatement)).getAdapter().getCount());
+        assertEquals("800.00", text(statement, R.id.availablebal));
+        ListView rows = statement.findViewById(R.id.list_beneficiary);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Cash Deposit", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals("Cr", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        String printed = AePSLibraryTest.printAndShare(statement, "MTP2 (00:11:22:33:44:55)");
+        assertTrue(printed, printed.contains("Narration : Cash Deposit"));
         assertEquals("MS", lastRecord().getString("servicetype"));
     }
 
@@ -255,7 +271,7 @@ public class FinoAePSTest extends BackendTest {
         proceed(form, "345678901238", "300");
         Activity receipt = next(form);
         assertEquals("Aadhaar Pay Status", ((AppCompatActivity) receipt).getSupportActionBar().getTitle());
-        assertEquals("₹ 500.00", text(receipt, R.id.balance));
+        assertEquals("500.00", text(receipt, R.id.balance));
         assertEquals("MT", lastRecord().getString("servicetype"));
     }
 }
