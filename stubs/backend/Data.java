@@ -22,11 +22,13 @@ public class Data {
         /** what the login reply tells the Dashboard: service flags ("0" = not active), the news line, and the codes of account opening and IRCTC */
         public String dmr = "1", rc = "1", tr = "1", ap = "1", apbAePS = "1", newsName = "Welcome", newsDesc = "Services are open";
         public String accountopen = "2", irctc = "1", irctcFee = "1000";
+        /** the Fino AePS services fino_getdata opens (its MT): "1" AePS, "2" AePS and Aadhaar Pay */
+        public String finoMT = "1";
     }
 
     /** a bank customer known by Aadhaar number, for the AePS services of every bank partner */
     public static class Customer {
-        public String aadhaar, name, mobile;
+        public String aadhaar, name, mobile, accountno;
         public double balance;
         /** the customer's account entries, newest last: {"date","narration","txnType":"Dr"/"Cr","amount"} */
         public final List<JSONObject> entries = new ArrayList<>();
@@ -55,20 +57,21 @@ public class Data {
         retailer.msrno = "1001";
         retailer.balance = 5000;
         members.put(retailer.userid, retailer);
-        customer("234567890124", "Ravi Kumar", "9123456780", 12000);
-        customer("345678901238", "Meena Devi", "9123456781", 800);
+        customer("234567890124", "Ravi Kumar", "9123456780", 12000).accountno = "30012345678";
+        customer("345678901238", "Meena Devi", "9123456781", 800).accountno = "40012345678";
         banks.put("State Bank of India", "607094");
         banks.put("Punjab National Bank", "607027");
         banks.put("Bank of Baroda", "606985");
     }
 
-    private void customer(String aadhaar, String name, String mobile, double balance) {
+    private Customer customer(String aadhaar, String name, String mobile, double balance) {
         Customer customer = new Customer();
         customer.aadhaar = aadhaar;
         customer.name = name;
         customer.mobile = mobile;
         customer.balance = balance;
         customers.put(aadhaar, customer);
+        return customer;
     }
 
     public Member signIn(String userid, String password, String deviceid) {

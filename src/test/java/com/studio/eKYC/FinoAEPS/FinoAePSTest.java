@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.TorriRo.GetResponce;
+import com.studio.eKYC.AePSLibrary.AePSLibraryTest;
 import com.studio.eKYC.R;
 import com.studio.eKYC.RdDevice;
 
@@ -68,14 +69,14 @@ public class FinoAePSTest extends BackendTest {
 
     /**
      * Dashboard's finoaeps tile: the gate with token, MT, ministateSelect and the logo, which hands on to
-     * FinoMainDashboard at the location fix. mt, when not null, stands for the MT the server would answer.
+     * FinoMainDashboard at the location fix.
      */
-    FinoMainDashboard openFino(String mt) throws Exception {
+    FinoMainDashboard openFino() throws Exception {
         JSONObject json = finoGetdata();
         ByteArrayOutputStream logo = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, logo);
         Intent intent = new Intent(app(), FetchLocation_FinoAePS.class).putExtra("token", json.getString("Token"))
-                .putExtra("MT", mt == null ? json.getString("MT") : mt).putExtra("ministateSelect", "balanceenq").putExtra("logo", logo.toByteArray());
+                .putExtra("MT", json.getString("MT")).putExtra("ministateSelect", "balanceenq").putExtra("logo", logo.toByteArray());
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity gate = Robolectric.buildActivity(FetchLocation_FinoAePS.class, intent).setup().get();
@@ -87,8 +88,8 @@ public class FinoAePSTest extends BackendTest {
     }
 
     /** Opens FinoMainDashboard once the merchant's status has come (txn_2fa_status is always sent). */
-    FinoMainDashboard openFinoReady(String mt) throws Exception {
-        FinoMainDashboard main = openFino(mt);
+    FinoMainDashboard openFinoReady() throws Exception {
+        FinoMainDashboard main = openFino();
         waitFor(() -> !main.isTxn2fa.isEmpty());
         return main;
     }
@@ -152,7 +153,7 @@ public class FinoAePSTest extends BackendTest {
     /** Verifies the merchant for a withdrawal and opens the withdrawal form the verification starts. */
     Activity verifiedWithdrawal() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.cashwithdrawal).performClick();
         Activity verification = next(main);
         assertEquals(FinoMerchantVerification.class, verification.getClass());
@@ -166,13 +167,13 @@ public class FinoAePSTest extends BackendTest {
 
     @Test
     public void merchantRegistersThenPassesDaily2FA() throws Exception {
-        Activity main = openFino(null);
+        Activity main = openFino();
         assertEquals("28.61", main.getIntent().getStringExtra("lat"));
         captureInSheet(main);
         waitFor(() -> " Merchant Registered Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(recorded("2FA_reg_2023"));
 
-        Activity again = openFino(null);
+        Activity again = openFino();
         captureInSheet(again);
         Intent form = next(again).getIntent();
         assertEquals(FinoAEPSDashboard.class.getName(), form.getComponent().getClassName());
@@ -190,7 +191,7 @@ public class FinoAePSTest extends BackendTest {
         proceed(withdrawal, "234567890124", "500");
         Activity receipt = next(withdrawal);
         assertEquals(FinoCashWithdrawStatus.class, receipt.getClass());
-        assertEquals("₹ 11500.00", text(receipt, R.id.balance));
+        assertEquals("11500.00", text(receipt, R.id.balance));
         assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
 
         proceed(withdrawal, "234567890124", "500");
@@ -212,15 +213,24 @@ public class FinoAePSTest extends BackendTest {
     @Test
     public void balanceEnquiryShowsTheCustomersBalance() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
+        // the Aadhaar Pay and Mini Statement tiles, which nothing wires, don't show
+        assertEquals(View.GONE, main.findViewById(R.id.aadharpay).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ministatement).getVisibility());
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "234567890124", null);
         Activity receipt = next(form);
         assertEquals(FinoAePSTransactionStatus.class, receipt.getClass());
-        assertEquals("₹ 12000.00", text(receipt, R.id.balance));
-        assertEquals("Balance Enquiry Successful", text(receipt, R.id.resstatus));
+        assertEquals("12000.00", text(receipt, R.id.balance));
+        assertEquals("Response Status : Balance Enquiry Successful", text(receipt, R.id.resstatus));
+        assertEquals("30012345678", text(receipt, R.id.accountno));
         assertEquals("BE", lastRecord().getString("servicetype"));
+        String printed = AePSLibraryTest.printAndShare(receipt, "BPT3 (00:11:22:33:44:66)");
+        assertTrue(printed, printed.contains("Balance       :12000.00"));
+        receipt.findViewById(R.id.done).performClick();
+        assertEquals("Balance Enquiry Successful", shadowOf(receipt).getResultIntent().getStringExtra("value"));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -228,22 +238,29 @@ public class FinoAePSTest extends BackendTest {
         merchantAuthenticated();
         backend.data.customers.get("345678901238").entries.add(new JSONObject().put("date", "01/12/2026")
                 .put("narration", "Cash Deposit").put("txnType", "Cr").put("amount", "800.00"));
-        FinoMainDashboard main = openFinoReady(null);
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         ((RadioButton) form.findViewById(R.id.ministatement)).setChecked(true);
         proceed(form, "345678901238", null);
         Activity statement = next(form);
         assertEquals(FinoMiniStatmentList.class, statement.getClass());
-        assertEquals("₹ 800.00", text(statement, R.id.availablebal));
-        assertEquals(1, ((ListView) statement.findViewById(R.id.list_ministatement)).getAdapter().getCount());
+        assertEquals("800.00", text(statement, R.id.availablebal));
+        ListView rows = statement.findViewById(R.id.list_beneficiary);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Cash Deposit", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals("Cr", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        String printed = AePSLibraryTest.printAndShare(statement, "MTP2 (00:11:22:33:44:55)");
+        assertTrue(printed, printed.contains("Narration : Cash Deposit"));
         assertEquals("MS", lastRecord().getString("servicetype"));
     }
 
     @Test
     public void aadhaarPayRefusesMoreThanTheBalanceThenPays() throws Exception {
         merchantAuthenticated();
-        FinoMainDashboard main = openFinoReady("2");
+        backend.data.members.get("9876543210").finoMT = "2";
+        FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
         proceed(form, "345678901238", "900");
@@ -254,7 +271,7 @@ public class FinoAePSTest extends BackendTest {
         proceed(form, "345678901238", "300");
         Activity receipt = next(form);
         assertEquals("Aadhaar Pay Status", ((AppCompatActivity) receipt).getSupportActionBar().getTitle());
-        assertEquals("₹ 500.00", text(receipt, R.id.balance));
+        assertEquals("500.00", text(receipt, R.id.balance));
         assertEquals("MT", lastRecord().getString("servicetype"));
     }
 }
