@@ -1,5 +1,6 @@
 package com.TorriRo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class TabsPlanAdapter extends FragmentStatePagerAdapter {
             View view = inflater.inflate(R.layout.activity_txn_history_list, container, false);
             list = view.findViewById(R.id.list_search);
             norecord = view.findViewById(R.id.norecordtext);
-            final Context ctx = getActivity();
+            final Activity ctx = getActivity();
             SharedPreferences settings = ctx.getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
             final ArrayList<String> key = new ArrayList<>();
             final ArrayList<String> data = new ArrayList<>();
@@ -85,7 +86,7 @@ public class TabsPlanAdapter extends FragmentStatePagerAdapter {
                             JSONObject plan = array.getJSONObject(i);
                             plans.add("Rs. " + plan.getString("amount") + "   Validity : " + plan.getString("validity") + "\n" + plan.getString("description"));
                         }
-                        list.post(new Runnable() {
+                        ctx.runOnUiThread(new Runnable() {
                             public void run() {
                                 list.setAdapter(new ArrayAdapter<>(ctx, android.R.layout.simple_list_item_1, plans));
                                 norecord.setVisibility(plans.isEmpty() ? View.VISIBLE : View.GONE);
