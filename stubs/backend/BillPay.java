@@ -77,15 +77,8 @@ class BillPay {
             String key = request.get("billerid") + "|" + request.get("param1").trim();
             JSONObject bill = bills.get(key);
             double amount = request.amount("amount");
-            if (biller == null) return Backend.reply("billpayment_pay", Backend.row("0", "Invalid Biller"));
-            if (amount <= 0) return Backend.reply("billpayment_pay", Backend.row("0", "Invalid Amount"));
-            if (biller.has("subbillers") && request.get("subbillerid").isEmpty())
-                return Backend.reply("billpayment_pay", Backend.row("0", "Please Select Sub Biller"));
-            if (biller.getString("fetch_requirement").equals("MANDATORY") && bill == null)
-                return Backend.reply("billpayment_pay", Backend.row("0", "No Bill Due For This Consumer"));
-            if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
-                return Backend.reply("billpayment_pay", Backend.row("0", "Amount Must Be " + bill.getString("billamount")));
-            if (member.balance < amount) return Backend.reply("billpayment_pay", Backend.row("0", "Insufficient Balance"));
+            String refused = refusal(biller, bill, amount, amount, member, request.get("subbillerid").isEmpty());
+            if (refused != null) return Backend.reply("billpayment_pay", Backend.row("0", refused));
             if (bill != null) bills.remove(key);
             String txnid = "BP" + System.currentTimeMillis();
             String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
@@ -126,7 +119,7 @@ class BillPay {
             if (rows.length() == 0) return Backend.reply("bbps_billers", Backend.row("0", "No Biller Found For " + request.get("operatorid")));
             return new JSONObject().put("bbps_billers", rows);
         });
-        // BBPS payment: the bill (as billpayment_pay checks it) plus the convenience fee from the wallet, recorded as
+        // BBPS payment: the bill (checked as billpayment_pay's) plus the convenience fee from the wallet, recorded as
         // service "bbps" with the fields BBPSInstaReceipt, BBPSInstaTransList and BBPSInstaTransReceipt read.
         backend.on("bbps_pay", request -> {
             Data.Member member = request.member;
@@ -134,13 +127,8 @@ class BillPay {
             String consumer = request.get("param1").trim(), key = request.get("billerid") + "|" + consumer;
             JSONObject bill = bills.get(key);
             double amount = request.amount("amount"), total = amount + BBPS_FEE;
-            if (biller == null) return Backend.reply("bbps_pay", Backend.row("0", "Invalid Biller"));
-            if (amount <= 0) return Backend.reply("bbps_pay", Backend.row("0", "Invalid Amount"));
-            if (biller.getString("fetch_requirement").equals("MANDATORY") && bill == null)
-                return Backend.reply("bbps_pay", Backend.row("0", "No Bill Due For This Consumer"));
-            if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
-                return Backend.reply("bbps_pay", Backend.row("0", "Amount Must Be " + bill.getString("billamount")));
-            if (member.balance < total) return Backend.reply("bbps_pay", Backend.row("0", "Insufficient Balance"));
+            String refused = refusal(biller, bill, amount, total, member, false);
+            if (refused != null) return Backend.reply("bbps_pay", Backend.row("0", refused));
             if (bill != null) bills.remove(key);
             JSONObject paid = data.wallet("bbps_pay", member, -total, "BBPS " + biller.getString("name") + " " + consumer)
                     .put("service", "bbps").put("Status", "Success").put("OperatorResponse", "Bill Paid Successfully")
@@ -152,6 +140,17 @@ class BillPay {
             paid.put("TransactionDate", paid.getString("Date"));
             return Backend.reply("bbps_pay", new JSONObject(paid.toString()).put("ResponseCode", "1").put("ResponseStatus", "Bill Paid Successfully"));
         });
+    }
+
+    /** Why a payment of amount (total with its fee) is refused, as billpayment_pay and bbps_pay check it, or null. */
+    static String refusal(JSONObject biller, JSONObject bill, double amount, double total, Data.Member member, boolean noSubBiller) throws Exception {
+        if (biller == null) return "Invalid Biller";
+        if (amount <= 0) return "Invalid Amount";
+        if (biller.has("subbillers") && noSubBiller) return "Please Select Sub Biller";
+        if (biller.getString("fetch_requirement").equals("MANDATORY") && bill == null) return "No Bill Due For This Consumer";
+        if (bill != null && biller.getString("payment_amount_exactness").equals("EXACT") && amount != bill.getDouble("billamount"))
+            return "Amount Must Be " + bill.getString("billamount");
+        return member.balance < total ? "Insufficient Balance" : null;
     }
 
     static JSONObject biller(String name, String fetch, String exactness, String caption, String regex) throws Exception {
