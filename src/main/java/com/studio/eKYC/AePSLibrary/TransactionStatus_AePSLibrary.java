@@ -15,6 +15,8 @@ public class TransactionStatus_AePSLibrary extends TransactionStatus_AirtelAePS 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // the customer's mobile, which the receipt shows and prints, is the one typed on the dashboard
+        getIntent().putExtra("customermobile", ("IRIS".equals(getIntent().getStringExtra("SelectedMode")) ? IRISDashBoard_AePSLibrary.mobile : DashBoard_AePSLibrary.mobile).getText().toString());
         super.onCreate(savedInstanceState);
         String type = "" + getIntent().getStringExtra("type");
         getSupportActionBar().setTitle(type.equals("balancecheck") ? "Balance Enquiry" : type.equals("aadharpay") ? "Aadhaar Pay" : "Cash Withdrawal");

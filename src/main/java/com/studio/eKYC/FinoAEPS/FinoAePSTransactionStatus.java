@@ -18,6 +18,8 @@ public class FinoAePSTransactionStatus extends TransactionStatus_AirtelAePS {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // the customer's mobile, which the receipt shows and prints, is the one typed on the form
+        getIntent().putExtra("customermobile", (this instanceof FinoCashWithdrawStatus ? FinoCashWithdrawal.mobile : FinoAEPSDashboard.mobile).getText().toString());
         super.onCreate(savedInstanceState);
         String type = getIntent().getStringExtra("type");
         getSupportActionBar().setTitle(type.equals("balancecheck") ? "Balance Enquiry Status" : type.equals("aadharpay") ? "Aadhaar Pay Status" : "Cash Withdrawal Status");

@@ -208,7 +208,7 @@ public class AePSLibraryTest extends BackendTest {
         assertEquals("11500.00", text(status, R.id.balance));
         assertEquals("30012345678", text(status, R.id.accountno));
         String printed = printAndShare(status, "BPT3 (00:11:22:33:44:66)");
-        assertTrue(printed, printed.startsWith(" TXN Receipt") && printed.contains("Amount        :500.00"));
+        assertTrue(printed, printed.startsWith(" TXN Receipt") && printed.contains("Amount        :500.00") && printed.contains("Customer Mob. :9123456780"));
         assertEquals(11500, backend.data.customers.get(RAVI).balance, 0.001);
         assertEquals(5500, backend.data.members.get("9876543210").balance, 0.001);
         assertEquals("CW", last("bank_txn").getString("servicetype"));

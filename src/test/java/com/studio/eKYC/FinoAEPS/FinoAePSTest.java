@@ -227,7 +227,7 @@ public class FinoAePSTest extends BackendTest {
         assertEquals("30012345678", text(receipt, R.id.accountno));
         assertEquals("BE", lastRecord().getString("servicetype"));
         String printed = AePSLibraryTest.printAndShare(receipt, "BPT3 (00:11:22:33:44:66)");
-        assertTrue(printed, printed.contains("Balance       :12000.00"));
+        assertTrue(printed, printed.contains("Balance       :12000.00") && printed.contains("Customer Mob. :9123456780"));
         receipt.findViewById(R.id.done).performClick();
         assertEquals("Balance Enquiry Successful", shadowOf(receipt).getResultIntent().getStringExtra("value"));
         assertTrue(main.isFinishing());
