@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -64,6 +65,10 @@ public class BbpsJobsTest extends BackendTest {
         BBPSInstaReceipt receipt = Robolectric.buildActivity(BBPSInstaReceipt.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("EB2410001 5.00 1255.00", text(receipt, R.id.kno) + " " + text(receipt, R.id.conveniencefees) + " " + text(receipt, R.id.totalamount).split(" ")[0]);
         assertEquals(5000 - 1255, member.balance, 0.001);
+        // each number stands under the label that names it
+        ViewGroup consumerRow = (ViewGroup) receipt.findViewById(R.id.consunumber).getParent(), mobileRow = (ViewGroup) receipt.findViewById(R.id.consumernumber).getParent();
+        assertEquals("Consumer Number 210012345678 Customer Mobile 9123456780", ((TextView) consumerRow.getChildAt(0)).getText() + " "
+                + text(receipt, R.id.consunumber) + " " + ((TextView) mobileRow.getChildAt(0)).getText() + " " + text(receipt, R.id.consumernumber));
 
         BBPSInstaTransList list = Robolectric.buildActivity(BBPSInstaTransList.class).setup().get();
         ListView rows = list.findViewById(R.id.list_search);
