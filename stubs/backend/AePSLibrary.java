@@ -92,7 +92,7 @@ class AePSLibrary {
             if (pays) {
                 customer.balance -= amount;
                 data.wallet("bank_txn", member, amount, (type.equals("CW") ? "AePS Cash Withdrawal " : "Aadhaar Pay ") + customer.aadhaar);
-                customer.entries.add(new JSONObject().put("date", now.substring(0, 10)).put("txnType", "Dr").put("amount", Data.money(amount))
+                customer.entries.add(new JSONObject().put("date", now.substring(0, 10)).put("txnType", "D").put("amount", Data.money(amount))
                         .put("narration", (type.equals("CW") ? "AePS CW " : "AADHAAR PAY ") + member.memberid));
             }
             String rrn = String.format("%012d", ++txnNo[0] + 400000000000L);

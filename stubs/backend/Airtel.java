@@ -120,7 +120,7 @@ class Airtel {
                 data.wallet("initiatetransaction", member, credit ? -amount : amount, (credit ? "Airtel Cash Deposit " : "Airtel AePS " + txtype + " ") + customer.aadhaar);
                 if (!credit) limits(used, member)[txtype.equals("CW") ? 0 : 1] += amount;
                 customer.entries.add(new JSONObject().put("date", date).put("narration", txtype.equals("CW") ? "AePS Cash Withdrawal"
-                        : txtype.equals("MT") ? "Aadhaar Pay" : "Cash Deposit").put("txnType", credit ? "Cr" : "Dr").put("amount", Data.money(amount)));
+                        : txtype.equals("MT") ? "Aadhaar Pay" : "Cash Deposit").put("txnType", credit ? "C" : "D").put("amount", Data.money(amount)));
             }
             String status = failure == null ? "Success" : "Failed";
             JSONObject result = new JSONObject().put("ResponseStatus", failure == null ? "Transaction Successful" : failure)

@@ -22,7 +22,8 @@ public class Data {
         /** what the login reply tells the Dashboard: service flags ("0" = not active), the news line, and the codes of account opening and IRCTC */
         public String dmr = "1", rc = "1", tr = "1", ap = "1", apbAePS = "1", newsName = "Welcome", newsDesc = "Services are open";
         public String accountopen = "2", irctc = "1", irctcFee = "1000";
-        /** the Fino AePS services fino_getdata opens (its MT): "1" AePS, "2" AePS and Aadhaar Pay */
+        /** the Fino AePS service fino_getdata opens (its MT): "1" AePS (withdrawal, balance enquiry, mini statement);
+         *  "2" Aadhaar Pay, which FinoAEPSDashboard then offers alone, in place of those three */
         public String finoMT = "1";
     }
 
@@ -30,7 +31,7 @@ public class Data {
     public static class Customer {
         public String aadhaar, name, mobile, accountno;
         public double balance;
-        /** the customer's account entries, newest last: {"date","narration","txnType":"Dr"/"Cr","amount"} */
+        /** the customer's account entries, newest last: {"date","narration","txnType":"D"/"C" (debit / credit),"amount"} */
         public final List<JSONObject> entries = new ArrayList<>();
     }
 

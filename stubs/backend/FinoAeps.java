@@ -107,7 +107,7 @@ class FinoAeps {
                 customer.balance -= amount;
                 data.wallet("bank_txn", member, amount, (type.equals("CW") ? "Fino AePS Cash Withdrawal " : "Fino Aadhaar Pay ") + rrn);
                 customer.entries.add(new JSONObject().put("date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()))
-                        .put("narration", (type.equals("CW") ? "AePS CW " : "Aadhaar Pay ") + rrn).put("txnType", "Dr").put("amount", Data.money(amount)));
+                        .put("narration", (type.equals("CW") ? "AePS CW " : "Aadhaar Pay ") + rrn).put("txnType", "D").put("amount", Data.money(amount)));
                 message = type.equals("CW") ? "Cash Withdrawal Successful" : "Aadhaar Pay Successful";
             } else if (type.equals("BE") || type.equals("MS")) {
                 amount = 0;

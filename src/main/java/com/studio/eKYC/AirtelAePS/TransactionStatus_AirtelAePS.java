@@ -415,10 +415,12 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
     /**
      * For another service's status screen built on this one: shows the caller's "account_no",
      * hides the Airtel dashboard's repeat and mini statement buttons, and makes Done and the back
-     * arrow run onBackPressed, which that screen overrides with its caller's own Done.
+     * arrow run onBackPressed, which that screen overrides with its caller's own Done. The Agent ID
+     * row shows only when the caller hands an "agentid".
      */
     protected void closeWithOwnDone() {
         accountno.setText(getIntent().getStringExtra("account_no"));
+        if (getIntent().getStringExtra("agentid") == null) ((View) agentid.getParent()).setVisibility(View.GONE);
         back.setVisibility(View.GONE);
         ministateinit.setVisibility(View.GONE);
         View.OnClickListener close = new View.OnClickListener() {

@@ -207,6 +207,7 @@ public class AePSLibraryTest extends BackendTest {
         TransactionStatus_AePSLibrary status = open(db, TransactionStatus_AePSLibrary.class);
         assertEquals("11500.00", text(status, R.id.balance));
         assertEquals("30012345678", text(status, R.id.accountno));
+        assertEquals(View.GONE, ((View) status.findViewById(R.id.agentid).getParent()).getVisibility()); // no agent id handed
         String printed = printAndShare(status, "BPT3 (00:11:22:33:44:66)");
         assertTrue(printed, printed.startsWith(" TXN Receipt") && printed.contains("Amount        :500.00") && printed.contains("Customer Mob. :9123456780"));
         assertEquals(11500, backend.data.customers.get(RAVI).balance, 0.001);
@@ -233,7 +234,7 @@ public class AePSLibraryTest extends BackendTest {
     public void miniStatementListsTheCustomersEntries() throws Exception {
         agent2FA("aeps");
         Data.Customer ravi = backend.data.customers.get(RAVI);
-        ravi.entries.add(new JSONObject().put("date", "01/12/2026").put("narration", "ATM WDL").put("txnType", "Dr").put("amount", "700.00"));
+        ravi.entries.add(new JSONObject().put("date", "01/12/2026").put("narration", "ATM WDL").put("txnType", "D").put("amount", "700.00"));
         DashBoard_AePSLibrary db = dashboard(R.id.ministatement);
         fill(db, RAVI, null, 1);
         capture(db, R.id.proceed);
@@ -241,7 +242,7 @@ public class AePSLibraryTest extends BackendTest {
         ListView rows = list.findViewById(R.id.list_beneficiary);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("ATM WDL", ((TextView) row.findViewById(R.id.remark)).getText().toString());
-        assertEquals("Dr", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        assertEquals("D", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
         assertEquals("12000.00", text(list, R.id.availablebal));
         String printed = printAndShare(list, "MTP2 (00:11:22:33:44:55)");
         assertTrue(printed, printed.contains("Narration : ATM WDL"));

@@ -258,5 +258,6 @@ public class AirtelAePSTest extends BackendTest {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("AePS Cash Withdrawal", ((TextView) row.findViewById(R.id.remark)).getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#F31809"), ((TextView) row.findViewById(R.id.crordr)).getCurrentTextColor()); // debit
     }
 }

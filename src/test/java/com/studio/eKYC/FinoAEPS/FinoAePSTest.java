@@ -237,7 +237,7 @@ public class FinoAePSTest extends BackendTest {
     public void miniStatementListsTheCustomersEntries() throws Exception {
         merchantAuthenticated();
         backend.data.customers.get("345678901238").entries.add(new JSONObject().put("date", "01/12/2026")
-                .put("narration", "Cash Deposit").put("txnType", "Cr").put("amount", "800.00"));
+                .put("narration", "Cash Deposit").put("txnType", "C").put("amount", "800.00"));
         FinoMainDashboard main = openFinoReady();
         main.findViewById(R.id.balanceenquiry).performClick();
         Activity form = next(main);
@@ -250,7 +250,8 @@ public class FinoAePSTest extends BackendTest {
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Cash Deposit", ((TextView) row.findViewById(R.id.remark)).getText().toString());
-        assertEquals("Cr", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        assertEquals("C", ((TextView) row.findViewById(R.id.crordr)).getText().toString());
+        assertEquals(android.graphics.Color.parseColor("#0AF013"), ((TextView) row.findViewById(R.id.crordr)).getCurrentTextColor()); // credit
         String printed = AePSLibraryTest.printAndShare(statement, "MTP2 (00:11:22:33:44:55)");
         assertTrue(printed, printed.contains("Narration : Cash Deposit"));
         assertEquals("MS", lastRecord().getString("servicetype"));
