@@ -494,7 +494,7 @@ class MoneyTransfer {
                 .put("datentime", now()).put("sendername", sender.firstName
                 + (sender.lastName.isEmpty() ? "" : " " + sender.lastName)).put("sendermobile", sender.mobile)
                 .put("impsref", String.valueOf(600000000000L + data.records.size())).put("status", "Transaction Successful")
-                .put("Balance", Data.money(member.balance)).put("Factor", "Dr").put("narration", "Money transfer from " + sender.mobile));
+                .put("Balance", Data.money(member.balance)).put("Factor", "Dr").put("narration", details.optString("narration", "Money transfer from " + sender.mobile)));
     }
 
     static List<JSONObject> records(Data data, String op, Data.Member member) throws Exception {

@@ -137,6 +137,7 @@ public class XTransferJobsTest extends BackendTest {
         View row = statement.getAdapter().getView(statement.getAdapter().getCount() - 1, null, statement);
         assertEquals("1010.00 ₹", ((TextView) row.findViewById(R.id.amount)).getText().toString());
         assertEquals("Dr", ((TextView) row.findViewById(R.id.crdr)).getText().toString());
+        assertEquals("X-Transfer to 30012345678", ((TextView) row.findViewById(R.id.narration)).getText().toString());
     }
 
     @Test
