@@ -32,10 +32,10 @@ public class AEPSBCGetLocation extends AppCompatActivity implements mInterface, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aepsbc_host);
         updateProgressState(0);
-        if (savedInstanceState != null) return;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        if (getSupportFragmentManager().findFragmentById(R.id.flFragment) != null) return;
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            if (savedInstanceState == null) ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             getLocation();
         }
