@@ -159,7 +159,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                     Toast.makeText(getActivity(), "Please Enter Permanent Address", Toast.LENGTH_SHORT).show();
                 }
 
-               else if (permanentstate.getSelectedItemPosition()==0) {
+               else if (permanentstate.getSelectedItemPosition()<=0) {
                     Toast.makeText(getActivity(), "Please Select Permanent State", Toast.LENGTH_SHORT).show();
                 }  else if (permanentcity.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(getActivity(), "Please Enter Permanent City", Toast.LENGTH_SHORT).show();
@@ -311,6 +311,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                         // A ResponseStatus containing "(login)", in any case, opens Login and
                         // finishes the hosting activity.
                         if (objdf1.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(getActivity(), Login.class));
                             getActivity().finish();
                         } else {
@@ -323,12 +324,15 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                 } catch (IOException ex) {
                     dialog.dismiss();
                     ex.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 } catch (Exception ex) {
                     dialog.dismiss();
                     ex.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 }
             }
         };
@@ -350,7 +354,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                         // Preselects the state passed back in "permanentstate" by looking up its
                         // code in StateCode.
                         int spinnerPosition = StateCode.indexOf(getArguments().getString("permanentstate"));
-                        permanentstate.setSelection(spinnerPosition);
+                        permanentstate.setSelection(Math.max(spinnerPosition, 0));
                     }catch (Exception ex){
                         permanentstate.setSelection(0);
                         ex.printStackTrace();
