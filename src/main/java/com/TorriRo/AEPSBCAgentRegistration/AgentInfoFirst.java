@@ -86,7 +86,7 @@ public class AgentInfoFirst extends Fragment implements Backpressedlistener{
                     Toast.makeText(getActivity(), "Please Enter Email ID ", Toast.LENGTH_SHORT).show();
                 }
 
-                else if (!emailid.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                else if (!emailid.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
                     Toast.makeText(getActivity(), "Please Enter Valid Email ID", Toast.LENGTH_SHORT).show();
                 }
