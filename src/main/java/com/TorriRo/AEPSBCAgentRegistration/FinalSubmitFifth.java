@@ -172,6 +172,7 @@ public class FinalSubmitFifth extends Fragment implements Backpressedlistener {
                         // A status containing "(login)", in any letter case, opens the Login
                         // screen and closes this activity.
                         if (jsonObject1.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(getActivity(), Login.class));
                             getActivity().finish();
                         } else {
@@ -181,12 +182,15 @@ public class FinalSubmitFifth extends Fragment implements Backpressedlistener {
                     }
                 } catch (IOException e) {
                     dialog.dismiss();
+                    if (getActivity() != null) showToast("Toast Registration failed, please try again.");
                     e.printStackTrace();
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    if (getActivity() != null) showToast("Toast Registration failed, please try again.");
                     e.printStackTrace();
                 } catch (Exception e) {
                     dialog.dismiss();
+                    if (getActivity() != null) showToast("Toast Registration failed, please try again.");
                     e.printStackTrace();
                 }
             }
