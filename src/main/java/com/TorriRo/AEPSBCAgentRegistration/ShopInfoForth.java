@@ -145,7 +145,7 @@ public class ShopInfoForth extends Fragment implements Backpressedlistener {
                     Toast.makeText(getActivity(), "Please Enter Shop Name", Toast.LENGTH_SHORT).show();
                 } else if (shopaddress.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(getActivity(), "Please Enter Shop Address", Toast.LENGTH_SHORT).show();
-                } else if (shopstate.getSelectedItemPosition() == 0) {
+                } else if (shopstate.getSelectedItemPosition() <= 0) {
                     Toast.makeText(getActivity(), "Please Select Shop State", Toast.LENGTH_SHORT).show();
                 } else if (shopcity.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(getActivity(), "Please Enter Shop City", Toast.LENGTH_SHORT).show();
@@ -279,6 +279,7 @@ public class ShopInfoForth extends Fragment implements Backpressedlistener {
                         setData();
                     } else {
                         if (jsonObject1.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(getActivity(), Login.class));
                             getActivity().finish();
                         } else {
@@ -289,12 +290,15 @@ public class ShopInfoForth extends Fragment implements Backpressedlistener {
                 } catch (IOException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 } catch (Exception e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    if (getActivity() != null) showToast("Toast Unable to load state list, please try again");
                 }
             }
         };
@@ -312,10 +316,10 @@ public class ShopInfoForth extends Fragment implements Backpressedlistener {
                 shopstate.setAdapter(stateadapter);
                 if (getArguments().getString("shopstate") != null) {
                     try {
-                        // A code that is not in the list gives -1. If the selection call then
-                        // throws, the catch falls back to the placeholder.
+                        // A code that is not in the list gives -1, which falls back to the
+                        // placeholder.
                         int pos = StateCode.indexOf(getArguments().getString("shopstate"));
-                        shopstate.setSelection(pos);
+                        shopstate.setSelection(Math.max(pos, 0));
                     } catch (Exception ex) {
                         shopstate.setSelection(0);
                         ex.printStackTrace();
