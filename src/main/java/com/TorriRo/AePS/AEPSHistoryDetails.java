@@ -182,8 +182,10 @@ public class AEPSHistoryDetails extends AppCompatActivity {
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
 
         }
@@ -207,7 +209,7 @@ public class AEPSHistoryDetails extends AppCompatActivity {
             StrictMode.setVmPolicy(builder.build());
             // The authority is the package name plus ".provider" and must match a FileProvider
             // declared with that authority; otherwise getUriForFile throws.
-            Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -217,7 +219,7 @@ public class AEPSHistoryDetails extends AppCompatActivity {
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         } else {
-            Uri photoURI = Uri.fromFile(imagePath);
+            Uri photoURI = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made an AePS Transaction from " + getString(R.string.app_name) + " .");
