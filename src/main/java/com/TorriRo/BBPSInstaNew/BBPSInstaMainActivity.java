@@ -210,6 +210,8 @@ public class BBPSInstaMainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast JSONException");
+                    if (operation.equals("bbps_billers")) finish();
                 }
             }
         }.start();
