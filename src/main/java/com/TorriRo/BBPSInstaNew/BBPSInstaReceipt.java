@@ -202,8 +202,10 @@ public class BBPSInstaReceipt extends AppCompatActivity {
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -231,7 +233,7 @@ public class BBPSInstaReceipt extends AppCompatActivity {
             StrictMode.setVmPolicy(builder.build());
             // The authority must equal the provider authority declared for this package, or
             // getUriForFile throws.
-            Uri screenshotUri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri screenshotUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Lets the chosen app read the content Uri without holding storage permission.
@@ -246,7 +248,7 @@ public class BBPSInstaReceipt extends AppCompatActivity {
         {
             // On API 23 and below, a plain file Uri is shared. It relies on the world-readable
             // flag set in saveBitmap.
-            Uri screenshotUri = Uri.fromFile(imagePath);
+            Uri screenshotUri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made BBPS Bill Payment Transaction from "+getString(R.string.app_name)+" .");
