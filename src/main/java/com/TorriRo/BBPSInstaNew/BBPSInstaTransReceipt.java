@@ -160,30 +160,32 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                     return;
                 }
             }
-            try {
-                OutputStream outputStream = resolver.openOutputStream(imageUri);
+            try (OutputStream outputStream = resolver.openOutputStream(imageUri)) {
                 // PNG is lossless, so the quality argument has no effect here.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             }
         } else {
             imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
-            try {
-                FileOutputStream fos = new FileOutputStream(imagePath);
+            try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
                 // Readable by all so another app can open the file through a plain file Uri.
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -214,7 +216,7 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                 StrictMode.setVmPolicy(builder.build());
                 // The authority must equal the package name plus ".provider", matching the
                 // provider declaration.
-                Uri uri = FileProvider.getUriForFile(ctx,
+                Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx,
                         ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -227,7 +229,7 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             } else {
-                final Uri uri = Uri.fromFile(imagePath);
+                final Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
                 String shareBody = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
