@@ -158,7 +158,7 @@ public class BillPayTxnReport extends AppCompatActivity {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            OutputStream fos;
+            OutputStream fos = null;
             ContentResolver resolver = ctx.getContentResolver();
             ContentValues contentValues = new ContentValues();
             // The name is "screen" followed by the current time in milliseconds, so separate saves
@@ -175,6 +175,7 @@ public class BillPayTxnReport extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -184,8 +185,17 @@ public class BillPayTxnReport extends AppCompatActivity {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                imageUri = null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         } else {
@@ -207,8 +217,10 @@ public class BillPayTxnReport extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
 
         }
@@ -237,7 +249,7 @@ public class BillPayTxnReport extends AppCompatActivity {
 
             // The authority is the package name plus ".provider". It must match a FileProvider
             // declared with that authority, and imagePath must lie in a path it exposes.
-            uri = FileProvider.getUriForFile(
+            uri = imagePath == null ? null : FileProvider.getUriForFile(
                     ctx,
                     ctx.getApplicationContext().getPackageName() + ".provider",
                     imagePath);
@@ -254,7 +266,7 @@ public class BillPayTxnReport extends AppCompatActivity {
         } else {
 
 
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
 
