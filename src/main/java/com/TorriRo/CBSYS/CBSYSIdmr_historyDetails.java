@@ -203,8 +203,10 @@ public class CBSYSIdmr_historyDetails extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         }
     }
 
@@ -215,7 +217,7 @@ public class CBSYSIdmr_historyDetails extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
 
-            Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath
 
             );
 
@@ -228,7 +230,7 @@ public class CBSYSIdmr_historyDetails extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(share, "Share via"));
         } else {
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made a CBSYS Transaction from" + getString(R.string.app_name) + " .");
