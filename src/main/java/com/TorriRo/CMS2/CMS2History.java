@@ -246,6 +246,7 @@ public class CMS2History extends AppCompatActivity {
                         if (ResponseCode.compareToIgnoreCase("1") == 0) {
 
                             JSONArray Jarr = jobj1.optJSONArray("txndata");
+                            final ArrayList<CMSLastTxnDataPOJO> rows = new ArrayList<CMSLastTxnDataPOJO>();
 
                             // Each txndata entry becomes one row; keys with spaces such as "Agent
                             // Name" are read as the server names them, and a missing key gives "".
@@ -278,11 +279,16 @@ public class CMS2History extends AppCompatActivity {
                                 lastten.setStatus(Status);
                                 lastten.setDate(Date);
 
-                                arraylist.add(lastten);
+                                rows.add(lastten);
 
                             }
 
-                            setList();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    arraylist.addAll(rows);
+                                    setList();
+                                }
+                            });
 
                         } else {
 
@@ -290,8 +296,12 @@ public class CMS2History extends AppCompatActivity {
                             dialog.dismiss();
                             showToast("Toast " + ResponseStatus);
 
-                            arraylist.clear();
-                            setList();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    arraylist.clear();
+                                    setList();
+                                }
+                            });
                         }
 
                     } else {
