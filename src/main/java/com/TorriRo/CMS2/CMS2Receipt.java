@@ -162,8 +162,10 @@ CMS2Receipt extends AppCompatActivity {
                 imagePath.setReadable(true, false);
 
             } catch (FileNotFoundException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             } catch (IOException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             }
         }
@@ -187,7 +189,7 @@ CMS2Receipt extends AppCompatActivity {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
                 String authority = ctx.getApplicationContext().getPackageName() + ".provider";
-                Uri uri = FileProvider.getUriForFile(ctx, authority, imagePath);
+                Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, authority, imagePath);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -200,7 +202,7 @@ CMS2Receipt extends AppCompatActivity {
             } else {
                 // API 23 and lower accept a plain file URI, which is why the file was made
                 // readable by all.
-                Uri uri = Uri.fromFile(imagePath);
+                Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_SUBJECT, "CMS Transaction from" + getString(R.string.app_name) + " .");
