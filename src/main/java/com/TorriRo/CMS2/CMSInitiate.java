@@ -1,5 +1,6 @@
 package com.TorriRo.CMS2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -140,6 +141,7 @@ public class CMSInitiate extends Fragment {
                 try {
                     String result = "";
                     result = g.execute().get().toString();
+                    if (getActivity() == null) { dialog.dismiss(); return; }
                     // The raw response is only logged unless it contains the word "Toast".
                     showToast(result);
 
@@ -148,12 +150,12 @@ public class CMSInitiate extends Fragment {
                     // data[0].ResponseCode must equal "1" before jsondata holds the billers.
                     if (jsonObj.getString("statusCode").compareToIgnoreCase("1") == 0) {
                         dialog.dismiss();
-                        JSONArray jsonArray = jsonObj.optJSONArray("data");
+                        JSONArray jsonArray = jsonObj.getJSONArray("data");
                         JSONObject jsonobj = jsonArray.getJSONObject(0);
                         if (jsonobj.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
-                            JSONArray jsonArray1 = jsonobj.optJSONArray("jsondata");
-                            // Entries are appended to the existing list, which is not cleared on
-                            // the success path.
+                            JSONArray jsonArray1 = jsonobj.getJSONArray("jsondata");
+                            // The existing list is cleared, then the received entries are appended.
+                            arraylist.clear();
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 JSONObject jsonobj1 = jsonArray1.getJSONObject(i);
                                 CMSDataPOJO map = new CMSDataPOJO();
@@ -241,11 +243,15 @@ public class CMSInitiate extends Fragment {
      * under the tag "result".
      */
     public void showToast(final String toast) {
-        getActivity(). runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (toast.contains("Toast")) {
                     String t = toast.substring(toast.indexOf(' '));
-                    Toast.makeText(getActivity(), t, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, t, Toast.LENGTH_LONG).show();
                 } else {
                     Log.d("result", toast);
                 }
@@ -289,11 +295,12 @@ public class CMSInitiate extends Fragment {
                 try {
                     String result = "";
                     result = g.execute().get().toString();
+                    if (getActivity() == null) { dialog.dismiss(); return; }
                     showToast(result);
 
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.optString("statusCode").compareToIgnoreCase("1") == 0) {
-                        JSONArray jsonArray = jsonObj.optJSONArray("data");
+                        JSONArray jsonArray = jsonObj.getJSONArray("data");
                         JSONObject jsObject = jsonArray.getJSONObject(0);
                         if (jsObject.getString("ResponseCode").compareToIgnoreCase("1") == 0) {
                             dialog.dismiss();
