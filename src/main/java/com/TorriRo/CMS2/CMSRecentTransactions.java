@@ -1,5 +1,6 @@
 package com.TorriRo.CMS2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -125,6 +126,7 @@ private void getLastTenReportAPI() {
                 // rather than the UI thread. Interruption and execution failures only show a toast
                 // and leave the list as it was.
                 result = getResponseFromService.execute().get().toString();
+                if (getActivity() == null) { dialog.dismiss(); return; }
                 showToast(result);
                 JSONObject jsonObject = new JSONObject(result);
                 // A statusCode of "1", compared ignoring case, means the request succeeded. Any
@@ -134,10 +136,10 @@ private void getLastTenReportAPI() {
 
                     // Only the first element of "data" is read, and the transaction records sit in
                     // its "txndata" array.
-                    JSONObject finalobject = jsonObject.optJSONArray("data").getJSONObject(0);
+                    JSONObject finalobject = jsonObject.getJSONArray("data").getJSONObject(0);
 
                     if (finalobject.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
-                        JSONArray txndata = finalobject.optJSONArray("txndata");
+                        JSONArray txndata = finalobject.getJSONArray("txndata");
 
                         for (int i = 0; i < txndata.length(); i++) {
                             JSONObject txnrecord = txndata.getJSONObject(i);
@@ -221,7 +223,11 @@ private void getLastTenReportAPI() {
  * shows the norecord panel. A new adapter over arraylist is set on every call.
  */
 public void setList() {
-    getActivity().runOnUiThread(new Runnable() {
+    final Activity activity = getActivity();
+    if (activity == null) {
+        return;
+    }
+    activity.runOnUiThread(new Runnable() {
         public void run() {
             if (arraylist.size() == 0) {
                 norecord.setVisibility(View.VISIBLE);
@@ -229,7 +235,7 @@ public void setList() {
                 norecord.setVisibility(View.GONE);
             }
 
-            adapter = new ListViewAdapter(getActivity(), arraylist);
+            adapter = new ListViewAdapter(activity, new ArrayList<CMSLastTxnDataPOJO>(arraylist));
             list.setAdapter(adapter);
             dialog.dismiss();
         }
@@ -243,11 +249,15 @@ public void setList() {
  * service result, is only logged.
  */
 public void showToast(final String toast) {
-    getActivity().runOnUiThread(new Runnable() {
+    final Activity activity = getActivity();
+    if (activity == null) {
+        return;
+    }
+    activity.runOnUiThread(new Runnable() {
         public void run() {
             if (toast.contains("Toast")) {
                 String newtoast = toast.substring(toast.indexOf(' '));
-                Toast.makeText(getActivity(), newtoast, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, newtoast, Toast.LENGTH_LONG).show();
             } else {
                 Log.d("result", toast);
             }
