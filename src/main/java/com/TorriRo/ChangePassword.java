@@ -171,6 +171,7 @@ public class ChangePassword extends MainActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("Toast JSONException");
                             }
                             // Reached after every handled outcome, including caught exceptions, so
                             // the spinner is hidden.
