@@ -99,6 +99,8 @@ public class MyListAdapter extends BaseExpandableListAdapter {
         else if(child.getISflat().compareToIgnoreCase("1")== 0)
 
             CommisionValue.setText(child.getRange() + " Flat ");
+        else
+            CommisionValue.setText(child.getRange());
 
         return view;
     }
