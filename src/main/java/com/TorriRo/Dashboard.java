@@ -108,6 +108,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
      * Index of the slider page last requested by the auto-advance timer.
      */
     int page_position = 0;
+    Timer swipeTimer;
     ArrayList<String> slider_image_list;
     SliderPagerAdapter sliderPagerAdapter;
     TextView ekycclickhere;
@@ -163,7 +164,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         news_text = (TextView) findViewById(R.id.news);
         // Members whose id starts with "CT", in any case, get no news ticker. Others get a
         // marquee, which Android scrolls only while the view is selected.
-        if (member_id.substring(0, 2).compareToIgnoreCase("CT") == 0) {
+        if (member_id.regionMatches(true, 0, "CT", 0, 2)) {
             news_text.setVisibility(View.INVISIBLE);
         } else {
             news_text.setSelected(true);
@@ -307,19 +308,19 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
             userEmail.setText(myEmail);
         // The first two letters of the member id choose the layout, ignoring case: DT, MD, SH and
         // DP share layoutmddtsh, and every other prefix shows layoutrt and formtdtshow.
-        if (member_id.substring(0, 2).compareToIgnoreCase("DT") == 0) {
+        if (member_id.regionMatches(true, 0, "DT", 0, 2)) {
             formtdtshow.setVisibility(View.GONE);
             layoutmddtsh.setVisibility(View.VISIBLE);
             layoutrt.setVisibility(View.GONE);
-        } else if (member_id.substring(0, 2).compareToIgnoreCase("MD") == 0) {
+        } else if (member_id.regionMatches(true, 0, "MD", 0, 2)) {
             formtdtshow.setVisibility(View.GONE);
             layoutmddtsh.setVisibility(View.VISIBLE);
             layoutrt.setVisibility(View.GONE);
-        } else if (member_id.substring(0, 2).compareToIgnoreCase("SH") == 0) {
+        } else if (member_id.regionMatches(true, 0, "SH", 0, 2)) {
             formtdtshow.setVisibility(View.GONE);
             layoutmddtsh.setVisibility(View.VISIBLE);
             layoutrt.setVisibility(View.GONE);
-        } else if (member_id.substring(0, 2).compareToIgnoreCase("DP") == 0) {
+        } else if (member_id.regionMatches(true, 0, "DP", 0, 2)) {
             formtdtshow.setVisibility(View.GONE);
             layoutmddtsh.setVisibility(View.VISIBLE);
             layoutrt.setVisibility(View.GONE);
@@ -354,9 +355,9 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         vp_slider = (ViewPager) findViewById(R.id.vp_slider);
         ll_dots = (LinearLayout) findViewById(R.id.ll_dots);
         slider_image_list = new ArrayList<>();
-        // This call waits for the reply before it returns, so slider_image_list is already filled
-        // when the dots and the adapter are built on the next lines. The adapter is handed this
-        // same list instance.
+        // The reply arrives later on a worker thread; its images are then added to
+        // slider_image_list on the main thread and the dots and the adapter are refreshed. The
+        // adapter is handed this same list instance.
         getImagesliderAPI();
         addBottomDots(0);
         sliderPagerAdapter = new SliderPagerAdapter(Dashboard.this, slider_image_list);
@@ -393,7 +394,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         // The timer thread may not touch the ViewPager, so each tick only posts the update to the
         // Handler, which was created on the main thread. The first tick comes after 100 ms, then
         // one every 5000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -603,9 +604,8 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                 try {
                     String responce = rst.execute().get().toString();
                     JSONObject json = new JSONObject(responce).getJSONArray("Ekyc_GetData").getJSONObject(0);
-                    // contains("1") matches any code with a 1 in it, such as "1", "-1" or "10", so
-                    // all of them take the success path.
-                    if (json.getString("ResponseCode").contains("1")) {
+                    // Only the code "1" itself takes the success path.
+                    if (json.getString("ResponseCode").compareToIgnoreCase("1") == 0) {
                         dialog.dismiss();
                         showToast("Toast " + json.getString("ResponseStatus"));
                         String ResponseStatus = json.getString("ResponseStatus");
@@ -823,27 +823,39 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         key.add("deviceid");
         key.add("loginip");
         System.out.println("Key=" + key + "Data=" + data);
-        GetResponce rst = new GetResponce(this, key, data);
-        try {
-            String res = rst.execute().get().toString();
-            System.out.println("res=" + res);
-            JSONArray jarray = new JSONObject(res).getJSONArray("banner");
-            JSONObject jresult = jarray.getJSONObject(0);
-            // Every element needs "SliderImageNew"; a missing key raises JSONException after the
-            // earlier images were already added, and the handler below then appends one more
-            // entry.
-            for (int i = 0; i < jarray.length(); i++) {
-                JSONObject banner = jarray.getJSONObject(i);
-                String imageURL = banner.getString("SliderImageNew");
-                slider_image_list.add(imageURL);
-                dialog.dismiss();
+        Thread t = new Thread() {
+            public void run() {
+                final ArrayList<String> images = new ArrayList<>();
+                GetResponce rst = new GetResponce(Dashboard.this, key, data);
+                try {
+                    String res = rst.execute().get().toString();
+                    System.out.println("res=" + res);
+                    JSONArray jarray = new JSONObject(res).getJSONArray("banner");
+                    JSONObject jresult = jarray.getJSONObject(0);
+                    // Every element needs "SliderImageNew"; a missing key raises JSONException after the
+                    // earlier images were already added, and the handler below then appends one more
+                    // entry.
+                    for (int i = 0; i < jarray.length(); i++) {
+                        JSONObject banner = jarray.getJSONObject(i);
+                        String imageURL = banner.getString("SliderImageNew");
+                        images.add(imageURL);
+                    }
+                } catch (InterruptedException e) {
+                } catch (ExecutionException e) {
+                } catch (JSONException e) {
+                    images.add("http://");
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        slider_image_list.addAll(images);
+                        addBottomDots(0);
+                        sliderPagerAdapter.notifyDataSetChanged();
+                    }
+                });
             }
-        } catch (InterruptedException e) {
-        } catch (ExecutionException e) {
-        } catch (JSONException e) {
-            slider_image_list.add("http://");
-            e.printStackTrace();
-        }
+        };
+        t.start();
     }
 
     private void addBottomDots(int currentPage) {
@@ -873,6 +885,12 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
         // Checked on every resume, not only at start, so turning developer options on while the
         // app is in the background closes it on return.
         displayErrorMessageIfDeveloperOptionsEnabled();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
 
@@ -1779,7 +1797,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                             String PhysicalRate = chargeinfojson.optString("Physical_Rate");
                             String DigitalRate = chargeinfojson.optString("Digital_Rate");
                             JSONArray recenttxn = returnsdkcallresponse.optJSONArray("recenttxn");
-                            JSONObject recenttxnobject = recenttxn.optJSONObject(0);
+                            JSONObject recenttxnobject = recenttxn != null && recenttxn.optJSONObject(0) != null ? recenttxn.optJSONObject(0) : new JSONObject();
                             String Date = recenttxnobject.optString("Date");
                             String CouponCount = recenttxnobject.optString("CouponCount");
                             // The "Date" extra carries ApproveDate, not the date of the recent
@@ -1812,11 +1830,11 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                             String Status = psainfo.optString("Status");
                             String Remark = psainfo.optString("Remark");
                             JSONArray chargeinfo = returnsdkcallresponse.optJSONArray("chargeinfo");
-                            JSONObject chargeinfojson = chargeinfo.optJSONObject(0);
+                            JSONObject chargeinfojson = chargeinfo != null && chargeinfo.optJSONObject(0) != null ? chargeinfo.optJSONObject(0) : new JSONObject();
                             String PhysicalRate = chargeinfojson.optString("Physical_Rate");
                             String DigitalRate = chargeinfojson.optString("Digital_Rate");
                             JSONArray recenttxn = returnsdkcallresponse.optJSONArray("recenttxn");
-                            JSONObject recenttxnobject = recenttxn.getJSONObject(0);
+                            JSONObject recenttxnobject = recenttxn != null && recenttxn.optJSONObject(0) != null ? recenttxn.optJSONObject(0) : new JSONObject();
                             String Date = recenttxnobject.optString("Date");
                             String CouponCount = recenttxnobject.optString("CouponCount");
                             // Codes 99 and 2 open the same form with the same fields; the
@@ -1856,11 +1874,11 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                             String Status = psainfo.optString("Status");
                             String Remark = psainfo.optString("Remark");
                             JSONArray chargeinfo = returnsdkcallresponse.optJSONArray("chargeinfo");
-                            JSONObject chargeinfojson = chargeinfo.optJSONObject(0);
+                            JSONObject chargeinfojson = chargeinfo != null && chargeinfo.optJSONObject(0) != null ? chargeinfo.optJSONObject(0) : new JSONObject();
                             String PhysicalRate = chargeinfojson.optString("Physical_Rate");
                             String DigitalRate = chargeinfojson.optString("Digital_Rate");
                             JSONArray recenttxn = returnsdkcallresponse.optJSONArray("recenttxn");
-                            JSONObject recenttxnobject = recenttxn.getJSONObject(0);
+                            JSONObject recenttxnobject = recenttxn != null && recenttxn.optJSONObject(0) != null ? recenttxn.optJSONObject(0) : new JSONObject();
                             String Date = recenttxnobject.optString("Date");
                             String CouponCount = recenttxnobject.optString("CouponCount");
                             startActivity(new Intent(Dashboard.this, UTIPSARegistration.class)
