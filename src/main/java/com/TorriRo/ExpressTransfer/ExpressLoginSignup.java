@@ -246,6 +246,7 @@ public class ExpressLoginSignup extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
                 }
             }
@@ -323,6 +324,7 @@ public class ExpressLoginSignup extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
                 }
             }
