@@ -134,7 +134,7 @@ public class ExpressMainTransfer extends AppCompatActivity {
                     dialog.dismiss();
                     if (jsonObject.getString("ResponseCode").contains("1")) {
                         JSONArray beneinfo = loginObject.getJSONArray("beneinfo");
-                        arraylist.clear();
+                        final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                         for (int i = 0; i < beneinfo.length(); i++) {
                             JSONObject bene = beneinfo.getJSONObject(i);
                             HashMap<String, String> row = new HashMap<>();
@@ -145,11 +145,19 @@ public class ExpressMainTransfer extends AppCompatActivity {
                             row.put("bankname", bene.optString("bankname"));
                             row.put("ifsc", bene.optString("ifsc"));
                             row.put("bankifsc", bene.optString("bankname") + " (" + bene.optString("ifsc") + ")");
-                            arraylist.add(row);
+                            rows.add(row);
                         }
                         totallimitString = jsonObject.optString("limitTotal");
                         remainlimit = jsonObject.optString("limitConsumed");
-                        setSenderProfileData(jsonObject.optString("sendername"));
+                        final String sendername = jsonObject.optString("sendername");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                arraylist.clear();
+                                arraylist.addAll(rows);
+                                setSenderProfileData(sendername);
+                            }
+                        });
                     } else if (jsonObject.getString("ResponseStatus").contains("Your account not active")) {
                         showToast("Toast Other Device Is Logged Please Login Again !!");
                         startActivity(new Intent(ctx, Login.class));
@@ -247,7 +255,12 @@ public class ExpressMainTransfer extends AppCompatActivity {
                     if (jsonObject.getString("ResponseCode").contains("1")) {
                         showToast("Toast " + jsonObject.getString("ResponseStatus") + " " + jsonObject.optString("TransactionId"));
                         alertDialog.dismiss();
-                        getSenderAPI();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getSenderAPI();
+                            }
+                        });
                     } else if (jsonObject.getString("ResponseStatus").contains("Your account not active")) {
                         showToast("Toast Other Device Is Logged Please Login Again !!");
                         startActivity(new Intent(ctx, Login.class));
