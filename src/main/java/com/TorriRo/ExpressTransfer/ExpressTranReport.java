@@ -224,19 +224,20 @@ public class ExpressTranReport extends AppCompatActivity {
                             builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Entry holds the printer name, then its address after the first space
-                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).indexOf(" "));
+                                    // Entry holds the printer name, then its address after the last space
+                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).lastIndexOf(" "));
                                    // This keeps the leading space. The next line drops that space
                                    // plus one more leading character and the last character. For
                                    // an entry "P1 (AB)" the name is "P1" and selectedpri becomes
                                    // "AB". An entry with no space makes substring throw.
-                                   String selectedpri = printerList.get(which).substring(printerList.get(which).indexOf(" "), printerList.get(which).length());
+                                   String selectedpri = printerList.get(which).substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
                                     selectedpri = selectedpri.substring(2, selectedpri.length() - 1);
                                     try {
-                                        // connectPrinterBool is a field, so after an IOException
-                                        // it keeps whatever the previous attempt left.
+                                        // connectPrinterBool is a field, so it is cleared when
+                                        // the attempt throws an IOException.
                                         connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                     } catch (IOException e) {
+                                        connectPrinterBool = false;
                                         e.printStackTrace();
                                     }
                                     if (connectPrinterBool) {
@@ -330,11 +331,12 @@ public class ExpressTranReport extends AppCompatActivity {
 
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try {
-                // A failed insert is only logged here, so imageUri stays null.
+                // A failed insert is logged and the save is skipped, so imageUri stays null.
                 if (imageUri == null)
                     throw new IOException("Failed to create new MediaStore record.");
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 OutputStream stream = resolver.openOutputStream(imageUri);
@@ -363,8 +365,10 @@ public class ExpressTranReport extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -392,7 +396,7 @@ public class ExpressTranReport extends AppCompatActivity {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
 
-                Uri photoURI = FileProvider.getUriForFile(ctx,ctx.getApplicationContext().getPackageName() + ".provider"
+                Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx,ctx.getApplicationContext().getPackageName() + ".provider"
                         , imagePath);
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -403,7 +407,7 @@ public class ExpressTranReport extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                 startActivity(Intent.createChooser(intent, "Share via"));
             } else {
-                Uri U_imagePath = Uri.fromFile(imagePath);
+                Uri U_imagePath = imagePath == null ? null : Uri.fromFile(imagePath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made an X-Transfer Transaction from "+getString(R.string.app_name)+" .");
