@@ -205,6 +205,7 @@ public class FinotxnReport extends AppCompatActivity {
                                     try {
                                         connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                     } catch (IOException e) {
+                                        connectPrinterBool = false;
                                         e.printStackTrace();
                                     }
 
@@ -221,7 +222,10 @@ public class FinotxnReport extends AppCompatActivity {
                                             RasterBT(myBitmap);
 
                                         } else {
-                                            Bitmap btm1=BitmapFactory.decodeFile(imagePath.toString());
+                                            Bitmap btm1=imagePath == null ? null : BitmapFactory.decodeFile(imagePath.toString());
+                                            if (btm1 == null) {
+                                                btm1 = bitmap;
+                                            }
                                             final Bitmap myBitmap = Bitmap.createScaledBitmap(btm1, 384, 670, false);
                                             RasterBT(myBitmap);
                                         }
@@ -309,9 +313,12 @@ public class FinotxnReport extends AppCompatActivity {
 
             try {
                 OutputStream fos = resolver.openOutputStream(imageUri);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -322,15 +329,20 @@ public class FinotxnReport extends AppCompatActivity {
             imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
             try {
                 FileOutputStream fos = new FileOutputStream(imagePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
 
@@ -350,7 +362,7 @@ public class FinotxnReport extends AppCompatActivity {
         } else if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 29) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            Uri uri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -360,7 +372,7 @@ public class FinotxnReport extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share via"));
         } else {
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made Micro ATM Transaction from " + getString(R.string.app_name) + " .");
