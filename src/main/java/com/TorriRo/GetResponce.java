@@ -37,18 +37,28 @@ public class GetResponce extends AsyncTask<String, Void, String> {
                         .append(URLEncoder.encode(String.valueOf(data.get(i)), "UTF-8"));
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(String.valueOf(data.get(0))).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = connection.getOutputStream();
-            out.write(form.toString().getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            connection.disconnect();
-            return body.toString("UTF-8");
+            try {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(form.toString().getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+                InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                try {
+                    for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                } finally {
+                    if (in != null) in.close();
+                }
+                return body.toString("UTF-8");
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             Log.d("GetResponce", "request failed", e);
             return "";
