@@ -159,7 +159,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                     Toast.makeText(ctx, "Please Enter Account Number", Toast.LENGTH_SHORT).show();
                 } else if (accountNumber.getText().toString().length() < 10) {
                     Toast.makeText(ctx, "Please Enter Valid Account Number", Toast.LENGTH_SHORT).show();
-                } else if (bankname == "Select Bank") {
+                } else if (bankname == null || "Select Bank".equals(bankname)) {
                     Toast.makeText(ctx, "Please Select Bank", Toast.LENGTH_SHORT).show();
                 } else if (benemobile.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(ctx, "Please Enter Beneficiary Mobile No.", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                     Toast.makeText(ctx, "Please Enter Account Number", Toast.LENGTH_SHORT).show();
                 } else if (accountNumber.getText().toString().length() < 10) {
                     Toast.makeText(ctx, "Please Enter Valid Account Number", Toast.LENGTH_SHORT).show();
-                } else if (bankname == "Select Bank") {
+                } else if (bankname == null || "Select Bank".equals(bankname)) {
                     Toast.makeText(ctx, "Please Select Bank", Toast.LENGTH_SHORT).show();
                 } else if (benemobile.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(ctx, "Please Enter Beneficiary Mobile No.", Toast.LENGTH_SHORT).show();
@@ -288,13 +288,15 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                         }
                     }
                 } catch (IOException e) {
-                    // Network and parse failures only close the progress dialog and print the
-                    // trace; no message is shown.
+                    // Network and parse failures close the progress dialog, print the trace and
+                    // show a message.
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast" + " " + "Unable to add beneficiary, please try again");
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast" + " " + "Unable to add beneficiary, please try again");
                 }
             }
         }.start();
@@ -325,8 +327,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                         } else {
                             String encodedString = "";
                             // java.util.Base64 exists only from API 26 (O). Below that,
-                            // encodedString stays "" and the request is sent with an empty
-                            // reference key.
+                            // android.util.Base64 encodes the same bytes.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 String param = "";
                                 try {
@@ -340,6 +341,12 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                 // bytes whatever the default charset is.
                                 encodedString = Base64.getEncoder().encodeToString(param.getBytes());
 
+                            } else {
+                                try {
+                                    encodedString = android.util.Base64.encodeToString(URLEncoder.encode(referencekey, "UTF-8").getBytes(), android.util.Base64.NO_WRAP);
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             SharedPreferences preferences = getSharedPreferences(getString(R.string.sharedlogin), 0);
                             String ip = preferences.getString("devip", "").toString();
@@ -405,6 +412,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                         } else {
                                             String ResponseStatus = jsonObject.optString("ResponseStatus");
                                             if (ResponseStatus.toLowerCase().contains("(login)")) {
+                                                dialog.dismiss();
                                                 startActivity(new Intent(IdmrAddNewBeneficiary.this, Login.class));
                                                 finish();
                                             } else {
@@ -415,10 +423,13 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                     } catch (IOException e) {
                                         dialog.dismiss();
                                         e.printStackTrace();
+                                        showToast("Toast" + " " + "Unable to add beneficiary, please try again");
                                     } catch (JSONException e) {
                                         dialog.dismiss();
                                         e.printStackTrace();
+                                        showToast("Toast" + " " + "Unable to add beneficiary, please try again");
                                     } catch (Exception e) {
+                                        dialog.dismiss();
                                         e.printStackTrace();
                                     }
                                 }
@@ -892,6 +903,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                     } else {
                         String ResponseStatus = jsonObject.optString("ResponseStatus");
                         if (ResponseStatus.toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(IdmrAddNewBeneficiary.this, Login.class));
                             finish();
                         } else {
