@@ -189,6 +189,7 @@ public class Idmr_historyDetails extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                return;
             }
 
             try{
@@ -199,8 +200,10 @@ public class Idmr_historyDetails extends AppCompatActivity {
                 stream.close();
             }catch (FileNotFoundException e) {
                 e.printStackTrace();
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                imageUri = null;
             }
         } else {
 
@@ -217,8 +220,10 @@ public class Idmr_historyDetails extends AppCompatActivity {
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -248,7 +253,7 @@ public class Idmr_historyDetails extends AppCompatActivity {
             // The authority is the package name plus ".provider". It must match the provider
             // declared in the manifest, and imagePath must lie inside that provider's configured
             // paths.
-            Uri uri = FileProvider.getUriForFile (ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile (ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             final Intent intent = new Intent( Intent.ACTION_SEND );
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -260,7 +265,7 @@ public class Idmr_historyDetails extends AppCompatActivity {
         } else {
             // Android 6 and below: a plain file URI, relying on the world-readable bit set in
             // saveBitmap.
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
