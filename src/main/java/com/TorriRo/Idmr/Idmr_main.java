@@ -312,6 +312,7 @@ public  class Idmr_main extends AppCompatActivity {
 
                         // A ResponseStatus containing "(login)" ends the session: the user goes
                         // back to Login and this screen closes.
+                        dialog.dismiss();
                         startActivity(new Intent(Idmr_main.this, Login.class));
                         finish();
                     } else {
@@ -352,6 +353,17 @@ public  class Idmr_main extends AppCompatActivity {
 
             }
         });
+    }
+
+    // URL-encodes the key and Base64-encodes its bytes without line breaks, for devices below API 26.
+    private String encodeKey(String key) {
+        String encodeString = "";
+        try {
+            encodeString = URLEncoder.encode(key, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return android.util.Base64.encodeToString(encodeString.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     public void setSenderProfileData() {
@@ -395,6 +407,7 @@ public  class Idmr_main extends AppCompatActivity {
             setList();
 
         } catch (JSONException e) {
+            dialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -469,6 +482,7 @@ public  class Idmr_main extends AppCompatActivity {
                 proceed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        try {
                         if (amount.getText().toString().compareToIgnoreCase("") == 0) {
                             showToast("Toast Please Enter Amount");
 
@@ -482,9 +496,8 @@ public  class Idmr_main extends AppCompatActivity {
 
                             // The reference key is sent URL-encoded and then Base64-encoded
                             String encodeString = "";
-                            // java.util.Base64 exists only from API 26 onward, so on older devices
-                            // encodeString keeps its initial value and that is what goes out as
-                            // the reference key. URL-encoding runs first, so a key "a b/c" becomes
+                            // java.util.Base64 exists only from API 26 onward, so older devices
+                            // encode through encodeKey instead. URL-encoding runs first, so a key "a b/c" becomes
                             // "a+b%2Fc" before its bytes are Base64-encoded.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -495,6 +508,8 @@ public  class Idmr_main extends AppCompatActivity {
                                 }
                                 encodeString = Base64.getEncoder().encodeToString(encodeString.getBytes());
 
+                            } else {
+                                encodeString = encodeKey(referenceKey);
                             }
 
 
@@ -602,6 +617,9 @@ public  class Idmr_main extends AppCompatActivity {
                             };
                             thread.start();
                         }
+                        } catch (NumberFormatException e) {
+                            showToast("Toast Please Enter Valid Amount");
+                        }
 
                     }
                 });
@@ -610,6 +628,7 @@ public  class Idmr_main extends AppCompatActivity {
                 transfer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        try {
                         if (amount.getText().toString().compareToIgnoreCase("") == 0) {
                             showToast("Toast Please Enter Amount");
 
@@ -652,6 +671,8 @@ public  class Idmr_main extends AppCompatActivity {
                                                 }
                                                 encodeString = Base64.getEncoder().encodeToString(encodeString.getBytes());
 
+                                            } else {
+                                                encodeString = encodeKey(finaltransferreferenceKey);
                                             }
                                             dialog.show();
                                             Gson gson = new Gson();
@@ -812,6 +833,9 @@ public  class Idmr_main extends AppCompatActivity {
                             alert.show();
 
                         }
+                        } catch (NumberFormatException e) {
+                            showToast("Toast Please Enter Valid Amount");
+                        }
 
 
                     }
@@ -884,6 +908,8 @@ public  class Idmr_main extends AppCompatActivity {
                                 }
                                 encodeString = Base64.getEncoder().encodeToString(encodeString.getBytes());
 
+                            } else {
+                                encodeString = encodeKey(referenceKey);
                             }
 
                             SharedPreferences sharepref22 = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
@@ -959,6 +985,7 @@ public  class Idmr_main extends AppCompatActivity {
                                                 showToast("Toast " + jObj.optString("status"));
                                             }
                                         } else if (jobject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                                            dialog.dismiss();
                                             startActivity(new Intent(Idmr_main.this, Login.class));
                                             finish();
                                         } else {
@@ -1646,6 +1673,7 @@ public  class Idmr_main extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -1820,9 +1848,9 @@ public  class Idmr_main extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialog, int which) {
 
                                                     // Entries hold the printer name, a space and the address in brackets
-                                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).indexOf(" "));
+                                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).lastIndexOf(" "));
                                                     String strMacAddress = printerList
-                                                            .get(which).substring(printerList.get(which).indexOf(" "),
+                                                            .get(which).substring(printerList.get(which).lastIndexOf(" "),
                                                                     printerList.get(which).length());
                                                     // Worked example for the entry "P1
                                                     // (00:11:22:33:44:55)". BlutoothPrinter is "P1", and
@@ -1836,6 +1864,7 @@ public  class Idmr_main extends AppCompatActivity {
                                                         // address is only passed on to CallmentationPrinter.
                                                         connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                                     } catch (IOException e) {
+                                                        connectPrinterBool = false;
                                                         e.printStackTrace();
                                                     }
                                                     if (connectPrinterBool) {
@@ -1968,6 +1997,7 @@ public  class Idmr_main extends AppCompatActivity {
                 if (imageUri == null) throw new IOException("Failed to create new MediaStore record.");
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -1997,8 +2027,10 @@ public  class Idmr_main extends AppCompatActivity {
                 // it out as a plain file URI.
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             } catch (IOException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             }
         }
@@ -2023,7 +2055,7 @@ public  class Idmr_main extends AppCompatActivity {
             // The authority is the package name plus ".provider". An app with package "a.b"
             // therefore needs a FileProvider declared as "a.b.provider" whose paths cover
             // imagePath.
-            Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2033,7 +2065,7 @@ public  class Idmr_main extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(intent, "Share via"));
         } else {
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Money Transfer Status for " + getString(R.string.app_name));
