@@ -107,8 +107,8 @@ public class LoginSignup extends AppCompatActivity {
     int[] flags = {R.drawable.selectdevice,
             R.drawable.mantradevicesel,
             R.drawable.mantral1bio,
-            R.drawable.morphol1bio,
             R.drawable.morpho,
+            R.drawable.morphol1bio,
             R.drawable.nextbiometric,
             R.drawable.startek,
             R.drawable.startekl1bio,
@@ -127,7 +127,7 @@ public class LoginSignup extends AppCompatActivity {
     String morphoserial = "";
     private PidData pidData = null;
     /**
-     * Shared by all request threads, and overwritten by each reply.
+     * Shared by the request threads other than login, and overwritten by each reply.
      */
     JSONObject jObj = null;
     String lat, lon;
@@ -376,7 +376,7 @@ public class LoginSignup extends AppCompatActivity {
                     // "(login)" sends the user back to the Login screen and closes this one.
                     if (jsonObject.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
 
-                        jObj = jsonObject.getJSONObject("outputdata");
+                        JSONObject jObj = jsonObject.getJSONObject("outputdata");
 
                         // Status codes are matched with contains(), and the branches are tried in
                         // order, so the first listed code found in the string wins.
@@ -410,10 +410,11 @@ public class LoginSignup extends AppCompatActivity {
                             showToast("Toast " + jObj.optString("status"));
                         } else {
                             dialog.dismiss();
-                            showToast("Toast " + jObj.optString("ResponseStatus"));
+                            showToast("Toast " + jObj.optString("status"));
                         }
                     } else {
                         if (jsonObject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(LoginSignup.this, Login.class));
                             finish();
                         } else {
@@ -426,8 +427,10 @@ public class LoginSignup extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -436,6 +439,17 @@ public class LoginSignup extends AppCompatActivity {
 
         thread.start();
 
+    }
+
+    // URL-encodes the key and Base64-encodes its bytes without line breaks, for devices below API 26.
+    private String encodeKey(String key) {
+        String encodeString = "";
+        try {
+            encodeString = URLEncoder.encode(key, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return android.util.Base64.encodeToString(encodeString.getBytes(), android.util.Base64.NO_WRAP);
     }
 
     /**
@@ -448,8 +462,8 @@ public class LoginSignup extends AppCompatActivity {
         String encodedKey = "";
 
         // The reference key is URL-encoded and then Base64-encoded, e.g. "a b" becomes "a+b" and
-        // then "YSti". java.util.Base64 exists only from API 26, so on older releases an empty key
-        // is sent.
+        // then "YSti". java.util.Base64 exists only from API 26, so older releases encode
+        // through encodeKey instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String Key = "";
@@ -461,6 +475,8 @@ public class LoginSignup extends AppCompatActivity {
 
             // If encoding throws, Key is still "", and the encoded key is then "" as well.
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
+        } else {
+            encodedKey = encodeKey(referenceKey);
         }
 
         SharedPreferences devid_shared = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
@@ -482,7 +498,7 @@ public class LoginSignup extends AppCompatActivity {
         moneyTransferModel.setReferencekey(encodedKey1);
 
         final String jsonString = gson.toJson(moneyTransferModel);
-        System.out.println("request" + jsonString);
+        System.out.println("request DMT_senderregistration");
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -544,6 +560,7 @@ public class LoginSignup extends AppCompatActivity {
                         }
                     } else {
                         if (jsonObject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(LoginSignup.this, Login.class));
                             finish();
                         } else {
@@ -559,6 +576,7 @@ public class LoginSignup extends AppCompatActivity {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -580,8 +598,8 @@ public class LoginSignup extends AppCompatActivity {
         String Deviceid = devid_shared.getString("devid", "").toString();
         String MerchantCode = devid_shared.getString("mcode", "").toString();
 
-        // Same key encoding as the registration step: URL-encode, then Base64, and only on API 26
-        // and above.
+        // Same key encoding as the registration step: URL-encode, then Base64, through encodeKey
+        // below API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String Key = "";
@@ -592,6 +610,8 @@ public class LoginSignup extends AppCompatActivity {
             }
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
 
+        } else {
+            encodedKey = encodeKey(referenceKey);
         }
         Gson gson = new Gson();
         final String encodedKey1 = encodedKey;
@@ -652,6 +672,7 @@ public class LoginSignup extends AppCompatActivity {
                         }
                     } else {
                         if (jsonObject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(LoginSignup.this, Login.class));
                             finish();
                         } else {
@@ -667,6 +688,7 @@ public class LoginSignup extends AppCompatActivity {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -685,6 +707,9 @@ public class LoginSignup extends AppCompatActivity {
             @Override
             public void run() {
 
+                if (mBottomSheetDialog != null) {
+                    mBottomSheetDialog.dismiss();
+                }
                 mBottomSheetDialog = new BottomSheetDialog(LoginSignup.this, R.style.BottomDialog);
 
                 View sheetView = getLayoutInflater().inflate(R.layout.row_bottomotp, null);
@@ -780,6 +805,7 @@ public class LoginSignup extends AppCompatActivity {
                                             }
                                         } else {
                                             if (jsonObject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                                                dialog.dismiss();
                                                 startActivity(new Intent(LoginSignup.this, Login.class));
                                                 finish();
                                             } else {
@@ -794,6 +820,7 @@ public class LoginSignup extends AppCompatActivity {
                                         dialog.dismiss();
                                         e.printStackTrace();
                                     } catch (Exception e) {
+                                        dialog.dismiss();
                                         e.printStackTrace();
                                     }
 
@@ -1451,8 +1478,8 @@ public class LoginSignup extends AppCompatActivity {
         dialog.show();
         String encodedKey = "";
 
-        // Same key encoding as the registration and OTP steps: URL-encode, then Base64, and only
-        // on API 26 and above.
+        // Same key encoding as the registration and OTP steps: URL-encode, then Base64, through
+        // encodeKey below API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String Key = "";
@@ -1463,19 +1490,27 @@ public class LoginSignup extends AppCompatActivity {
             }
 
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
+        } else {
+            encodedKey = encodeKey(referenceKey);
         }
 
         String encodedpid = "";
 
         // The PID XML is encoded in the opposite order to the key: Base64 first, then
         // URL-encoding. Any '+', '/' or '=' in the Base64 text is therefore sent as %2B, %2F or
-        // %3D. Below API 26 the PID field is sent empty.
+        // %3D. Below API 26 android.util.Base64 does the first step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String enpid = Base64.getEncoder().encodeToString(pidDatastr.getBytes());
 
             try {
                 encodedpid = URLEncoder.encode(enpid, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                encodedpid = URLEncoder.encode(android.util.Base64.encodeToString(pidDatastr.getBytes(), android.util.Base64.NO_WRAP), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1570,6 +1605,7 @@ public class LoginSignup extends AppCompatActivity {
                         }
                     } else {
                         if (jsonObject.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                            dialog.dismiss();
                             startActivity(new Intent(LoginSignup.this, Login.class));
                             finish();
                         } else {
@@ -1592,6 +1628,7 @@ public class LoginSignup extends AppCompatActivity {
                     dialog.dismiss();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
