@@ -75,6 +75,12 @@ public abstract class LocationGate extends AppCompatActivity implements Location
     }
 
     @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
