@@ -94,6 +94,7 @@ public class MatmBooking extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    showToast("Toast JSONException");
                     e.printStackTrace();
                 }
             }
