@@ -334,13 +334,14 @@ public class MatmHistory extends AppCompatActivity {
                             showToast("Toast " + j.getString("ResponseStatus"));
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast InterruptedException");
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     // A response that cannot be parsed as expected is shown as an empty list, with
                     // the no-record view.
-                    arraylist.clear();
                     SNOList.clear();
                     MobileNoList.clear();
                     AddressList.clear();
@@ -350,7 +351,12 @@ public class MatmHistory extends AppCompatActivity {
                     RemarkList.clear();
                     StatusList.clear();
                     dialog.dismiss();
-                    setList();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            arraylist.clear();
+                            setList();
+                        }
+                    });
                     e.printStackTrace();
                 }
             }
