@@ -328,7 +328,7 @@ public class NSDLPanMain extends AppCompatActivity {
                     }else if (modeofpanString.compareToIgnoreCase("Digital")==0){
                         if (emailpan.getText().toString().compareToIgnoreCase("")==0){
                             Toast.makeText(NSDLPanMain.this, "Please Enter Email Id", Toast.LENGTH_SHORT).show();
-                        }else if (!emailpan.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                        }else if (!emailpan.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
                             Toast.makeText(NSDLPanMain.this, "Please Enter Valid Email Id", Toast.LENGTH_SHORT).show();
                         }else if (!terms.isChecked()){
                             Toast.makeText(NSDLPanMain.this, "Please Accept Terms and Conditions!", Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class NSDLPanMain extends AppCompatActivity {
                     if (modeofpanString.compareToIgnoreCase("Digital")==0){
                         if (emailpan.getText().toString().compareToIgnoreCase("")==0){
                             Toast.makeText(NSDLPanMain.this, "Please Enter Email Id", Toast.LENGTH_SHORT).show();
-                        }else if (!emailpan.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                        }else if (!emailpan.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
                             Toast.makeText(NSDLPanMain.this, "Please Enter Valid Email Id", Toast.LENGTH_SHORT).show();
                         }else if (!terms.isChecked()) {
                             Toast.makeText(NSDLPanMain.this, "Please Accept Terms and Conditions!", Toast.LENGTH_SHORT).show();
@@ -509,9 +509,10 @@ public class NSDLPanMain extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast "+"ExecutionException");
                 } catch (JSONException e) {
-                    // A malformed reply only closes the progress dialog; no message is shown.
+                    // A malformed reply closes the progress dialog and shows a message.
                     e.printStackTrace();
                     dialog.dismiss();
+                    showToast("Toast "+"Something went wrong");
                 }
             }
         };
@@ -599,6 +600,7 @@ public class NSDLPanMain extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    showToast("Toast "+"Something went wrong");
                 }
             }
         };
@@ -747,8 +749,10 @@ public class NSDLPanMain extends AppCompatActivity {
                         }
                     }
                 } catch (InterruptedException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"InterruptedException");
                 } catch (ExecutionException e) {
+                    dialog.dismiss();
                     showToast("Toast "+"ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -942,6 +946,7 @@ public class NSDLPanMain extends AppCompatActivity {
                         } catch (JSONException e) {
                             dialog.dismiss();
                             e.printStackTrace();
+                            showToast("Toast "+"Something went wrong");
                         }
                     }
                 };
