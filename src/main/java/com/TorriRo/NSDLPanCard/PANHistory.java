@@ -407,6 +407,7 @@ public class PANHistory extends AppCompatActivity
                                     TxnDate.clear();
                                     arraylist.clear();
                                     norecord.setVisibility(View.VISIBLE);
+                                    setList();
                                 }
                             });
                         }
@@ -430,6 +431,7 @@ public class PANHistory extends AppCompatActivity
                                     RRN.clear();
                                     TxnDate.clear();
                                     arraylist.clear();
+                                    setList();
                                     norecord.setVisibility(View.GONE);
                                 }
                             });
@@ -460,8 +462,15 @@ public class PANHistory extends AppCompatActivity
                     Status.clear();
                     RRN.clear();
                     TxnDate.clear();
-                    arraylist.clear();
-                    setList();
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            arraylist.clear();
+                            setList();
+                        }
+                    });
                     e.printStackTrace();
                 }
             }
@@ -713,6 +722,10 @@ public class PANHistory extends AppCompatActivity
         RRN.clear();
         TxnDate.clear();
         arraylist.clear();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
         getReportAPI();
     }
     @Override
