@@ -113,7 +113,7 @@ public class NewSupport extends AppCompatActivity {
             public void onClick(View v) {
                 // Fields are checked in screen order and only the first missing one is reported. A
                 // field counts as empty only at length 0, so whitespace passes.
-                if (servicetype.getSelectedItemPosition() == 0) {
+                if (servicetype.getSelectedItemPosition() <= 0) {
                     Toast.makeText(NewSupport.this, "Please Select Service Type",Toast.LENGTH_SHORT).show();
                 } else if (txndate.getText().toString().compareToIgnoreCase("") == 0) {
                     Toast.makeText(NewSupport.this, "Please Select Transaction Date",Toast.LENGTH_SHORT).show();
@@ -214,6 +214,7 @@ public class NewSupport extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Toast JSONException");
                 }
 
                 // Runs after every path, including caught exceptions, so the dialog never stays
@@ -288,6 +289,7 @@ public class NewSupport extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast JSONException");
                 }
             }
         }.start();
