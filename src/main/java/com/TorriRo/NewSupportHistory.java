@@ -150,8 +150,14 @@ public class NewSupportHistory extends AppCompatActivity {
                     }
                 } catch (InterruptedException e) {
                     showToast("Toast InterruptedException");
+                    dialog.dismiss();
+                    mainList.clear();
+                    setList();
                 } catch (ExecutionException e) {
                     showToast("Toast ExecutionException");
+                    dialog.dismiss();
+                    mainList.clear();
+                    setList();
                 } catch (JSONException e) {
                     // A parse error clears rows added before the failure, so a partial list is
                     // never shown.
