@@ -629,6 +629,8 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     }
                 }
                 else {
+                    subbilleridString="";
+                    subbillernameString="";
                     submitBillPayAPI();
                 }
             }
@@ -688,20 +690,28 @@ public class OffineBillPayMain  extends AppCompatActivity {
                                 // The sub-biller lists get the same placeholder row as the biller
                                 // lists: id "0" with "Select Sub Biller" at index 0, so the
                                 // spinner position equals the list index.
-                                SubBillerId.clear();
-                                SubBillerName.clear();
-                                SubBillerId.add("0");
-                                SubBillerName.add("Select Sub Biller");
+                                final ArrayList<String> ids = new ArrayList<String>();
+                                final ArrayList<String> names = new ArrayList<String>();
+                                ids.add("0");
+                                names.add("Select Sub Biller");
                                 for (int i = 0; i < subbiller.length(); i++) {
                                     JSONObject c = subbiller.getJSONObject(i);
-                                    SubBillerId.add(c.getString("BillerID"));
-                                    SubBillerName.add(c.getString("BillerName"));
+                                    ids.add(c.getString("BillerID"));
+                                    names.add(c.getString("BillerName"));
                                 }
                                 // setSubBillerUI and setNotVisibleSubBillerUI post to the UI
                                 // thread before showUIUpdate does. Posted runnables run in order,
                                 // so the sub-biller row's visibility is already set when the form
                                 // code checks it.
-                                setSubBillerUI();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        SubBillerId.clear();
+                                        SubBillerId.addAll(ids);
+                                        SubBillerName.clear();
+                                        SubBillerName.addAll(names);
+                                        setSubBillerUI();
+                                    }
+                                });
                             } else {
                                 setNotVisibleSubBillerUI();
                             }
@@ -879,6 +889,8 @@ public class OffineBillPayMain  extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    showToast("Toast JSONException");
+                    finish();
                 }
             }
         };
@@ -1066,6 +1078,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     // to the success branch below before the "2" and "0" checks are reached.
                     if (childjson.getString("ResponseCode").contains("-1")) {
                         showToast("Toast " + childjson.optString("ResponseStatus"));
+                        dialog.dismiss();
                         finish();
                     }
                     else if (childjson.getString("ResponseCode").contains("1")) {
@@ -1134,6 +1147,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Payment status not confirmed, please check bill payment history");
                 }
             }
         };
@@ -1572,8 +1586,8 @@ public class OffineBillPayMain  extends AppCompatActivity {
             public void run() {
                 // MANDATORY shows the parameter form with a fetch button. NOT_SUPPORTED shows the
                 // same fields with the amount entry and pay button at once. Any other value,
-                // including "", only opens the amount section and does not lay out the parameter
-                // fields.
+                // including "", hides and empties the parameter fields and opens only the amount
+                // section.
                 selectedparam1 = selectedparam2 = selectedparam3 = selectedparam4 = "";
                 selectedRegExp1 = selectedRegExp2 = selectedRegExp3 = "";
                 // The biller before's fetched bill and amount don't carry over to this one.
@@ -1668,6 +1682,12 @@ public class OffineBillPayMain  extends AppCompatActivity {
                     ShowPayOnlyView("",billerid,selectedparam1,selectedparam2,selectedparam3,"",selectedparam4,"","");
                 }
                 else {
+                    param1et.setText("");
+                    param2et.setText("");
+                    param3et.setText("");
+                    param4et.setText("");
+                    param5et.setText("");
+                    ShowPayOnlyView("",billerid,"","","","","","","");
                     UpdateUIQuickPay("");
                 }
             }
