@@ -246,7 +246,7 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                         // Each of the eleven parallel lists gets exactly one entry per row, in the
                         // same order. setList joins them by index, so skipping one list would
                         // misalign every later row. A missing key throws JSONException, which the
-                        // catch below handles by dismissing the spinner.
+                        // catch below handles by dismissing the spinner and emptying the list.
                         for (int i = 0; i < jArray.length(); i++) {
 
                             final JSONObject details = jArray.getJSONObject(i);
@@ -292,6 +292,8 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                                     TransactionDateArray.clear();
                                     ConsumerNameArray.clear();
                                     arraylist.clear();
+                                    adapter = new ListViewAdapter(ctx, arraylist);
+                                    list.setAdapter(adapter);
                                     norecord.setVisibility(View.VISIBLE);
 
                                 }
@@ -317,6 +319,8 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                                     TransactionDateArray.clear();
                                     ConsumerNameArray.clear();
                                     arraylist.clear();
+                                    adapter = new ListViewAdapter(ctx, arraylist);
+                                    list.setAdapter(adapter);
                                     norecord.setVisibility(View.GONE);
                                 }
 
@@ -333,6 +337,15 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            arraylist.clear();
+                            adapter = new ListViewAdapter(ctx, arraylist);
+                            list.setAdapter(adapter);
+                            norecord.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    showToast("Toast Unable to read server response");
                     e.printStackTrace();
                 }
             }
