@@ -155,9 +155,11 @@ public class OfflineBilltxnReport extends AppCompatActivity {
             }
             catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
             catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
 
@@ -191,7 +193,7 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                 StrictMode.setVmPolicy(builder.build());
                 // The authority is the package name plus ".provider" and must match a FileProvider
                 // declared for this app.
-                Uri imageUri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+                Uri imageUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,7 +210,7 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                 // on the file being readable by all.
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                Uri imageUri = Uri.fromFile(imagePath);
+                Uri imageUri = imagePath == null ? null : Uri.fromFile(imagePath);
                 share.putExtra(Intent.EXTRA_SUBJECT, "I have made Bill Payment Transaction from " + getString(R.string.app_name) + " .");
                 share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -334,21 +336,22 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                                 alt_bld.setAdapter(adapter, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int item) {
                                         // An entry holds the printer name, a space, then its address in brackets
-                                        BlutoothPrinter = printerList.get(item).substring(0, printerList.get(item).indexOf(" "));
+                                        BlutoothPrinter = printerList.get(item).substring(0, printerList.get(item).lastIndexOf(" "));
                                         // Example: "MTP2 (00:11:22:33:44:55)" gives the name
                                         // "MTP2". Here it gives " (00:11:22:33:44:55)", and the
-                                        // next line strips the space, the "(" and the ")". A name
-                                        // must contain no space. An entry without a space makes
-                                        // indexOf return -1 and substring throw. This callback
+                                        // next line strips the space, the "(" and the ")". The
+                                        // split is at the last space, so a name may contain spaces. An entry without a space makes
+                                        // lastIndexOf return -1 and substring throw. This callback
                                         // runs on the tap, outside the outer try.
-                                        String macAddress = printerList.get(item).substring(printerList.get(item).indexOf(" "), printerList.get(item).length());
+                                        String macAddress = printerList.get(item).substring(printerList.get(item).lastIndexOf(" "), printerList.get(item).length());
                                         macAddress = macAddress.substring(2, macAddress.length() - 1);
                                         try {
                                             // Connects by name only. On IOException the field
-                                            // keeps its value from an earlier tap.
+                                            // is set to false.
                                             connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                         }
                                         catch (IOException e) {
+                                            connectPrinterBool = false;
                                             e.printStackTrace();
                                         }
                                         if (!connectPrinterBool) {
