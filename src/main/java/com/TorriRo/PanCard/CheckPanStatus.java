@@ -124,6 +124,8 @@ public class CheckPanStatus extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast JSONException");
+                    CheckPanStatus.this.finish();
                 }
             }
         }.start();
