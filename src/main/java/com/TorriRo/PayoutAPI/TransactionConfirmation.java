@@ -145,11 +145,12 @@ public class TransactionConfirmation extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
-                // A failed insert is only logged; the method carries on to the write below.
+                // A failed insert is logged and the method returns without writing.
                 if (imageUri == null)
                     throw new IOException("Failed to create new MediaStore record.");
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 OutputStream stream = resolver.openOutputStream(imageUri);
@@ -178,8 +179,10 @@ public class TransactionConfirmation extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -214,7 +217,7 @@ public class TransactionConfirmation extends AppCompatActivity {
 
             // The authority is the package name plus ".provider". getUriForFile throws
             // IllegalArgumentException unless a provider with that authority covers imagePath.
-            Uri uriToImage = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri uriToImage = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
             shareIntent.setFlags(flags);
@@ -228,7 +231,7 @@ public class TransactionConfirmation extends AppCompatActivity {
             startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         } else {
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made Transaction from " + getString(R.string.app_name) + " .");
