@@ -95,14 +95,18 @@ public class TransferAmount extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The amount must parse as an int of at least 100: "99" is rejected and "100"
-                // passes. The field takes digits only; a number beyond int range still throws
-                // NumberFormatException here.
+                // passes. The field takes digits only; a number beyond int range is reported as
+                // an invalid amount.
+                try {
                 if(amount.getText().toString().compareToIgnoreCase("")==0){
                     Toast.makeText(ctx, "Please Enter Amount", Toast.LENGTH_SHORT).show();
                 }else if(Integer.parseInt(amount.getText().toString())<100){
                     Toast.makeText(ctx, "Amount Should be Greater Than or Equal to 100 Rs.", Toast.LENGTH_SHORT).show();
                 }else{
                     TransferMoneyAPI();
+                }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(ctx, "Please Enter Valid Amount", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -189,6 +193,7 @@ public class TransferAmount extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast JSONException");
                 }
             }
         }.start();
