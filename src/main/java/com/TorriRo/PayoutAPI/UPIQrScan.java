@@ -59,20 +59,21 @@ public class UPIQrScan extends AppCompatActivity{
                         System.out.println("qrcode is"+result.getText());
                         String userinput = result.getText().substring(10);
                         // The appended "&" becomes a trailing space, so the last parameter also
-                        // has a terminator for indexOf(" "). The example becomes "pa=x@y pn=Ann ".
+                        // has a terminator for indexOf(" "). A leading space is added too, so each key is
+                        // found as " key=". The example becomes " pa=x@y pn=Ann ".
                         String userupiid= userinput.concat("&");
-                        String replacedarg = userupiid.replaceAll("&", " ");
+                        String replacedarg = " " + userupiid.replaceAll("&", " ");
 
                         //upiid
-                        String splitstringcheck = replacedarg.substring(replacedarg.indexOf("pa"), replacedarg.length());
+                        String splitstringcheck = replacedarg.substring(replacedarg.indexOf(" pa="), replacedarg.length());
                         // The value runs from the "=" to the next space, giving "x@y" in the
                         // example.
                         // Values come URL-encoded ("Sunil%20Traders"): each is decoded where it is taken.
-                        uid= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ")), "UTF-8");
+                        uid= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ", 1)), "UTF-8");
 
                         //name
-                        splitstringcheck = replacedarg.substring(replacedarg.indexOf("pn"), replacedarg.length());
-                        name= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ")), "UTF-8");
+                        splitstringcheck = replacedarg.substring(replacedarg.indexOf(" pn="), replacedarg.length());
+                        name= URLDecoder.decode(splitstringcheck.substring(splitstringcheck.indexOf("=") + 1, splitstringcheck.indexOf(" ", 1)), "UTF-8");
                         // An empty address keeps the scanner open and only shows a toast.
                         if(uid.compareToIgnoreCase("")!=0){
                             Intent intent=new Intent();
