@@ -95,6 +95,11 @@ public class TabsPlanAdapter extends FragmentStatePagerAdapter {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ctx.runOnUiThread(new Runnable() {
+                            public void run() {
+                                norecord.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 }
             }.start();
