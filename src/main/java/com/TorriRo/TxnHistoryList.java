@@ -138,6 +138,7 @@ public abstract class TxnHistoryList extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast JSONException");
                 }
             }
         }.start();
