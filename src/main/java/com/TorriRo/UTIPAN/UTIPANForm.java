@@ -61,6 +61,7 @@ public abstract class UTIPANForm extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast " + e.getMessage());
                 }
             }
         }.start();
