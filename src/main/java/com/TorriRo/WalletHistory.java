@@ -147,6 +147,10 @@ public class WalletHistory extends AppCompatActivity
                 {
                     selecteddate.setText("Transaction for Date : "+newdatefromstring);
                     list.clear();
+                    if (listView.getAdapter() != null)
+                    {
+                        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                    }
                     getListData();
                 }
             }
@@ -182,6 +186,7 @@ public class WalletHistory extends AppCompatActivity
         key.add("loginip");
         key.add("datefrom");
         key.add("dateto");
+        dialog.show();
         // get() blocks until the response arrives, so this must stay off the main thread. UI work
         // goes through runOnUiThread in showToast and setList.
         new Thread() {
@@ -203,10 +208,7 @@ public class WalletHistory extends AppCompatActivity
                     JSONObject object1 = jsonArray.getJSONObject(0);
                     if (object1.getString("ResponseCode").contains("1"))
                     {
-                        if (!list.isEmpty())
-                        {
-                            list.clear();
-                        }
+                        final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                         // Every element becomes a row, including element 0 that carries
                         // ResponseCode. sn is 1-based.
                         for (int j = 0; j < jsonArray.length(); j++)
@@ -224,10 +226,20 @@ public class WalletHistory extends AppCompatActivity
                             h.put("factor", N.optString("Factor"));
                             h.put("date", N.optString("Date"));
                             h.put("narration", N.optString("narration"));
-                            list.add(h);
+                            rows.add(h);
                         }
-                        showToast("List-" + list.toString());
-                        setList();
+                        showToast("List-" + rows.toString());
+                        runOnUiThread(new Runnable(){
+                            public void run()
+                            {
+                                if (!list.isEmpty())
+                                {
+                                    list.clear();
+                                }
+                                list.addAll(rows);
+                                setList();
+                            }
+                        });
                     }
                     else
                     {
