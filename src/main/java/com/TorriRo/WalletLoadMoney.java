@@ -61,9 +61,9 @@ public class WalletLoadMoney extends MainActivity {
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
-        // substring(0,2) throws if Memberid is shorter than two characters, including the ""
-        // default. Both branches add the same single tab.
-        if(memberid.substring(0,2).compareToIgnoreCase("CT")==0) {
+        // A Memberid shorter than two characters, including the "" default, takes the else
+        // branch. Both branches add the same single tab.
+        if(memberid.regionMatches(true, 0, "CT", 0, 2)) {
             tabLayout.addTab(tabLayout.newTab().setText("Add Money"));
         }
         else {
