@@ -26,10 +26,9 @@ public class WalletTabAddFund extends Fragment {
     static String result,walletHistory_id;
     String userid, memberid, amt,membertype,useridd,history_id;
     /**
-     * Static field, so it is shared by all instances and holds whichever activity last ran
-     * onCreateView.
+     * The activity in which this instance last ran onCreateView.
      */
-    static Context context;
+    Context context;
 
     private Dialog dialog;
     @Override
