@@ -200,14 +200,20 @@ public class YBTxnReport extends AppCompatActivity {
             }
             try {
                 OutputStream stream = resolver.openOutputStream(imageUri);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                if (stream == null)
+                    throw new IOException("Failed to open MediaStore output stream.");
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
                 stream.close();
+                if (!written)
+                    throw new IOException("Failed to write the screenshot.");
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                imageUri = null;
             }
         } else {
             // The fixed file name means each share on older versions overwrites the previous
@@ -223,8 +229,10 @@ public class YBTxnReport extends AppCompatActivity {
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -245,7 +253,7 @@ public class YBTxnReport extends AppCompatActivity {
             // Installs an empty VM policy, so no StrictMode VM checks apply from here on.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            Uri uri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent setIntent = new Intent(Intent.ACTION_SEND);
             setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -257,7 +265,7 @@ public class YBTxnReport extends AppCompatActivity {
         } else {
             // API 23 and below pass a plain file URI, which the world-readable file allows other
             // apps to read.
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent setIntent = new Intent(Intent.ACTION_SEND);
             setIntent.setType("image/*");
             setIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made YB AEPS Transaction from " + getString(R.string.app_name) + " .");
