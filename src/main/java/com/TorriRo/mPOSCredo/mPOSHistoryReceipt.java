@@ -265,8 +265,12 @@ public class mPOSHistoryReceipt extends AppCompatActivity
                 stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             }
 
         }
@@ -286,8 +290,10 @@ public class mPOSHistoryReceipt extends AppCompatActivity
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
 
         }
@@ -319,7 +325,7 @@ public class mPOSHistoryReceipt extends AppCompatActivity
             StrictMode.setVmPolicy(builder.build());
             // The authority must equal a FileProvider declared in the manifest whose paths cover
             // imagePath, or getUriForFile throws IllegalArgumentException.
-            Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -332,7 +338,7 @@ public class mPOSHistoryReceipt extends AppCompatActivity
 
         else
         {
-            Uri screenshotUri = Uri.fromFile(imagePath);
+            Uri screenshotUri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_SUBJECT,"mPOS Receipt for "+ getString(R.string.app_name) +" .");
