@@ -246,8 +246,12 @@ public class mPOSStatus extends AppCompatActivity
                 stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(imageUri, null, null);
+                imageUri = null;
             }
 
         }
@@ -265,8 +269,10 @@ public class mPOSStatus extends AppCompatActivity
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
 
         }
@@ -297,7 +303,7 @@ public class mPOSStatus extends AppCompatActivity
             StrictMode.setVmPolicy(builder.build());
             // The authority must match a manifest FileProvider whose paths cover imagePath, else
             // IllegalArgumentException.
-            Uri photoURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -310,7 +316,7 @@ public class mPOSStatus extends AppCompatActivity
 
         else
         {
-            Uri screenshotUri = Uri.fromFile(imagePath);
+            Uri screenshotUri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_SUBJECT,"mPOS Transaction from"+ getString(R.string.app_name) +" .");
