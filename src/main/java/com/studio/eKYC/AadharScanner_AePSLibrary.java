@@ -40,6 +40,7 @@ public class AadharScanner_AePSLibrary extends AppCompatActivity {
                             finish();
                         } else {
                             Toast.makeText(AadharScanner_AePSLibrary.this, "Could not Fetch Aadhaar QR Code", Toast.LENGTH_SHORT).show();
+                            mCodeScanner.startPreview();
                         }
                     }
                 });
