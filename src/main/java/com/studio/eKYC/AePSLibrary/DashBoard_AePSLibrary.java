@@ -388,7 +388,7 @@ private boolean readyToCapture() {
         message = "Please Enter Aadhaar No.";
         } else if (aadharNo.length() != 12 || Verhoeff.validateVerhoeff(aadharNo) == false) {
         message = "Please Enter Valid Aadhaar No.";
-        } else if (bankspinner.getSelectedItemPosition() == 0) {
+        } else if (bankspinner.getSelectedItemPosition() <= 0) {
         message = "Please Select Bank";
         } else if (mobile.getText().toString().compareToIgnoreCase("") == 0) {
         message = "Please Enter Mobile No.";
@@ -958,6 +958,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Something Went Wrong!!");
                 }
 
 
@@ -1103,6 +1104,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         internetDialog.getInternetStatus();
     }
     @Override
+    protected void onDestroy() {
+        if (mySpeakTextToSpeech != null) {
+            mySpeakTextToSpeech.shutdown();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
 
         new AlertDialog.Builder(this)
@@ -1226,9 +1234,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                             }
                             else if(isTxn2fa.compareToIgnoreCase("1") == 0){
-                                // myCountDownTimer must already be set whenever isTxn2fa is "1".
-                                // Otherwise this call throws on a null timer.
-                                myCountDownTimer.cancel();
+                                // myCountDownTimer is only assigned by showSuccessAuthonUI, so it
+                                // may still be null here.
+                                if (myCountDownTimer != null) {
+                                    myCountDownTimer.cancel();
+                                }
                             }
 
                             Intent data = new Intent(DashBoard_AePSLibrary.this, TransactionStatus_AePSLibrary.class);
@@ -1276,8 +1286,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Unreadable or incomplete JSON ends the flow with a fixed message, and the
-                    // progress dialog is not dismissed here.
+                    // Unreadable or incomplete JSON ends the flow with a fixed message, after the
+                    // progress dialog is dismissed.
+                    dialog.dismiss();
                     Intent data = getIntent();
                     data.putExtra("value", "Something Went Wrong!!");
                     setResult(-1, data);
@@ -1403,6 +1414,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent data = getIntent();
                     data.putExtra("value", "Something Went Wrong!!");
                     setResult(-1, data);
@@ -1556,6 +1568,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent intent = DashBoard_AePSLibrary.this.getIntent();
                     intent.putExtra("value", "Something Went Wrong!!");
                     DashBoard_AePSLibrary.this.setResult(RESULT_OK, intent);
@@ -1662,6 +1675,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent intent = DashBoard_AePSLibrary.this.getIntent();
                     intent.putExtra("value", "Something Went Wrong!!!");
                     DashBoard_AePSLibrary.this.setResult(RESULT_OK, intent);
@@ -2597,6 +2611,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     // A malformed response closes both this activity and fa with a generic
                     // message, still under RESULT_OK.
                     ex.printStackTrace();
+                    dialog.dismiss();
                     // The launching intent is reused as the result, so its extras (token, lat,
                     // lon) go back together with "value".
                     Intent intentcb = getIntent();
@@ -2626,9 +2641,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 remaintimelinear.setVisibility(View.GONE);
                 timercount.setText("");
                 timercount.setVisibility(View.GONE);
-                // Requires an earlier successful showSuccessAuthonUI, because myCountDownTimer is
-                // only assigned there.
-                myCountDownTimer.cancel();
+                // myCountDownTimer is only assigned by showSuccessAuthonUI, so it may still be
+                // null here.
+                if (myCountDownTimer != null) {
+                    myCountDownTimer.cancel();
+                }
 
 
             }
@@ -2678,9 +2695,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                             long minutes = finishedSeconds / 60;
                             long seconds = finishedSeconds % 60;
                             if (seconds < 10) {
-                                timercount.setText("0" + minutes + ":" + "0" + seconds);
+                                timercount.setText((minutes < 10 ? "0" : "") + minutes + ":" + "0" + seconds);
                             } else {
-                                timercount.setText("0" + minutes + ":" + seconds);
+                                timercount.setText((minutes < 10 ? "0" : "") + minutes + ":" + seconds);
                             }
 
                         }
@@ -2779,6 +2796,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 } catch (JSONException ex) {
 
                     ex.printStackTrace();
+                    dialog.dismiss();
                     Intent intentcb = getIntent();
                     intentcb.putExtra("value", "Something Went Wrong!!!");
                     setResult(RESULT_OK, intentcb);
@@ -2801,6 +2819,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             @Override
             public void run() {
 
+                if (mySpeakTextToSpeech != null) {
+                    mySpeakTextToSpeech.shutdown();
+                }
                 mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(final int status) {
@@ -2893,6 +2914,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mySpeakTextToSpeech != null) {
+                    mySpeakTextToSpeech.shutdown();
+                }
                 mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(final int status) {
