@@ -719,6 +719,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                                                 if(launchintent == null){
                                                                     DownloadApplicationforBottomDialog("com.mantra.mis100v2.rdservice");
                                                                 }else{
+                                                                    if (mySpeakTextToSpeech != null) mySpeakTextToSpeech.shutdown();
                                                                     mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                                                                         @Override
                                                                         public void onInit(final int status) {
@@ -876,6 +877,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                                                 if (launchintent == null) {
                                                                     DownloadApplicationforBottomDialog("com.mantra.mis100v2.rdservice");
                                                                 } else {
+                                                                    if (mySpeakTextToSpeech != null) mySpeakTextToSpeech.shutdown();
                                                                     mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                                                                         @Override
                                                                         public void onInit(final int status) {
@@ -1046,6 +1048,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                                                 if(launchintent == null){
                                                                     DownloadApplicationforBottomDialog("com.mantra.mis100v2.rdservice");
                                                                 }else{
+                                                                    if (mySpeakTextToSpeech != null) mySpeakTextToSpeech.shutdown();
                                                                     mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                                                                         @Override
                                                                         public void onInit(final int status) {
@@ -1299,6 +1302,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                                                 if(launchintent == null){
                                                                     DownloadApplicationforBottomDialog("com.mantra.mis100v2.rdservice");
                                                                 }else{
+                                                                    if (mySpeakTextToSpeech != null) mySpeakTextToSpeech.shutdown();
                                                                     mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                                                                         @Override
                                                                         public void onInit(final int status) {
@@ -2340,6 +2344,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Something Went Wrong!!");
                 }
             }
         }.start();
@@ -2459,6 +2464,14 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
         //check for internet
         InternetDialog internetDialog = new InternetDialog(IRISDashBoard_AePSLibrary.this);
         internetDialog.getInternetStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mySpeakTextToSpeech != null) {
+            mySpeakTextToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -2628,6 +2641,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     // Any unparsable reply or missing ResponseCode ends here with the generic
                     // message returned to the caller.
                     Intent intent = getIntent();
@@ -2748,6 +2762,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent intent = getIntent();
                     intent.putExtra("value", "Something Went Wrong!!");
                     setResult(RESULT_OK, intent);
@@ -2864,6 +2879,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent intent = getIntent();
                     intent.putExtra("value", "Something Went Wrong!!");
                     setResult(RESULT_OK, intent);
@@ -3010,6 +3026,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     // Missing or malformed fields in the reply close both activities with a
                     // generic message in "value".
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent returnIntent = getIntent();
                     returnIntent.putExtra("value", "Something Went Wrong!!!");
                     setResult(RESULT_OK, returnIntent);
@@ -3376,6 +3393,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     // The outcome goes back to the caller in the "value" extra with RESULT_OK,
                     // even on failure, so the caller must read "value" to tell the cases apart.
                     Intent i = getIntent();
@@ -3448,9 +3466,9 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                             long ch = second % 60;
                             // Seconds below 10 get a leading zero so the display keeps two digits.
                             if (ch < 10) {
-                                timercount.setText("0" + minute + ":" + "0" + ch);
+                                timercount.setText((minute < 10 ? "0" : "") + minute + ":" + "0" + ch);
                             } else {
-                                timercount.setText("0" + minute + ":" + ch);
+                                timercount.setText((minute < 10 ? "0" : "") + minute + ":" + ch);
                             }
                         }
 
@@ -3526,6 +3544,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent i = getIntent();
                     i.putExtra("value", "Something Went Wrong!!!");
                     setResult(Activity.RESULT_OK, i);
