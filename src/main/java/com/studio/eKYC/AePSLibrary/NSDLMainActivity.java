@@ -384,6 +384,10 @@ public class NSDLMainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    Intent returnIntent = getIntent();
+                    returnIntent.putExtra("value","Something Went Wrong!!!" );
+                    setResult(-1,returnIntent);
+                    finish();
                 }
             }
         };
@@ -1006,6 +1010,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                     dialog.dismiss();
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                     // A reply that is not JSON ends the flow: this activity closes with result -1
                     // and the message in "value".
