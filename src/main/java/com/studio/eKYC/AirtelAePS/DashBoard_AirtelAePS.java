@@ -1627,6 +1627,13 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mySpeakTextToSpeech != null)
+            mySpeakTextToSpeech.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back only opens a confirm dialog; the screen closes only through the confirm button,
         // since the default back handling is never called.
@@ -1748,7 +1755,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                             if (isTxn2fa.compareToIgnoreCase("0") != 0) {
                                 // In 2fa mode myCountDownTimer must already be set; it is stopped
                                 // only when the withdrawal succeeds.
-                                if (isTxn2fa.compareToIgnoreCase("1") == 0)
+                                if (isTxn2fa.compareToIgnoreCase("1") == 0 && myCountDownTimer != null)
                                     myCountDownTimer.cancel();
 
 
@@ -1805,6 +1812,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 } catch (IOException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Transaction status unknown. Please check the transaction report before retrying.");
 
                 }
 
@@ -2044,6 +2052,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 } catch (IOException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Transaction status unknown. Please check the transaction report before retrying.");
 
                 }
 
@@ -2255,7 +2264,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
                             // This uses the same "1"-only test as the failure branch. The timer is
                             // cancelled only on a deposit whose Status does not contain "Failed".
-                            if ((isTxn2fa.compareToIgnoreCase("0") != 0) && (isTxn2fa.compareToIgnoreCase("1") == 0)) {
+                            if ((isTxn2fa.compareToIgnoreCase("0") != 0) && (isTxn2fa.compareToIgnoreCase("1") == 0) && myCountDownTimer != null) {
                                 myCountDownTimer.cancel();
                             }
 
@@ -2315,6 +2324,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 } catch (IOException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Transaction status unknown. Please check the transaction report before retrying.");
                 }
             }
 
@@ -2422,10 +2432,11 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 } else if (settings.getString("selectedPreDevice", "").toString().compareToIgnoreCase("Mantra MIS100 IRIS Device") == 0) {
                     mantramis.setChecked(true);
                 }
+                selectedPreDevice = settings.getString("selectedPreDevice", "");
 
 
                     // selectedPreDevice changes only when the checked button changes. The value
-                    // saved on OK is the last label set here.
+                    // saved on OK is the last label set here, or the stored value loaded above.
                     rgroupdevice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -3155,7 +3166,8 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 remaintimelinear.setVisibility(View.GONE);
                 timercount.setText("");
                 timercount.setVisibility(View.GONE);
-                myCountDownTimer.cancel();
+                if (myCountDownTimer != null)
+                    myCountDownTimer.cancel();
             }
         });
     }
@@ -3209,9 +3221,9 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                             long elapsedMinutes = totalSeconds / 60;
                             long elapsedSeconds = totalSeconds % 60;
                             if (elapsedSeconds < 10) {
-                                timercount.setText("0" + elapsedMinutes + ":" + "0" + elapsedSeconds);
+                                timercount.setText((elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + ":" + "0" + elapsedSeconds);
                             } else {
-                                timercount.setText("0" + elapsedMinutes + ":" + elapsedSeconds);
+                                timercount.setText((elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + ":" + elapsedSeconds);
 
                             }
 
@@ -3296,6 +3308,8 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mySpeakTextToSpeech != null)
+                    mySpeakTextToSpeech.shutdown();
                 mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(final int status) {
@@ -3368,6 +3382,8 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
             {
                 // A new engine is created on each call, and its onInit callback chooses the prompt
                 // from the stored language code.
+                if (mySpeakTextToSpeech != null)
+                    mySpeakTextToSpeech.shutdown();
                 mySpeakTextToSpeech = new TextToSpeech(getApplicationContext(),
                         new TextToSpeech.OnInitListener() {
                             @Override
@@ -3669,12 +3685,16 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Unable to load agent details. Please try again.");
+                    finish();
                 }
 
                 catch (JSONException e)
                 {
                     dialog.dismiss();
                     e.printStackTrace();
+                    showToast("Toast Unable to load agent details. Please try again.");
+                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
