@@ -396,10 +396,10 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
-            try {
-                OutputStream fos = contentResolver.openOutputStream(imageUri);
+            try (OutputStream fos = contentResolver.openOutputStream(imageUri)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -422,8 +422,10 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                 fos.close();
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             } catch (IOException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             }
         }
@@ -452,7 +454,7 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
             // that has no checks.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
-            Uri contentUri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName()
+            Uri contentUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName()
                     + ".provider", imagePath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -466,7 +468,7 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
         else
         {
             // This branch covers API 23 and below, where a plain file Uri is shared directly.
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/*");
@@ -593,19 +595,19 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    // Entry holds the printer name, then its id after the first space
-                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).indexOf(" "));
-                                    String PrinterID = printerList.get(which).substring(printerList.get(which).indexOf(" "), printerList.get(which).length());
+                                    // Entry holds the printer name, then its id after the last space
+                                    BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).lastIndexOf(" "));
+                                    String PrinterID = printerList.get(which).substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
                                     // Drops the leading space and the first character, and also
                                     // the last character.
                                     String Id = PrinterID.substring(2, PrinterID.length() - 1);
                                     try {
-                                        // If connecting throws, connectPrinterBool keeps its
-                                        // previous value, which may be left over from an earlier
-                                        // attempt.
+                                        // If connecting throws, connectPrinterBool is set to
+                                        // false.
                                         connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        connectPrinterBool = false;
                                     }
 
                                     if (connectPrinterBool == true) {
