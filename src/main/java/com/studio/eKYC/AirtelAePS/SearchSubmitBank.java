@@ -122,7 +122,7 @@ public class SearchSubmitBank extends AppCompatActivity {
                         // The data counts as a list only if its first entry has an "id" key;
                         // otherwise ResponseStatus is shown. An empty array makes getJSONObject(0)
                         // throw JSONException, which only dismisses the dialog.
-                        if(obj.optJSONArray("ResponseData").getJSONObject(0).has("id")) {
+                        if(obj.getJSONArray("ResponseData").getJSONObject(0).has("id")) {
                             dialog.dismiss();
                             JSONArray mainnode= obj.getJSONArray("ResponseData");
                             for(int i=0;i<mainnode.length();i++){
