@@ -194,25 +194,25 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                             builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Each paired-printer entry is split at its first space: the
+                                    // Each paired-printer entry is split at its last space: the
                                     // part before it is the address passed to connectToPrinter,
                                     // and the part after it, minus its first two and last
                                     // characters, is the display name. For example, "P1 [ABC]"
                                     // gives "P1" and " [ABC]" trimmed to "ABC". An entry with no
-                                    // space makes indexOf return -1, so substring throws here,
+                                    // space makes lastIndexOf return -1, so substring throws here,
                                     // outside the outer try.
                                     BlutoothPrinter = printerList.get(which).
-                                            substring(0, printerList.get(which).indexOf(" "));
+                                            substring(0, printerList.get(which).lastIndexOf(" "));
                                     String BlutoothPrinterName = printerList.get(which).
-                                            substring(printerList.get(which).indexOf(" "), printerList.get(which).length());
+                                            substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
                                     BlutoothPrinterName = BlutoothPrinterName.
                                             substring(2, BlutoothPrinterName.length() - 1);
                                     try {
-                                        // connectPrinterBool is a field, so on IOException it
-                                        // keeps whatever the previous selection left (false before
-                                        // any attempt).
+                                        // connectPrinterBool is a field; on IOException it is set
+                                        // to false for this selection.
                                         connectPrinterBool = m_AemScrybeDevice.connectToPrinter(BlutoothPrinter);
                                     } catch (IOException e) {
+                                        connectPrinterBool = false;
                                         e.printStackTrace();
                                     }
                                     if (connectPrinterBool) {
@@ -301,9 +301,16 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
             resstatus.setText("Response Status : " + status1);
             clienttxnid.setText(ClientTransactionIDstring);
 
-            // Matching is by substring: success or submitted shows green, fail or cancel shows
-            // red, and any other text falls through to the yellow pending style.
-            if (getIntent().getStringExtra("status1").toLowerCase().contains("success")) {
+            // Matching is by substring: fail, cancel or unsuccess shows red and is checked first,
+            // then success or submitted shows green, and any other text falls through to the
+            // yellow pending style.
+            String statusLower = getIntent().getStringExtra("status1").toLowerCase();
+            if (statusLower.contains("unsuccess") || statusLower.contains("fail") || statusLower.contains("cancel")) {
+                imageresponse.setImageResource(R.drawable.wrong);
+                status.setBackgroundResource(R.drawable.ic_statusredbackground);
+                status.setTextColor(Color.parseColor("#FFE71515"));
+                status.setText(statusstring);
+            } else if (getIntent().getStringExtra("status1").toLowerCase().contains("success")) {
                 imageresponse.setImageResource(R.drawable.ic_successwhiteround);
                 status.setBackgroundResource(R.drawable.ic_statusgreenback);
                 status.setTextColor(Color.parseColor("#23A26D"));
@@ -492,13 +499,13 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator);
             imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             try {
-                // A null insert result is only logged here; the write below still runs with
-                // imageUri unchanged.
+                // A null insert result is logged here and nothing is saved.
                 if (imageUri == null) {
                     throw new IOException("Failed to create new MediaStore record.");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 OutputStream stream = contentResolver.openOutputStream(imageUri);
@@ -522,8 +529,10 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                 fos.close();
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             } catch (IOException e) {
+                imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
             }
         }
@@ -550,7 +559,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                 // This local imageUri shadows the field, which is only set on API 29 and up. The
                 // authority is the package name plus ".provider" and has to match a declared
                 // FileProvider.
-                Uri imageUri = FileProvider.getUriForFile(
+                Uri imageUri = imagePath == null ? null : FileProvider.getUriForFile(
                         ctx,
                         ctx.getApplicationContext()
                                 .getPackageName() + ".provider", this.imagePath);
@@ -564,7 +573,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Share via"));
 
             } else {
-                Uri uri = Uri.fromFile(imagePath);
+                Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
                 Intent sharelower = new Intent(Intent.ACTION_SEND);
                 sharelower.setType("image/*");
                 sharelower.putExtra(Intent.EXTRA_SUBJECT, "I have made an AePS Transaction");
