@@ -3233,7 +3233,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                         // selectedchoiceCode is later passed to submit2FAData and
                         // submitFinoRegData, so it must be set before either capture returns. The
                         // two branches differ only in this code.
-                        if (selectedchoice.compareToIgnoreCase("aadharpay") == 0) {
+                        if (selectedchoice.compareToIgnoreCase("aadharpay") == 0 || aadharpay.isChecked()) {
                             selectedchoiceCode = "ap";
                             if (fino_reg.compareToIgnoreCase("0") == 0) {
                                 startFinoRegistration();
@@ -3662,6 +3662,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                     dialog.dismiss();
 
                     e.printStackTrace();
+                    showToast("Toast Something Went Wrong!!");
                 }
 
 
@@ -3968,6 +3969,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     showToast("Toast ExecutionException");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dialog.dismiss();
                                     // Unparseable or incomplete responses close this screen with a
                                     // fixed message instead of the server text.
                                     Intent intent = getIntent();
@@ -4097,6 +4099,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     showToast("Toast ExecutionException");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dialog.dismiss();
                                     Intent intent = getIntent();
                                     intent.putExtra("value", "Something Went Wrong!!");
                                     setResult(-1, intent);
@@ -4222,6 +4225,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     showToast("Toast ExecutionException");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dialog.dismiss();
                                     Intent intent = getIntent();
                                     intent.putExtra("value", "Something Went Wrong!!");
                                     setResult(-1, intent);
@@ -4356,6 +4360,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                     showToast("Toast ExecutionException");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent i = getIntent();
                     i.putExtra("value", "Something Went Wrong!!!");
                     setResult(RESULT_OK, i);
@@ -4457,6 +4462,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                     } else if (settings.getString("selectedPreDevice", "").toString().compareToIgnoreCase("Mantra MIS100 IRIS Device") == 0) {
                         rdmantramis.setChecked(true);
                     }
+                    selectedPreDevice = settings.getString("selectedPreDevice", "");
                     grpdevice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
@@ -4496,8 +4502,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                         }
                     });
                     // OK saves whatever selectedPreDevice holds at that moment. If the user never
-                    // changes the selection, that is the field's current value, which starts as
-                    // "".
+                    // changes the selection, that is the stored value loaded when the sheet
+                    // opened.
                     buttonOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -5775,6 +5781,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                     // An unparseable reply still finishes with RESULT_OK and a fixed message in
                     // "value".
                     e.printStackTrace();
+                    dialog.dismiss();
                     Intent intent = getIntent();
                     intent.putExtra("value", "Something Went Wrong!!!");
                     setResult(RESULT_OK, intent);
