@@ -441,6 +441,10 @@ public class FinoMainDashboard  extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    Intent intent = getIntent();
+                    intent.putExtra("value", "Something Went Wrong!!!");
+                    setResult(RESULT_OK, intent);
+                    finish();
 
                 }
 
@@ -585,7 +589,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
 
             if (allgranted) {
 
-            } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            } else if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(ctx.getString(R.string.need_permissions));
@@ -1168,6 +1172,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
                     // contains("1") accepts any ResponseCode that includes the digit 1, not only
                     // "1" itself.
                     if (jsonOBJ.getString("ResponseCode").contains("1")) {
+                        fino_reg = "1";
                         dialog.dismiss();
                         showToast("Toast " + jsonOBJ.optString("ResponseStatus"));
                     } else {
@@ -1852,6 +1857,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
                     if (jsonOBJ.getString("ResponseCode").contains("1")) {
                         dialog.dismiss();
                         showToast("Toast " + jsonOBJ.optString("ResponseStatus"));
+                        fino_2fa = "1";
                         // This selectedchoice is the parameter, not the field. It holds the value
                         // captured when onActivityResult called this method.
                         if(selectedchoice.compareToIgnoreCase("balancecheck")==0){
