@@ -99,17 +99,17 @@ public class AllTransactionHistory extends AppCompatActivity implements View.OnC
         irctchistory.setOnClickListener(this);
         airtelcms.setOnClickListener(this);
 
-        // substring(0, 2) needs memberid to hold at least two characters; a shorter value,
-        // including the "" default for a missing key, throws here.
-        if(member_id.substring(0, 2).compareToIgnoreCase("DT")==0){
+        // A memberid shorter than two characters, including the "" default for a missing key,
+        // matches no prefix and shows the section.
+        if(member_id.regionMatches(true, 0, "DT", 0, 2)){
             // The match is case-insensitive, so "dt…" hides the section just as "DT…" does. Only
             // these four prefixes hide it; any other prefix shows it.
             showorhide.setVisibility(View.GONE);
-        }else if(member_id.substring(0, 2).compareToIgnoreCase("MD")==0){
+        }else if(member_id.regionMatches(true, 0, "MD", 0, 2)){
             showorhide.setVisibility(View.GONE);
-        }else if(member_id.substring(0, 2).compareToIgnoreCase("SH")==0) {
+        }else if(member_id.regionMatches(true, 0, "SH", 0, 2)) {
             showorhide.setVisibility(View.GONE);
-        }else if(member_id.substring(0, 2).compareToIgnoreCase("DP")==0) {
+        }else if(member_id.regionMatches(true, 0, "DP", 0, 2)) {
             showorhide.setVisibility(View.GONE);
         }else{
             showorhide.setVisibility(View.VISIBLE);
