@@ -158,8 +158,10 @@ public class FingPayCMSStatus extends AppCompatActivity {
                 imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                imagePath = null;
             }
         }
     }
@@ -187,7 +189,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
             StrictMode.setVmPolicy(builder.build());
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // external storage. Otherwise getUriForFile throws IllegalArgumentException.
-            Uri apkURI = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri apkURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -199,7 +201,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
         } else {
             // API 23 and below hands out the raw file Uri, relying on the world-readable flag set
             // in saveBitmap.
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
