@@ -190,6 +190,15 @@ public class HomeScreensJobsTest extends BackendTest {
     }
 
     @Test
+    public void loadMoneyOpensWithItsOneTabWhenNoMemberidIsStored() throws Exception {
+        signIn();
+        WalletLoadMoney screen = Robolectric.buildActivity(WalletLoadMoney.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Add Money", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
     public void mobileListsThePlansOfTheOperatorCircleAndPlanTypeChosen() throws Exception {
         signIn();
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -145,6 +148,25 @@ public class PanJobsTest extends BackendTest {
         assertEquals(txnid, ((TextView) row.findViewById(R.id.txnid)).getText().toString());
         assertEquals("Ravi Kumar", ((TextView) row.findViewById(R.id.customername)).getText().toString());
         assertEquals("New Digital", ((TextView) row.findViewById(R.id.pantype)).getText().toString());
+    }
+
+    @Test
+    public void nsdlHistorySearchedToNoRecordsFiltersNoOldRows() throws Exception {
+        backend.data.record("nsdl_pan", retailer, new JSONObject().put("TransactionID", "NP7001234").put("Status", "Success"));
+        PANHistory history = Robolectric.buildActivity(PANHistory.class).setup().get();
+        ListView list = history.findViewById(R.id.list_search);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        for (int button : new int[]{R.id.date_from, R.id.date_to}) {
+            history.findViewById(button).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2024, 0, 15);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        history.findViewById(R.id.search).performClick();
+        waitFor(() -> history.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
+        ((TextView) history.findViewById(R.id.serch_et)).setText("7001");
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

@@ -226,6 +226,21 @@ public class ReceiptScreensTest {
     }
 
     @Test
+    public void payoutStatusStillOffersSharingWhenMediaStoreRefusesThePicture() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Activity screen = open(TransactionConfirmation.class, "transstatus", "Success", "transid", "PO11", "amount", "700");
+        screen.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void aepsHistoryDetails() {
         Activity screen = open(AEPSHistoryDetails.class, "status", "Success", "amounttxn", "1000", "aadhar",
                 "XXXXXXXX0124", "bankname", "State Bank of India", "account_no", "", "txn_mode", "Cash Withdrawal",

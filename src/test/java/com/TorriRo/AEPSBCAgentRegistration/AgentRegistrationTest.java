@@ -126,6 +126,18 @@ public class AgentRegistrationTest extends BackendTest {
     }
 
     @Test
+    public void aNewApplicantWithASubdomainEmailReachesStepTwo() throws Exception {
+        open(signIn());
+        type(R.id.agentpan, "ABCDE1234F");
+        type(R.id.firstname, "Asha");
+        type(R.id.emailid, "asha@mail.co.in");
+        type(R.id.aadharno, "234567890124");
+        type(R.id.mobileno, "9876543210");
+        assertEquals(null, proceed());
+        assertEquals("Step 2 of 5: Personal Info", host.getTitle().toString());
+    }
+
+    @Test
     public void aSessionTakenByAnotherDeviceSendsTheRegistrationToLogin() throws Exception {
         Data.Member member = signIn();
         applicationOnFile(member, "Rejected", "Shop PIN does not match the shop address");

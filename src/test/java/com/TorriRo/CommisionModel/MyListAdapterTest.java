@@ -37,6 +37,19 @@ public class MyListAdapterTest {
         assertEquals("Surcharge", text(flat, R.id.txtOfferValue));
     }
 
+    @Test
+    public void recycledFlatRowShowsOtherISflatChildsOwnRange() {
+        ArrayList<ChildData> slabs = new ArrayList<>(Arrays.asList(
+                new ChildData("1001 - 5000", "10", "1", "2", "DMT", "5000"),
+                new ChildData("5001 - 10000", "12", "2", "1", "DMT", "10000")));
+        MyListAdapter adapter = new MyListAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new ParentData("Money Transfer", "DMT", slabs))));
+
+        View flat = adapter.getChildView(0, 0, false, null, null);
+        View other = adapter.getChildView(0, 1, true, flat, null);
+        assertEquals("12", text(other, R.id.txtCommissionValue));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -220,6 +220,23 @@ public class DmtJobsTest extends BackendTest {
     }
 
     @Test
+    public void anAmountBeyondIntRangeAsksForAValidAmount() throws Exception {
+        Idmr_main main = openMain();
+        row(main, 0).findViewById(R.id.row_transfer).performClick();
+        AlertDialog form = (AlertDialog) waitDialog(main, R.id.proceed);
+        ((EditText) form.findViewById(R.id.amount)).setText("99999999999");
+        form.findViewById(R.id.proceed).performClick();
+        assertEquals(" Please Enter Valid Amount", toast());
+        ((EditText) form.findViewById(R.id.amount)).setText("200");
+        form.findViewById(R.id.proceed).performClick();
+        waitFor(() -> form.findViewById(R.id.transfer).isShown());
+        ((EditText) form.findViewById(R.id.amount)).setText("99999999999");
+        form.findViewById(R.id.transfer).performClick();
+        assertEquals(" Please Enter Valid Amount", toast());
+        assertEquals(null, last("DMT_transfermoney"));
+    }
+
+    @Test
     public void aLostSessionSendsTheRetailerToSignIn() throws Exception {
         LoginSignup login = openLoginSignup();
         backend.data.signIn("9876543210", "retailer123", "another-device");

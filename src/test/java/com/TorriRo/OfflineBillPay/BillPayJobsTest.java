@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import backend.BackendTest;
 import backend.Data;
 
@@ -203,5 +204,24 @@ public class BillPayJobsTest extends BackendTest {
         assertEquals("Loan Number", text(main, R.id.param1tv));
         assertEquals("Email", text(main, R.id.param4tv));
         assertEquals(View.GONE, main.findViewById(R.id.param5et).getVisibility());
+    }
+
+    @Test
+    public void aBillerWithOptionalFetchAfterOneWithFourFieldsPaysWithoutIndexingTheOldFields() throws Exception {
+        signIn();
+        OffineBillPayMain main = openBillPay();
+        pick(main, 4);
+        waitFor(() -> main.findViewById(R.id.param4et).getVisibility() == View.VISIBLE);
+        Backend.Operation[] plain = new Backend.Operation[1];
+        plain[0] = backend.on("billpayment_billerinfo", request -> new org.json.JSONObject(plain[0].answer(request).toString().replace("NOT_SUPPORTED", "OPTIONAL")));
+        type(main, R.id.amount, "300");
+        ((Spinner) main.findViewById(R.id.billerspinner)).setSelection(2, false);
+        waitFor(() -> "".equals(text(main, R.id.amount)));
+        type(main, R.id.param1et, "4455667");
+        type(main, R.id.mobileno, "9123456780");
+        type(main, R.id.amount, "300");
+        main.findViewById(R.id.finalpayamountbtn).performClick();
+        waitFor(main::isFinishing);
+        assertEquals("Municipal Water Board", backend.data.records.get(backend.data.records.size() - 1).getString("OperatorName"));
     }
 }

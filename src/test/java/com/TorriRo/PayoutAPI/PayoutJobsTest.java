@@ -109,6 +109,27 @@ public class PayoutJobsTest extends BackendTest {
     }
 
     @Test
+    public void aUpiQrWithTheNameBeforeTheAddressFillsTheUpiId() throws Exception {
+        signIn();
+        AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
+        scan(add, "upi://pay?pn=Deepa%20Stores&pa=deepa@ybl");
+        assertEquals("deepa@ybl", text(add, R.id.upiaddress));
+    }
+
+    @Test
+    public void anAmountBeyondIntRangeIsRefusedAsInvalid() throws Exception {
+        signIn();
+        AddBankAccount add = Robolectric.buildActivity(AddBankAccount.class).setup().get();
+        type(add, R.id.name, "Ravi");
+        type(add, R.id.upiaddress, "ravi@upi");
+        type(add, R.id.contactno, "9123456780");
+        TransferAmount pay = tap(add, R.id.addaccount);
+        type(pay, R.id.amount, "99999999999");
+        pay.findViewById(R.id.transfermoney).performClick();
+        toastIs("Please Enter Valid Amount");
+    }
+
+    @Test
     public void aBankAccountPayeeIsPaidWithItsBankRecorded() throws Exception {
         Data.Member member = signIn();
         double balance = member.balance;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -259,5 +261,19 @@ public class AirtelAePSTest extends BackendTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("AePS Cash Withdrawal", ((TextView) row.findViewById(R.id.remark)).getText().toString());
         assertEquals(android.graphics.Color.parseColor("#F31809"), ((TextView) row.findViewById(R.id.crordr)).getCurrentTextColor()); // debit
+    }
+
+    @Test
+    public void anUnsuccessfulTransactionShowsTheFailureStatus() {
+        // the extras the dashboard puts when a withdrawal's Status has no "Failed" in it
+        Intent next = new Intent(app(), TransactionStatus_AirtelAePS.class).putExtra("status", "Transaction Unsuccessful")
+                .putExtra("amounttxn", "500").putExtra("aadhar", "XXXXXXXX0124").putExtra("bankname", "State Bank of India")
+                .putExtra("txn_mode", "CW").putExtra("bankrrn", "7788").putExtra("balance", "12000.00")
+                .putExtra("status1", "Unsuccessful").putExtra("datetime", "10/12/2026").putExtra("ClientTxnId", "AT1")
+                .putExtra("type", "withdraw").putExtra("customermobile", "9123456780").putExtra("agentid", "AG1")
+                .putExtra("message", "").addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        TransactionStatus_AirtelAePS receipt = receipt(next);
+        assertEquals(Color.parseColor("#FFE71515"), ((TextView) receipt.findViewById(R.id.status)).getCurrentTextColor());
+        assertEquals(R.drawable.wrong, shadowOf(((ImageView) receipt.findViewById(R.id.imageresponse)).getDrawable()).getCreatedFromResId());
     }
 }

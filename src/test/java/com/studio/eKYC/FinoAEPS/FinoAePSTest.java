@@ -182,6 +182,17 @@ public class FinoAePSTest extends BackendTest {
     }
 
     @Test
+    public void registeringOnTheDashboardSendsTheNextTapTo2FA() throws Exception {
+        FinoMainDashboard main = openFino();
+        captureInSheet(main);
+        waitFor(() -> " Merchant Registered Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.balanceenquiry).performClick();
+        captureInSheet(main);
+        waitFor(() -> recorded("2FA_2023"));
+        assertEquals(FinoAEPSDashboard.class, next(main).getClass());
+    }
+
+    @Test
     public void withdrawalNeedsMerchantVerificationAndUsesItsSessionOnce() throws Exception {
         Activity withdrawal = verifiedWithdrawal();
         assertEquals(View.VISIBLE, withdrawal.findViewById(R.id.remaintimelinear).getVisibility());
@@ -274,5 +285,17 @@ public class FinoAePSTest extends BackendTest {
         assertEquals("Aadhaar Pay Status", ((AppCompatActivity) receipt).getSupportActionBar().getTitle());
         assertEquals("500.00", text(receipt, R.id.balance));
         assertEquals("MT", lastRecord().getString("servicetype"));
+    }
+
+    @Test
+    public void aadhaarPayOnlyMemberRegistersForAadhaarPay() throws Exception {
+        backend.data.members.get("9876543210").finoMT = "2";
+        JSONObject json = finoGetdata();
+        Activity form = Robolectric.buildActivity(FinoAEPSDashboard.class, new Intent(app(), FinoAEPSDashboard.class)
+                .putExtra("token", json.getString("Token")).putExtra("MT", json.getString("MT")).putExtra("lat", "28.61").putExtra("lon", "77.21")
+                .putExtra("ministateSelect", "balanceenq").putExtra("logo", new byte[0])).setup().get();
+        captureInSheet(form);
+        waitFor(() -> recorded("2FA_reg_2023"));
+        assertEquals("ap", lastRecord().getString("service"));
     }
 }
