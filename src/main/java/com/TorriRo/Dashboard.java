@@ -59,6 +59,7 @@ import com.TorriRo.UTIPAN.UTIPSARegistration;
 import com.TorriRo.mPOSCredo.mPOSCredoMain;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.gson.Gson;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.squareup.picasso.Picasso;
@@ -427,7 +428,7 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                         availver=result;
                         if(availver>currentver) {
                             mUpdateManager
-                                    .mode(0)
+                                    .mode(AppUpdateType.FLEXIBLE)
                                     .start();
                         }
                     }
@@ -937,23 +938,23 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                         // must have at least three parts. Each value is the text after the first
                         // '=', so "lat=22.57" gives "22.57"; a part without '=' gives indexOf -1,
                         // start 0, and the whole part is kept.
-                        String latlandandtime = settings.getString("currentdatandlatlon", "");
-                        String[] array = latlandandtime.split(",");
+                        String dateLatLon = settings.getString("currentdatandlatlon", "");
+                        String[] array = dateLatLon.split(",");
                         String datePart = array[0];
                         int a = datePart.indexOf("=");
-                        String finallat = datePart.substring((a + 1), array[0].length());
+                        String finaldate = datePart.substring((a + 1), array[0].length());
                         String latitude = array[1];
                         int b = latitude.indexOf("=");
-                        String finallat1 = latitude.substring((b + 1), array[1].length());
+                        String finallat = latitude.substring((b + 1), array[1].length());
                         String longitude = array[2];
                         int c = longitude.indexOf("=");
                         String finallong = longitude.substring((c + 1), array[2].length());
-                        // finallat here holds the date part. Cached coordinates are reused only
-                        // when that date equals today formatted as dd/MM/yyyy; any other day goes
-                        // through the location screen again.
-                        if (date.compareToIgnoreCase(finallat) == 0) {
+                        // Cached coordinates are reused only when the stored date equals today
+                        // formatted as dd/MM/yyyy; any other day goes through the location screen
+                        // again.
+                        if (date.compareToIgnoreCase(finaldate) == 0) {
 
-                            startActivity(new Intent(this, FingpayMainActivity.class).putExtra("lat", finallat1).putExtra("lon", finallong));
+                            startActivity(new Intent(this, FingpayMainActivity.class).putExtra("lat", finallat).putExtra("lon", finallong));
 
                         } else {
 
@@ -1166,11 +1167,11 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     String pattern = "dd/MM/yyyy";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
                     date = simpleDateFormat.format(new Date());
-                    String latlandandtime = settings.getString("currentdatandlatlon", "");
+                    String dateLatLon = settings.getString("currentdatandlatlon", "");
                     // Same stored format as the mATM tile: date, latitude, longitude, each taken
                     // after its first '='. The coordinates are reused only on the same calendar
                     // day.
-                    String[] array = latlandandtime.split(",");
+                    String[] array = dateLatLon.split(",");
                     String datePart = array[0];
                     int a = datePart.indexOf("=");
                     String finaldate = datePart.substring((a + 1), array[0].length());
@@ -1715,21 +1716,21 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                     String pattern = "dd/MM/yyyy";
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
                     date = simpleDateFormat.format(new Date());
-                    String latlandandtime = settings.getString("currentdatandlatlon", "");
-                    // Same parsing as the mATM and Aadhaar Pay tiles; date1 and finallat hold the
-                    // date, and only a same-day match skips the location step.
-                    String[] array = latlandandtime.split(",");
+                    String dateLatLon = settings.getString("currentdatandlatlon", "");
+                    // Same parsing as the mATM and Aadhaar Pay tiles; only a same-day match skips
+                    // the location step.
+                    String[] array = dateLatLon.split(",");
                     String date1 = array[0];
                     int a = date1.indexOf("=");
-                    String finallat = date1.substring((a + 1), array[0].length());
+                    String finaldate = date1.substring((a + 1), array[0].length());
                     String latitude = array[1];
                     int b = latitude.indexOf("=");
-                    String finallat1 = latitude.substring((b + 1), array[1].length());
+                    String finallat = latitude.substring((b + 1), array[1].length());
                     String longitude = array[2];
                     int c = longitude.indexOf("=");
                     String finallong = longitude.substring((c + 1), array[2].length());
-                    if (date.compareToIgnoreCase(finallat) == 0) {
-                        startActivity(new Intent(Dashboard.this, AepsMainFino.class).putExtra("lat", finallat1).putExtra("lon", finallong));
+                    if (date.compareToIgnoreCase(finaldate) == 0) {
+                        startActivity(new Intent(Dashboard.this, AepsMainFino.class).putExtra("lat", finallat).putExtra("lon", finallong));
                     } else {
                         startActivity(new Intent(Dashboard.this, LocalMembers.class));
                     }
@@ -1900,7 +1901,6 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
                         }
                     } else {
                         dialog.dismiss();
-                        returnsdkcallresponse = JsonArray.getJSONObject(0);
                         showToast("Toast " + returnsdkcallresponse.optString("ResponseStatus"));
 
                     }
@@ -2049,13 +2049,11 @@ public class Dashboard extends MainActivity implements View.OnClickListener {
     public boolean isDeveloperOptionsEnabled() {
         // The setting reads as 0 when it is absent, so a device that never stored it counts as
         // disabled.
-        boolean isDeveloperOptionsEnabled = Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
-        return isDeveloperOptionsEnabled;
+        return Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
     }
 
     public void displayErrorMessageIfDeveloperOptionsEnabled() {
-        boolean myBoolean = isDeveloperOptionsEnabled();
-        if (myBoolean) {
+        if (isDeveloperOptionsEnabled()) {
 
             Toast toast=Toast.makeText(this, "Developer options are enabled. Please disable developer options to proceed.", Toast.LENGTH_LONG);
             toast.show();
