@@ -101,7 +101,7 @@ public  class Idmr_main extends AppCompatActivity {
     String senderid = "";
     String sendermobile = "";
     String sendername = "";
-    String remainlimit= "";
+    String consumedlimit= "";
     RelativeLayout norecord;
     Button idmr_transhistory;
     String totallimitString = "";
@@ -281,9 +281,8 @@ public  class Idmr_main extends AppCompatActivity {
                                 sendername = jsonObject.getString("firstName")
                                         + " " + jsonObject.getString("lastName");
                             }
-                            // remainlimit holds limitConsumed. The transfer dialog labels it as
-                            // the consumed limit.
-                            remainlimit = jsonObject.getString("limitConsumed");
+                            // The transfer dialog labels it as the consumed limit.
+                            consumedlimit = jsonObject.getString("limitConsumed");
                             totallimitString = jsonObject.optString("limitTotal");
                             setSenderProfileData();
 
@@ -372,7 +371,7 @@ public  class Idmr_main extends AppCompatActivity {
             public void run() {
                 profileName.setText(sendername);
                 profileMobno.setText("+91" + sendermobile);
-                remainLimit.setText(getString(R.string.rs) + " " + remainlimit);
+                remainLimit.setText(getString(R.string.rs) + " " + consumedlimit);
                 totalLimit.setText(getString(R.string.rs) + " " + totallimitString);
             }
         });
@@ -455,7 +454,7 @@ public  class Idmr_main extends AppCompatActivity {
                 accdialog.setText("A/C : " + accountno);
                 banknameandifsc.setText("Bank : " + bankname + " (" + ifsccode + ")");
                 total_amount.setText("Total Limit" + "\n" + getString(R.string.rs) + totallimitString);
-                remain_amount.setText("Consumed Limit" + "\n" + getString(R.string.rs) + remainlimit);
+                remain_amount.setText("Consumed Limit" + "\n" + getString(R.string.rs) + consumedlimit);
 
 
                 impsneft.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -754,7 +753,7 @@ public  class Idmr_main extends AppCompatActivity {
                                                                 });
 
 
-                                                                updateUi(valuesStatus, groupId);
+                                                                showTransferResult(valuesStatus, groupId);
 
 
                                                                 // dialognew is the confirmation dialog, dialog the
@@ -844,11 +843,11 @@ public  class Idmr_main extends AppCompatActivity {
                 });
 
 
-                AlertDialog.Builder squadDialog = new AlertDialog.Builder(Idmr_main.this, R.style.AlertThemeDialogDMT);
-                squadDialog.setView(dialogView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Idmr_main.this, R.style.AlertThemeDialogDMT);
+                builder.setView(dialogView);
                 // The listeners above reach the form through the alertDialog field, which is set
                 // here before any of them can run. Opening another form replaces it.
-                alertDialog = squadDialog.create();
+                alertDialog = builder.create();
                 alertDialog.setCancelable(true);
 
                 alertDialog.setCanceledOnTouchOutside(true);
@@ -1478,7 +1477,7 @@ public  class Idmr_main extends AppCompatActivity {
      * Clears the beneficiary lists and reloads the sender details and beneficiaries from the
      * server. The clearing must come first because the loading code appends.
      */
-    public void updateUI() {
+    public void reloadSender() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1501,11 +1500,10 @@ public  class Idmr_main extends AppCompatActivity {
 
 
     /**
-     * Result sheet after a transfer; updateUi with a lower-case i is distinct from updateUI. The
-     * sheet cannot be cancelled, so the user leaves through OK, which reloads the data, or through
-     * the receipt link.
+     * Result sheet after a transfer. The sheet cannot be cancelled, so the user leaves through OK,
+     * which reloads the data, or through the receipt link.
      */
-    private void updateUi(final ArrayList<HashMap> Finalarrraylist, final String groupid) {
+    private void showTransferResult(final ArrayList<HashMap> Finalarrraylist, final String groupid) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1537,20 +1535,20 @@ public  class Idmr_main extends AppCompatActivity {
                     line1.addView(txn);
 
 
-                    TextView rss1 = new TextView(Idmr_main.this);
-                    rss1.setPadding(0, 7, 0, 0);
-                    rss1.setTextSize(12);
-                    rss1.setTextColor(Color.parseColor("#000000"));
-                    rss1.setText(":");
-                    line3.addView(rss1);
+                    TextView separator = new TextView(Idmr_main.this);
+                    separator.setPadding(0, 7, 0, 0);
+                    separator.setTextSize(12);
+                    separator.setTextColor(Color.parseColor("#000000"));
+                    separator.setText(":");
+                    line3.addView(separator);
 
 
-                    TextView rss = new TextView(Idmr_main.this);
-                    rss.setPadding(0, 7, 0, 0);
-                    rss.setTextSize(12);
-                    rss.setTextColor(Color.parseColor("#000000"));
-                    rss.setText(transmap.get("ResponseStatus"));
-                    line2.addView(rss);
+                    TextView statusText = new TextView(Idmr_main.this);
+                    statusText.setPadding(0, 7, 0, 0);
+                    statusText.setTextSize(12);
+                    statusText.setTextColor(Color.parseColor("#000000"));
+                    statusText.setText(transmap.get("ResponseStatus"));
+                    line2.addView(statusText);
 
 
                 }
@@ -1573,7 +1571,7 @@ public  class Idmr_main extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         mBottomSheetDialog.dismiss();
-                        updateUI();
+                        reloadSender();
 
                     }
                 });
@@ -1803,7 +1801,7 @@ public  class Idmr_main extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         mBottomSheetDialogprint.dismiss();
-                        updateUI();
+                        reloadSender();
 
                     }
                 });
