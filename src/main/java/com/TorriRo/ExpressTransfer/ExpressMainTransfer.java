@@ -51,7 +51,7 @@ public class ExpressMainTransfer extends AppCompatActivity {
     protected Class<?> addBeneficiaryScreen = ExpressAddBeneficiary.class;
     Dialog dialog;
     AlertDialog alertDialog;
-    String sendermobile, totallimitString = "", remainlimit = "";
+    String sendermobile, totallimitString = "", consumedlimit = "";
     ArrayList<HashMap<String, String>> arraylist = new ArrayList<>();
 
     @Override
@@ -148,7 +148,7 @@ public class ExpressMainTransfer extends AppCompatActivity {
                             rows.add(row);
                         }
                         totallimitString = jsonObject.optString("limitTotal");
-                        remainlimit = jsonObject.optString("limitConsumed");
+                        consumedlimit = jsonObject.optString("limitConsumed");
                         final String sendername = jsonObject.optString("sendername");
                         runOnUiThread(new Runnable() {
                             @Override
@@ -181,7 +181,7 @@ public class ExpressMainTransfer extends AppCompatActivity {
                 profileName.setText(sendername);
                 profileMobno.setText(sendermobile);
                 totalLimit.setText(getString(R.string.rs) + totallimitString);
-                remainLimit.setText(getString(R.string.rs) + remainlimit);
+                remainLimit.setText(getString(R.string.rs) + consumedlimit);
                 listBeneficiary.setAdapter(new SimpleAdapter(ctx, arraylist, R.layout.idmr_beneficiaryitem,
                         new String[]{"benename", "account", "bankifsc"}, new int[]{R.id.row_name, R.id.row_acc, R.id.row_ifsc}) {
                     @Override
@@ -208,7 +208,7 @@ public class ExpressMainTransfer extends AppCompatActivity {
         ((TextView) dialogView.findViewById(R.id.accdialog)).setText("A/C : " + bene.get("accountno"));
         ((TextView) dialogView.findViewById(R.id.banknameandifsc)).setText("Bank : " + bene.get("bankifsc"));
         ((TextView) dialogView.findViewById(R.id.total_amount)).setText("Total Limit" + "\n" + getString(R.string.rs) + totallimitString);
-        ((TextView) dialogView.findViewById(R.id.remain_amount)).setText("Consumed Limit" + "\n" + getString(R.string.rs) + remainlimit);
+        ((TextView) dialogView.findViewById(R.id.remain_amount)).setText("Consumed Limit" + "\n" + getString(R.string.rs) + consumedlimit);
         ArrayList<String> transferTypelist = new ArrayList<>();
         transferTypelist.add("IMPS");
         ((Spinner) dialogView.findViewById(R.id.impsorneft)).setAdapter(new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_dropdown_item, transferTypelist));
