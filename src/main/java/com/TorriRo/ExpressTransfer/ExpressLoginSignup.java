@@ -106,7 +106,7 @@ public class ExpressLoginSignup extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String text = mobileNo.getText().toString().toLowerCase(Locale.getDefault());
-                filter(text);
+                loginWhenTenDigits(text);
             }
         });
 
@@ -152,7 +152,7 @@ public class ExpressLoginSignup extends AppCompatActivity {
      * Fires a login whenever the text is exactly 10 characters long. Typing an eleventh character
      * and deleting it sends another request.
      */
-    public void filter(String text) {
+    public void loginWhenTenDigits(String text) {
         if(text.toLowerCase(Locale.getDefault()).length() == 10)Idmr_loginApi();
 
     }
