@@ -104,7 +104,7 @@ public class LoginSignup extends AppCompatActivity {
     String[] DeviceNames = {"Select Device", "Mantra Device", "Mantra L1 Device", "Morpho Device", "Morpho L1 Device",
             "Next Device", "StarTek Device", "StarTek L1 Device", "AraTek Device", "Evolute Device", "Precision PB510 Device", "Precision PB1000 L1 Device", "SecuGen Device"};
 
-    int[] flags = {R.drawable.selectdevice,
+    int[] deviceIcons = {R.drawable.selectdevice,
             R.drawable.mantradevicesel,
             R.drawable.mantral1bio,
             R.drawable.morpho,
@@ -207,7 +207,7 @@ public class LoginSignup extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String text = mobileNo.getText().toString().toLowerCase(Locale.getDefault());
-                filter(text);
+                loginWhenTenDigits(text);
             }
         });
 
@@ -321,7 +321,7 @@ public class LoginSignup extends AppCompatActivity {
 
     }
 
-    public void filter(String charText) {
+    public void loginWhenTenDigits(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
 
         // A login request fires each time an edit leaves exactly 10 characters, so typing the
@@ -918,10 +918,10 @@ public class LoginSignup extends AppCompatActivity {
 
                 termsandconditions.setText("I am the person whose Aadhaar No. " + maskFormatter.format(aadharFetchedfor2FA) + " mentioned above and I am agree with all Terms and Conditions!!");
 
-                // CustomImageAdapter pairs flags and DeviceNames by index, and the switch below
+                // CustomImageAdapter pairs deviceIcons and DeviceNames by index, and the switch below
                 // maps the same positions to device tags. Adding a device means changing both
                 // arrays, the switch and the capture chain together.
-                spinnerdevice.setAdapter(new CustomImageAdapter(LoginSignup.this, flags, DeviceNames));
+                spinnerdevice.setAdapter(new CustomImageAdapter(LoginSignup.this, deviceIcons, DeviceNames));
 
                 try {
                     // The preferred device is stored by its display name. An empty value, or a
@@ -1639,7 +1639,7 @@ public class LoginSignup extends AppCompatActivity {
 
     /**
      * Returns the screen to its first state like backlogin, but also clears the mobile number. The
-     * cleared field has length 0, so filter sends no login request.
+     * cleared field has length 0, so loginWhenTenDigits sends no login request.
      */
     private void setLoginBoxUI() {
         runOnUiThread(new Runnable() {
