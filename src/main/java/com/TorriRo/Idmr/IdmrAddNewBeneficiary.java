@@ -229,12 +229,12 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
         model.setIfsc(ifsccode.getText().toString());
         model.setBenemobile(benemobile.getText().toString());
 
-        final String cryptDataInput = gson.toJson(model);
-        System.out.println("request" + cryptDataInput);
+        final String jsonString = gson.toJson(model);
+        System.out.println("request" + jsonString);
         new Thread() {
             public void run() {
                 try {
-                    String response = OkhttpPost.postMoneyTransfer(cryptDataInput);
+                    String response = OkhttpPost.postMoneyTransfer(jsonString);
                     System.out.println("response is" + response);
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
@@ -261,9 +261,9 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                             // The OTP step needs "data" with beneficiaryId and referenceKey. If
                             // "data" is missing, getJSONObject throws, which the JSONException
                             // handler below catches.
-                            JSONObject jsonArray12 = jObj.getJSONObject("data");
-                            String beneficiaryid = jsonArray12.optString("beneficiaryId");
-                            String referencekey = jsonArray12.optString("referenceKey");
+                            JSONObject data = jObj.getJSONObject("data");
+                            String beneficiaryid = data.optString("beneficiaryId");
+                            String referencekey = data.optString("referenceKey");
                             String status = jObj.optString("status");
                             // showOtpDialog posts itself to the UI thread, so it is safe to call
                             // from this worker thread.
@@ -366,11 +366,11 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                             model.setSendermobile(mobileno);
                             model.setReferencekey(encodedString);
 
-                            final String cryptDataInput = gson.toJson(model);
+                            final String jsonString = gson.toJson(model);
                             new Thread() {
                                 public void run() {
                                     try {
-                                        String response = OkhttpPost.postMoneyTransfer(cryptDataInput);
+                                        String response = OkhttpPost.postMoneyTransfer(jsonString);
                                         System.out.println("response is" + response);
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
@@ -455,19 +455,19 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
 
-                final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                dialogDispute.setContentView(R.layout.idmr_otpverify);
-                dialogDispute.setCancelable(false);
-                final EditText otp = (EditText) dialogDispute.findViewById(R.id.otp);
-                Button verfy_otp_btn = (Button) dialogDispute.findViewById(R.id.verify_otp);
-                TextView resendotp = (TextView) dialogDispute.findViewById(R.id.resendotp);
-                ImageButton close_dialog = (ImageButton) dialogDispute.findViewById(R.id.close_dialog);
+                final Dialog otpDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                otpDialog.setContentView(R.layout.idmr_otpverify);
+                otpDialog.setCancelable(false);
+                final EditText otp = (EditText) otpDialog.findViewById(R.id.otp);
+                Button verfy_otp_btn = (Button) otpDialog.findViewById(R.id.verify_otp);
+                TextView resendotp = (TextView) otpDialog.findViewById(R.id.resendotp);
+                ImageButton close_dialog = (ImageButton) otpDialog.findViewById(R.id.close_dialog);
                 resendotp.setVisibility(View.GONE);
 
                 close_dialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogDispute.dismiss();
+                        otpDialog.dismiss();
                     }
                 });
 
@@ -520,15 +520,15 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                         // logged rather than shown.
                                         showToast(result);
                                         JSONObject obj = new JSONObject(result);
-                                        final JSONObject jsonarray = obj.getJSONObject("DMT_otpvalidate");
+                                        final JSONObject reply = obj.getJSONObject("DMT_otpvalidate");
                                         System.out.println("moh response" + result);
-                                        if (jsonarray.getString("statuscode").contains("TXN")) {
+                                        if (reply.getString("statuscode").contains("TXN")) {
                                             dialog.dismiss();
-                                            showToast("Toast" + " " + jsonarray.optString("status"));
+                                            showToast("Toast" + " " + reply.optString("status"));
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
-                                                    dialogDispute.dismiss();
-                                                    showToast("Toast" + " " + jsonarray.optString("status"));
+                                                    otpDialog.dismiss();
+                                                    showToast("Toast" + " " + reply.optString("status"));
                                                     startActivity(new Intent(IdmrAddNewBeneficiary.this, Idmr_main.class)
                                                             .putExtra("sender_mobile", getIntent().getStringExtra("sender_mobile"))
                                                             .putExtra("lat", getIntent().getStringExtra("lat"))
@@ -538,12 +538,12 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                                 }
                                             });
 
-                                        } else if (jsonarray.getString("statuscode").contains("ERR")) {
+                                        } else if (reply.getString("statuscode").contains("ERR")) {
                                             dialog.dismiss();
-                                            showToast("Toast" + " " + jsonarray.optString("status"));
+                                            showToast("Toast" + " " + reply.optString("status"));
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
-                                                    dialogDispute.dismiss();
+                                                    otpDialog.dismiss();
                                                 }
                                             });
 
@@ -552,7 +552,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                             showToast("Toast" + " " + obj.optString("ResponseStatus"));
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
-                                                    dialogDispute.dismiss();
+                                                    otpDialog.dismiss();
                                                 }
                                             });
 
@@ -573,7 +573,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                         }
                     }
                 });
-                dialogDispute.show();
+                otpDialog.show();
 
             }
         });
@@ -607,12 +607,12 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
         // The IFSC sent here is the one taken from the spinner selection, not the edit text. A
         // hand-edited IFSC is used only by RegisterBeneficiaryAPI.
         model.setIfsc(ifsccodestring);
-        final String cryptDataInput = gson.toJson(model);
-        System.out.println("request" + cryptDataInput);
+        final String jsonString = gson.toJson(model);
+        System.out.println("request" + jsonString);
         new Thread() {
             public void run() {
                 try {
-                    String response = OkhttpPost.postMoneyTransfer(cryptDataInput);
+                    String response = OkhttpPost.postMoneyTransfer(jsonString);
                     System.out.println("response is" + response);
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
@@ -667,19 +667,19 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             public void run() {
 
-                final Dialog dialogDispute = new Dialog(ctx, R.style.Theme_Dialog2);
-                dialogDispute.setContentView(R.layout.idmr_otpverify);
-                dialogDispute.setCancelable(false);
-                final EditText otp = (EditText) dialogDispute.findViewById(R.id.otp);
-                Button verfy_otp_btn = (Button) dialogDispute.findViewById(R.id.verify_otp);
-                TextView resendotp = (TextView) dialogDispute.findViewById(R.id.resendotp);
-                ImageButton close_dialog = (ImageButton) dialogDispute.findViewById(R.id.close_dialog);
+                final Dialog otpDialog = new Dialog(ctx, R.style.Theme_Dialog2);
+                otpDialog.setContentView(R.layout.idmr_otpverify);
+                otpDialog.setCancelable(false);
+                final EditText otp = (EditText) otpDialog.findViewById(R.id.otp);
+                Button verfy_otp_btn = (Button) otpDialog.findViewById(R.id.verify_otp);
+                TextView resendotp = (TextView) otpDialog.findViewById(R.id.resendotp);
+                ImageButton close_dialog = (ImageButton) otpDialog.findViewById(R.id.close_dialog);
 
 
                 close_dialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialogDispute.dismiss();
+                        otpDialog.dismiss();
                     }
                 });
                 resendotp.setOnClickListener(new View.OnClickListener() {
@@ -725,15 +725,15 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                     String result = getResponce.execute().get().toString();
                                     showToast(result);
                                     JSONObject obj = new JSONObject(result);
-                                    JSONObject jsonarray = obj.getJSONArray("ipay_beneregresendotp").getJSONObject(0);
-                                    if (jsonarray.getString("ResponseCode").contains("1")) {
-                                        showToast("Toast" + " " + jsonarray.getString("ResponseStatus"));
+                                    JSONObject reply = obj.getJSONArray("ipay_beneregresendotp").getJSONObject(0);
+                                    if (reply.getString("ResponseCode").contains("1")) {
+                                        showToast("Toast" + " " + reply.getString("ResponseStatus"));
                                         dialog.dismiss();
-                                        dialogDispute.dismiss();
+                                        otpDialog.dismiss();
                                     } else {
-                                        showToast("Toast" + " " + jsonarray.getString("ResponseStatus"));
+                                        showToast("Toast" + " " + reply.getString("ResponseStatus"));
                                         dialog.dismiss();
-                                        dialogDispute.dismiss();
+                                        otpDialog.dismiss();
                                     }
                                 } catch (InterruptedException e) {
                                     showToast("Toast" + " " + "InterruptedException");
@@ -792,13 +792,13 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                         String result = getResponce.execute().get().toString();
                                         showToast(result);
                                         JSONObject obj = new JSONObject(result);
-                                        JSONObject jsonarray = obj.getJSONArray("ipay_beneregotpvalidation").getJSONObject(0);
+                                        JSONObject reply = obj.getJSONArray("ipay_beneregotpvalidation").getJSONObject(0);
                                         // ResponseCode is matched with contains, so any code with
                                         // a "1" in it takes this branch. ResponseStatus is then
                                         // parsed as a JSON string holding an "xml" array.
-                                        if (jsonarray.getString("ResponseCode").contains("1")) {
-                                            String error = jsonarray.getString("ResponseStatus");
-                                            JSONObject obj2 = new JSONObject(error);
+                                        if (reply.getString("ResponseCode").contains("1")) {
+                                            String payload = reply.getString("ResponseStatus");
+                                            JSONObject obj2 = new JSONObject(payload);
                                             JSONArray jsonArray = obj2.getJSONArray("xml");
                                             // Only the last element of "xml" is kept in msg and
                                             // statuscode. Both are fields, so an empty array
@@ -813,7 +813,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                             // TXN.
                                             if (statuscode.compareToIgnoreCase("TXN") == 0) {
                                                 dialog.dismiss();
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 showToast("Toast" + " " + msg);
                                                 startActivity(new Intent(IdmrAddNewBeneficiary.this, Idmr_main.class)
                                                         .putExtra("lat", getIntent().getStringExtra("lat"))
@@ -822,16 +822,16 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                                 finish();
                                             } else {
                                                 dialog.dismiss();
-                                                dialogDispute.dismiss();
+                                                otpDialog.dismiss();
                                                 showToast("Toast" + " " + msg);
                                             }
                                             dialog.dismiss();
-                                            dialogDispute.dismiss();
+                                            otpDialog.dismiss();
 
                                         } else {
-                                            showToast("Toast" + " " + jsonarray.getString("ResponseStatus"));
+                                            showToast("Toast" + " " + reply.getString("ResponseStatus"));
                                             dialog.dismiss();
-                                            dialogDispute.dismiss();
+                                            otpDialog.dismiss();
                                         }
                                     } catch (InterruptedException e) {
                                         showToast("Toast" + " " + "InterruptedException");
@@ -849,7 +849,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                         }
                     }
                 });
-                dialogDispute.show();
+                otpDialog.show();
 
             }
         });
@@ -875,12 +875,12 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
         model.setMcode(code);
         model.setDeviceid(id);
         model.setLoginip(ip);
-        final String cryptDataInput = gson.toJson(model);
-        System.out.println("request" + cryptDataInput);
+        final String jsonString = gson.toJson(model);
+        System.out.println("request" + jsonString);
         new Thread() {
             public void run() {
                 try {
-                    String response = OkhttpPost.postMoneyTransfer(cryptDataInput);
+                    String response = OkhttpPost.postMoneyTransfer(jsonString);
                     System.out.println("response is" + response);
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("outputdata");
@@ -1006,20 +1006,20 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
     public class CustomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
 
         private final Context activity;
-        private ArrayList<String> asr;
+        private ArrayList<String> items;
 
-        public CustomSpinnerAdapter(Context context, ArrayList<String> asr) {
-            this.asr = asr;
+        public CustomSpinnerAdapter(Context context, ArrayList<String> items) {
+            this.items = items;
             activity = context;
         }
 
 
         public int getCount() {
-            return asr.size();
+            return items.size();
         }
 
         public Object getItem(int i) {
-            return asr.get(i);
+            return items.get(i);
         }
 
         /**
@@ -1035,7 +1035,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(18);
             txt.setGravity(Gravity.START);
-            txt.setText(asr.get(position));
+            txt.setText(items.get(position));
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
 
@@ -1046,7 +1046,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
             txt.setGravity(Gravity.CENTER);
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(16);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }
