@@ -228,10 +228,10 @@ public class ExpressTranReport extends AppCompatActivity {
                                     BlutoothPrinter = printerList.get(which).substring(0, printerList.get(which).lastIndexOf(" "));
                                    // This keeps the leading space. The next line drops that space
                                    // plus one more leading character and the last character. For
-                                   // an entry "P1 (AB)" the name is "P1" and selectedpri becomes
+                                   // an entry "P1 (AB)" the name is "P1" and macAddress becomes
                                    // "AB". An entry with no space makes substring throw.
-                                   String selectedpri = printerList.get(which).substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
-                                    selectedpri = selectedpri.substring(2, selectedpri.length() - 1);
+                                   String macAddress = printerList.get(which).substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
+                                    macAddress = macAddress.substring(2, macAddress.length() - 1);
                                     try {
                                         // connectPrinterBool is a field, so it is cleared when
                                         // the attempt throws an IOException.
@@ -253,7 +253,7 @@ public class ExpressTranReport extends AppCompatActivity {
                                             CallmentationPrinter.HeaderName = " X-Transfer Receipt";
                                             CallmentationPrinter.contextString = "Status     :" + transtatus + "\nTransaction ID  :" + tranid + "\nAmount          :" + amnt+getString(R.string.rs) + "\nAccount No.     :" + accno + "\nService Provider:" + serprovider +
                                                     "\nIMPS Reference  :" + impsref + "\nDate & Time:" + datentime + "\nSender Details  :" + getIntent().getStringExtra("sendername") + " ( " + getIntent().getStringExtra("sendermobile") + " )";
-                                            callmentationPrinter.callPrinterConnect(selectedpri, ExpressTranReport.this);
+                                            callmentationPrinter.callPrinterConnect(macAddress, ExpressTranReport.this);
                                         }
                                         else
                                         {
@@ -318,7 +318,7 @@ public class ExpressTranReport extends AppCompatActivity {
      * imagePath is set.
      */
     public void saveBitmap(Bitmap bitmap) {
-        if(Build.VERSION.SDK_INT >=29) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q) {
             imageUri = null;
 
             ContentResolver resolver = ctx.getContentResolver();
@@ -377,7 +377,7 @@ public class ExpressTranReport extends AppCompatActivity {
      * This shares whatever saveBitmap() last stored, with the same API 29 threshold.
      */
     private void shareIt() {
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This grants the chosen app temporary read access to the content URI.
@@ -391,7 +391,7 @@ public class ExpressTranReport extends AppCompatActivity {
         else {
             // Covers API 24 to 28. These versions use a FileProvider content URI, whose authority
             // must match the provider declared for packageName + ".provider".
-            if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Installs a VM policy with no detections enabled.
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
