@@ -158,12 +158,12 @@ public class TransferAmount extends AppCompatActivity {
                     String result = getAPIResult.execute().get().toString();
                     showToast(result);
                     JSONArray ja = new JSONObject(result).getJSONArray("Razorpayx_pay");
-                    JSONObject jobsms = ja.getJSONObject(0);
+                    JSONObject reply = ja.getJSONObject(0);
                     // Any code containing the digit 1 counts as success, so "1" and "10" both
                     // pass.
-                    if (jobsms.getString("ResponseCode").contains("1")) {
+                    if (reply.getString("ResponseCode").contains("1")) {
                         dialog.dismiss();
-                        showToast("Toast " + jobsms.getString("ResponseStatus"));
+                        showToast("Toast " + reply.getString("ResponseStatus"));
                         // Resets the input fields that AddBankAccount exposes as static members.
                         runOnUiThread(new Runnable() { public void run() {
                         AddBankAccount.name.setText("");
@@ -175,11 +175,11 @@ public class TransferAmount extends AppCompatActivity {
                         dialog.dismiss();
                         // A status text containing this phrase sends the user back to the login
                         // screen.
-                        if (jobsms.getString("ResponseStatus").contains("Your account not active")) {
+                        if (reply.getString("ResponseStatus").contains("Your account not active")) {
                             showToast("Toast Other Device Is Logged Please Login Again !!");
                             startActivity(new Intent(TransferAmount.this, Login.class));
                         } else {
-                                showToast("Toast " + jobsms.getString("ResponseStatus"));
+                                showToast("Toast " + reply.getString("ResponseStatus"));
                             }
 
                     }
