@@ -61,8 +61,8 @@ public class UPIQrScan extends AppCompatActivity{
                         // The appended "&" becomes a trailing space, so the last parameter also
                         // has a terminator for indexOf(" "). A leading space is added too, so each key is
                         // found as " key=". The example becomes " pa=x@y pn=Ann ".
-                        String userupiid= userinput.concat("&");
-                        String replacedarg = " " + userupiid.replaceAll("&", " ");
+                        String query= userinput.concat("&");
+                        String replacedarg = " " + query.replaceAll("&", " ");
 
                         //upiid
                         String splitstringcheck = replacedarg.substring(replacedarg.indexOf(" pa="), replacedarg.length());
