@@ -31,8 +31,7 @@ public class WalletPaymentClass {
 
     private String getReturnUrl()
     {
-        String ur="http://payreturn.example/APISMS/pgreturn.aspx?id="+history_id;
-        return ur;
+        return "http://payreturn.example/APISMS/pgreturn.aspx?id="+history_id;
     }
 
 
