@@ -76,29 +76,28 @@ public class OfflineBillPayHistory extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Bill Payment History");
         Calendar c = Calendar.getInstance();
-        int seconds = c.get(Calendar.YEAR);
+        int year = c.get(Calendar.YEAR);
         int monthOfYear = c.get(Calendar.MONTH);
-        int y = (monthOfYear + 1);
-        int m = c.get(Calendar.DAY_OF_MONTH);
+        int month = (monthOfYear + 1);
+        int day = c.get(Calendar.DAY_OF_MONTH);
         // Defaults the request range to today in M/D/YYYY form, so the fetch at the end of
-        // onCreate has both dates without any picker use. Here seconds holds the year, y the
-        // 1-based month and m the day.
-        datefrm_string = y + "/" + m + "/" + seconds;
+        // onCreate has both dates without any picker use. The month is 1-based.
+        datefrm_string = month + "/" + day + "/" + year;
 
-        int seconds1 = c.get(Calendar.YEAR);
+        int year1 = c.get(Calendar.YEAR);
         int monthOfYear1 = c.get(Calendar.MONTH);
-        int y1 = (monthOfYear1 + 1);
-        int m1 = c.get(Calendar.DAY_OF_MONTH);
-        dateto_string = y1 + "/" + m1 + "/" + seconds1;
+        int month1 = (monthOfYear1 + 1);
+        int day1 = c.get(Calendar.DAY_OF_MONTH);
+        dateto_string = month1 + "/" + day1 + "/" + year1;
 
 
-        int seconds2 = c.get(Calendar.YEAR);
+        int year2 = c.get(Calendar.YEAR);
         int monthOfYear2 = c.get(Calendar.MONTH);
-        int y2 = (monthOfYear2 + 1);
-        int m2 = c.get(Calendar.DAY_OF_MONTH);
+        int month2 = (monthOfYear2 + 1);
+        int day2 = c.get(Calendar.DAY_OF_MONTH);
         // The label for both buttons is day first (D/M/YYYY), unlike the two request strings
         // above.
-        currentdate = m2 + "/" + y2 + "/" + seconds2;
+        currentdate = day2 + "/" + month2 + "/" + year2;
 
 
         list = (ListView) findViewById(R.id.list_search);
@@ -362,7 +361,7 @@ public class OfflineBillPayHistory extends AppCompatActivity {
             public void run() {
 
                 for (int i = 0; i < SrnoArray.size(); i++) {
-                    BillPayTxnData list = new BillPayTxnData(
+                    BillPayTxnData row = new BillPayTxnData(
                             SrnoArray.get(i),
                             MemberNameArray.get(i),
                             OperatorNameArray.get(i),
@@ -374,7 +373,7 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                             OperatorResponseArray.get(i),
                             TransactionDateArray.get(i),
                             ConsumerNameArray.get(i));
-                    arraylist.add(list);
+                    arraylist.add(row);
                 }
 
                 if (arraylist.size() == 0) {
@@ -551,9 +550,9 @@ public class OfflineBillPayHistory extends AppCompatActivity {
                 }
                 datalist.addAll(arraylist);
             } else {
-                for (BillPayTxnData list : arraylist) {
-                    if (list.getTransactionId().toLowerCase(Locale.getDefault()).startsWith(filter) || list.getK_Number().toLowerCase(Locale.getDefault()).startsWith(filter)) {
-                        datalist.add(list);
+                for (BillPayTxnData row : arraylist) {
+                    if (row.getTransactionId().toLowerCase(Locale.getDefault()).startsWith(filter) || row.getK_Number().toLowerCase(Locale.getDefault()).startsWith(filter)) {
+                        datalist.add(row);
                     }
                 }
                 if (datalist.size() == 0) {
