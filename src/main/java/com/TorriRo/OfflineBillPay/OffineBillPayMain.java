@@ -673,7 +673,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             public void run() {
                 GetResponce ls = new GetResponce(ctx, key, data);
                 try {
-                    String s1 = (String) ls.execute().get().toString();
+                    String s1 = ls.execute().get().toString();
                     showToast(s1);
                     JSONObject jo = new JSONObject(s1);
                     JSONArray ja = jo.getJSONArray("billpayment_billerinfo");
@@ -841,7 +841,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             public void run() {
                 GetResponce ls = new GetResponce(ctx, key, data);
                 try {
-                    String s1 = (String) ls.execute().get().toString();
+                    String s1 = ls.execute().get().toString();
                     showToast(s1);
                     JSONObject jo = new JSONObject(s1);
                     JSONArray ja = jo.getJSONArray("billpayment_billers");
@@ -952,7 +952,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             public void run() {
                 GetResponce ls = new GetResponce(ctx, key, data);
                 try {
-                    String s1 = (String) ls.execute().get().toString();
+                    String s1 = ls.execute().get().toString();
                     showToast(s1);
                     JSONObject jo = new JSONObject(s1);
                     JSONArray ja = jo.getJSONArray("billpayment_fetchbill");
@@ -1067,7 +1067,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             public void run() {
                 GetResponce ls = new GetResponce(ctx, key, data);
                 try {
-                    String s1 = (String) ls.execute().get().toString();
+                    String s1 = ls.execute().get().toString();
                     showToast(s1);
                     JSONObject jo = new JSONObject(s1);
                     JSONArray ja = jo.getJSONArray("billpayment_pay");
@@ -1190,20 +1190,20 @@ public class OffineBillPayMain  extends AppCompatActivity {
      */
     public class CustemSpinner extends BaseAdapter implements SpinnerAdapter {
         Context ctx;
-        private ArrayList<String> asr;
+        private ArrayList<String> items;
         public CustemSpinner(Context applicationContext, ArrayList<String> BillerNameArray) {
-            asr=BillerNameArray;
+            items=BillerNameArray;
             ctx=applicationContext;
         }
 
         @Override
         public int getCount() {
-            return asr.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return asr.get(i);
+            return items.get(i);
         }
 
         @Override
@@ -1217,7 +1217,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             txt.setPadding(16, 16, 16, 16);
             txt.setTextSize(16);
             txt.setGravity(Gravity.CENTER_VERTICAL);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
         }
@@ -1231,7 +1231,7 @@ public class OffineBillPayMain  extends AppCompatActivity {
             txt.setTextSize(16);
             // Puts the dropdown arrow drawable to the right of the closed spinner's text.
             txt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_dropdown, 0);
-            txt.setText(asr.get(i));
+            txt.setText(items.get(i));
 
             txt.setTextColor(Color.parseColor("#000000"));
             return txt;
