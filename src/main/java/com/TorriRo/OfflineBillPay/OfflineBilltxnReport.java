@@ -174,15 +174,15 @@ public class OfflineBilltxnReport extends AppCompatActivity {
 
         // Shares the MediaStore URI with a read grant for the receiving app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Intent smsIntent = new Intent(android.content.Intent.ACTION_SEND);
-            smsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            smsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            smsIntent.setDataAndType(imageUri, "image/*");
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.setDataAndType(imageUri, "image/*");
 
-            smsIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "I have made Bill Payment Transaction from " + getString(R.string.app_name) + " .");
-            smsIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please Find the screenshot.");
-            smsIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-            startActivity(Intent.createChooser(smsIntent, "Share via"));
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "I have made Bill Payment Transaction from " + getString(R.string.app_name) + " .");
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please Find the screenshot.");
+            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+            startActivity(Intent.createChooser(shareIntent, "Share via"));
         }
         else {
             // Covers versions above M and below Q.
