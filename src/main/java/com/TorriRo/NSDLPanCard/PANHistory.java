@@ -72,12 +72,12 @@ public class PANHistory extends AppCompatActivity
     ArrayList<String> Srno = new ArrayList<String>();
     ArrayList<String> TxnId = new ArrayList<String>();
     ArrayList<String> AgentInfo= new ArrayList<String>();
-    ArrayList<String> Account_Info= new ArrayList<String>();
-    ArrayList<String> Mobile= new ArrayList<String>();
-    ArrayList<String> Bank_Name= new ArrayList<String>();
+    ArrayList<String> CustomerName= new ArrayList<String>();
+    ArrayList<String> AckNo= new ArrayList<String>();
+    ArrayList<String> PanStatus= new ArrayList<String>();
     ArrayList<String> Amount= new ArrayList<String>();
     ArrayList<String> Status= new ArrayList<String>();
-    ArrayList<String> RRN= new ArrayList<String>();
+    ArrayList<String> PanType= new ArrayList<String>();
     ArrayList<String> TxnDate= new ArrayList<String>();
     ArrayList<String> TransactionType= new ArrayList<String>();
 
@@ -107,8 +107,8 @@ public class PANHistory extends AppCompatActivity
         TransactionType.add("Incomplete");
         list = (ListView) findViewById(R.id.list_search);
         transtypespinner=(Spinner)findViewById(R.id.transtypespinner);
-        ArrayAdapter<String> cityArray = new ArrayAdapter<String>(this, android.R.layout.preference_category,TransactionType);
-        transtypespinner.setAdapter(cityArray);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(this, android.R.layout.preference_category,TransactionType);
+        transtypespinner.setAdapter(statusAdapter);
         // Fires for the spinner's first selection as well, which is what loads today's records
         // when the screen opens.
         transtypespinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -330,15 +330,13 @@ public class PANHistory extends AppCompatActivity
 
         System.out.println("Key="+Key+"Data="+Data);
         dialog.show();
-        final ArrayList<String> finalKey = Key;
-        final ArrayList<String> finalData = Data;
         // get() waits for the response, so the call runs on its own thread instead of the UI
         // thread.
         new Thread()
         {
             public void run() {
 
-                GetResponce jsondata = new GetResponce(ctx, finalKey, finalData);
+                GetResponce jsondata = new GetResponce(ctx, Key, Data);
                 try
                 {
 
@@ -350,7 +348,7 @@ public class PANHistory extends AppCompatActivity
                     JSONArray jsonArray = jobj.getJSONArray("nsdl_report");
                     // An empty nsdl_report array makes this throw JSONException. The catch below
                     // then shows the no-record view.
-                    JSONObject tempjson=(JSONObject) jsonArray.getJSONObject(0);
+                    JSONObject tempjson=jsonArray.getJSONObject(0);
                     // Data rows carry "Sno". Without it, the first element is a status object with
                     // a ResponseStatus message.
                     if(tempjson.has("Sno"))
@@ -362,15 +360,12 @@ public class PANHistory extends AppCompatActivity
                             Srno.add(job.optString("Sno"));
                             TxnId.add(job.optString("TransactionID"));
                             AgentInfo.add(job.optString("Member Info"));
-                            Account_Info.add(job.optString("Customer Name"));
-                            // The server's field names differ from the list names. AckNo goes into
-                            // Mobile, PanStatus into Bank_Name, and Pan Type into RRN. getView and
-                            // filter read them back through the matching getters.
-                            Mobile.add(job.optString("AckNo"));
-                            Bank_Name.add(job.optString("PanStatus"));
+                            CustomerName.add(job.optString("Customer Name"));
+                            AckNo.add(job.optString("AckNo"));
+                            PanStatus.add(job.optString("PanStatus"));
                             Amount.add(job.optString("Amount"));
                             Status.add(job.optString("Status"));
-                            RRN.add(job.optString("Pan Type"));
+                            PanType.add(job.optString("Pan Type"));
                             TxnDate.add(job.optString("Txn Date"));
                         }
 
@@ -398,12 +393,12 @@ public class PANHistory extends AppCompatActivity
                                     Srno.clear();
                                     TxnId.clear();
                                     AgentInfo.clear();
-                                    Account_Info.clear();
-                                    Mobile.clear();
-                                    Bank_Name.clear();
+                                    CustomerName.clear();
+                                    AckNo.clear();
+                                    PanStatus.clear();
                                     Amount.clear();
                                     Status.clear();
-                                    RRN.clear();
+                                    PanType.clear();
                                     TxnDate.clear();
                                     arraylist.clear();
                                     norecord.setVisibility(View.VISIBLE);
@@ -423,12 +418,12 @@ public class PANHistory extends AppCompatActivity
                                     Srno.clear();
                                     TxnId.clear();
                                     AgentInfo.clear();
-                                    Account_Info.clear();
-                                    Mobile.clear();
-                                    Bank_Name.clear();
+                                    CustomerName.clear();
+                                    AckNo.clear();
+                                    PanStatus.clear();
                                     Amount.clear();
                                     Status.clear();
-                                    RRN.clear();
+                                    PanType.clear();
                                     TxnDate.clear();
                                     arraylist.clear();
                                     setList();
@@ -455,12 +450,12 @@ public class PANHistory extends AppCompatActivity
                     Srno.clear();
                     TxnId.clear();
                     AgentInfo.clear();
-                    Account_Info.clear();
-                    Mobile.clear();
-                    Bank_Name.clear();
+                    CustomerName.clear();
+                    AckNo.clear();
+                    PanStatus.clear();
                     Amount.clear();
                     Status.clear();
-                    RRN.clear();
+                    PanType.clear();
                     TxnDate.clear();
                     runOnUiThread(new Runnable()
                     {
@@ -489,7 +484,7 @@ public class PANHistory extends AppCompatActivity
             {
                 for (int i = 0; i < Srno.size(); i++)
                 {
-                    PANData wp = new PANData(Srno.get(i), TxnId.get(i), AgentInfo.get(i), Account_Info.get(i), Mobile.get(i), Bank_Name.get(i),Amount.get(i), Status.get(i), RRN.get(i),TxnDate.get(i));
+                    PANData wp = new PANData(Srno.get(i), TxnId.get(i), AgentInfo.get(i), CustomerName.get(i), AckNo.get(i), PanStatus.get(i),Amount.get(i), Status.get(i), PanType.get(i),TxnDate.get(i));
                     // Binds all strings into an array
                     arraylist.add(wp);
                 }
@@ -573,14 +568,12 @@ public class PANHistory extends AppCompatActivity
             holder.srno.setText("# "+datalist.get(position).getSrno());
             holder.txndate.setText(datalist.get(position).getTxnDate());
             holder.accountinfo.setText(datalist.get(position).getAgentInfo());
-            holder.customername.setText(datalist.get(position).getAccountInfo());
+            holder.customername.setText(datalist.get(position).getCustomerName());
             holder.amount.setText(datalist.get(position).getAmount());
             holder.txnid.setText(datalist.get(position).getTxnID());
-            // The AckNo view reads getMobile, and the PAN type and PAN status views read getRRN
-            // and getBankName, matching how getReportAPI stores them.
-            holder.AckNo.setText(datalist.get(position).getMobile());
-            holder.pantype.setText(datalist.get(position).getRRN());
-            holder.panstatus.setText(datalist.get(position).getBankName());
+            holder.AckNo.setText(datalist.get(position).getAckNo());
+            holder.pantype.setText(datalist.get(position).getPanType());
+            holder.panstatus.setText(datalist.get(position).getPanStatus());
             holder.remark.setText(datalist.get(position).getStatus());
             view.setOnClickListener(new View.OnClickListener()
             {
@@ -617,8 +610,7 @@ public class PANHistory extends AppCompatActivity
             {
                 for (PANData wp : arraylist)
                 {
-                    // Mobile holds the ack number, and AccountInfo holds the customer name.
-                    if (wp.getTxnID().toLowerCase(Locale.getDefault()).contains(charText) || wp.getAccountInfo().toLowerCase(Locale.getDefault()).contains(charText) || wp.getMobile().toLowerCase(Locale.getDefault()).contains(charText))
+                    if (wp.getTxnID().toLowerCase(Locale.getDefault()).contains(charText) || wp.getCustomerName().toLowerCase(Locale.getDefault()).contains(charText) || wp.getAckNo().toLowerCase(Locale.getDefault()).contains(charText))
                     {
                         datalist.add(wp);
                     }
@@ -637,31 +629,30 @@ public class PANHistory extends AppCompatActivity
     }
 
     /**
-     * One report row. Field names do not match their contents: Mobile is the ack number, BankName
-     * the PAN status, RRN the PAN type, and AccountInfo the customer name.
+     * One report row.
      */
     public class PANData {
         private String srno;
         private String TxnID;
         private String AgentInfo;
-        private String AccountInfo;
-        private String Mobile;
-        private String BankName;
+        private String CustomerName;
+        private String AckNo;
+        private String PanStatus;
         private String Amount;
         private String Status;
-        private String RRN;
+        private String PanType;
         private String TxnDate;
-        public PANData(String srno, String TxnID,String AgentInfo,String AccountInfo,String Mobile,String BankName,String Amount,String Status,String RRN,String TxnDate)
+        public PANData(String srno, String TxnID,String AgentInfo,String CustomerName,String AckNo,String PanStatus,String Amount,String Status,String PanType,String TxnDate)
         {
             this.srno=srno;
             this.TxnID=TxnID;
             this.AgentInfo=AgentInfo;
-            this.AccountInfo=AccountInfo;
-            this.Mobile=Mobile;
-            this.BankName=BankName;
+            this.CustomerName=CustomerName;
+            this.AckNo=AckNo;
+            this.PanStatus=PanStatus;
             this.Amount=Amount;
             this.Status=Status;
-            this.RRN=RRN;
+            this.PanType=PanType;
             this.TxnDate=TxnDate;
         }
         public String getSrno() {
@@ -676,16 +667,16 @@ public class PANHistory extends AppCompatActivity
             return AgentInfo;
         }
 
-        public String getAccountInfo() {
-            return AccountInfo;
+        public String getCustomerName() {
+            return CustomerName;
         }
 
-        public String getMobile() {
-            return Mobile;
+        public String getAckNo() {
+            return AckNo;
         }
 
-        public String getBankName() {
-            return BankName;
+        public String getPanStatus() {
+            return PanStatus;
         }
 
         public String getAmount() {
@@ -696,8 +687,8 @@ public class PANHistory extends AppCompatActivity
             return Status;
         }
 
-        public String getRRN() {
-            return RRN;
+        public String getPanType() {
+            return PanType;
         }
 
         public String getTxnDate() {
@@ -714,12 +705,12 @@ public class PANHistory extends AppCompatActivity
         Srno.clear();
         TxnId.clear();
         AgentInfo.clear();
-        Account_Info.clear();
-        Mobile.clear();
-        Bank_Name.clear();
+        CustomerName.clear();
+        AckNo.clear();
+        PanStatus.clear();
         Amount.clear();
         Status.clear();
-        RRN.clear();
+        PanType.clear();
         TxnDate.clear();
         arraylist.clear();
         if (adapter != null)
