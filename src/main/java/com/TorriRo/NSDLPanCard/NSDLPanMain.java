@@ -479,7 +479,7 @@ public class NSDLPanMain extends AppCompatActivity {
                     // server text itself contains "Toast".
                     showToast(Result);
                     JSONObject jsonObject = new JSONObject(Result);
-                    JSONObject map = (JSONObject) jsonObject.getJSONArray("nsdl_new").getJSONObject(0);
+                    JSONObject map = jsonObject.getJSONArray("nsdl_new").getJSONObject(0);
                     // contains matches any code with the digit 1 in it, so "1", "10" and "21" all
                     // take the success branch.
                     if (map.getString("ResponseCode").contains("1")) {
@@ -575,7 +575,7 @@ public class NSDLPanMain extends AppCompatActivity {
                     String Result = getResponce.execute().get().toString();
                     showToast(Result);
                     JSONObject jsonObject = new JSONObject(Result);
-                    JSONObject map = (JSONObject) jsonObject.getJSONArray("nsdl_cr").getJSONObject(0);
+                    JSONObject map = jsonObject.getJSONArray("nsdl_cr").getJSONObject(0);
                     if (map.getString("ResponseCode").contains("1")) {
                         dialog.dismiss();
                         String ResponseStatus = map.getString("ResponseStatus");
@@ -723,7 +723,7 @@ public class NSDLPanMain extends AppCompatActivity {
                     String Result = getResponce.execute().get().toString();
                     showToast(Result);
                     JSONObject jsonObject = new JSONObject(Result);
-                    JSONObject map = (JSONObject) jsonObject.getJSONArray("").getJSONObject(0);
+                    JSONObject map = jsonObject.getJSONArray("").getJSONObject(0);
                     if (map.getString("ResponseCode").contains("1")) {
                         dialog.dismiss();
                         MemberIdString = map.optString("memberid");
@@ -796,8 +796,8 @@ public class NSDLPanMain extends AppCompatActivity {
                 if (toast.contains("Toast")){
                     // The text is kept from the first space on, so "Toast Done" shows " Done",
                     // with the leading space.
-                    String gh = toast.substring(toast.indexOf(" "));
-                    Toast.makeText(ctx, gh, Toast.LENGTH_SHORT).show();
+                    String text = toast.substring(toast.indexOf(" "));
+                    Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
                 }else{
                     Log.d("result", toast);
                 }
@@ -910,7 +910,7 @@ public class NSDLPanMain extends AppCompatActivity {
                             String Result = getResponce.execute().get().toString();
                             showToast(Result);
                             JSONObject jsonObject = new JSONObject(Result);
-                            JSONObject map = (JSONObject) jsonObject.getJSONArray("nsdl_subscribe").getJSONObject(0);
+                            JSONObject map = jsonObject.getJSONArray("nsdl_subscribe").getJSONObject(0);
                             if (map.getString("ResponseCode").contains("1")) {
                                 dialog.dismiss();
                                 String ResponseStatus = map.getString("ResponseStatus");
