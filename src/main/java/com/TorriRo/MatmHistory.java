@@ -103,8 +103,7 @@ public class MatmHistory extends AppCompatActivity {
         filterlist = (Spinner) findViewById(R.id.filterlist);
         FilterDataList.add("Micro ATM");
         FilterDataListId.add("matmdhist");
-        // This local adapter hides the ListViewAdapter field of the same name inside onCreate.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FilterDataList) {
+        ArrayAdapter<String> filterAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FilterDataList) {
             @Override
             public View getDropDownView(final int position, View convertView,
                                         ViewGroup parent) {
@@ -116,7 +115,7 @@ public class MatmHistory extends AppCompatActivity {
                 return view;
             }
         };
-        filterlist.setAdapter(adapter);
+        filterlist.setAdapter(filterAdapter);
         filterlist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -157,7 +156,7 @@ public class MatmHistory extends AppCompatActivity {
                     String text = editsearch.getText().toString().toLowerCase(Locale.getDefault());
                     // This uses the ListViewAdapter field. It stays null until the first setList()
                     // runs, and the exception that causes is caught below.
-                    MatmHistory.this.adapter.filter(text);
+                    adapter.filter(text);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -271,13 +270,12 @@ public class MatmHistory extends AppCompatActivity {
         Key.add("dtfrom");
         Key.add("dtto");
 
-        final ArrayList<String> finalKey = Key;
-        System.out.println("Key=" + finalKey + "Data=" + Data);
+        System.out.println("Key=" + Key + "Data=" + Data);
         // The blocking get() below runs on this thread so the UI thread is not held up.
         Thread thread = new Thread() {
             @Override
             public void run() {
-                GetResponce responce = new GetResponce(ctx, finalKey, Data);
+                GetResponce responce = new GetResponce(ctx, Key, Data);
                 try {
                     String result = responce.execute().get().toString();
                     // The raw result contains no "Toast" marker unless the server sends one, so it
