@@ -96,7 +96,7 @@ public class CMS2History extends AppCompatActivity {
         todate.setText(currentdate);
 
         // The first load asks for today only, since both bounds start as today's date.
-        getLastTenReportAPI();
+        getHistoryAPI();
 
         serch_et.addTextChangedListener(new TextWatcher() {
 
@@ -175,7 +175,7 @@ public class CMS2History extends AppCompatActivity {
                     // The fetch appends to arraylist, so it is emptied first to keep an earlier
                     // search's rows from staying.
                     arraylist.clear();
-                    getLastTenReportAPI();
+                    getHistoryAPI();
                 }
 
             }
@@ -185,12 +185,12 @@ public class CMS2History extends AppCompatActivity {
     }
 
 
-    private void getLastTenReportAPI() {
+    private void getHistoryAPI() {
 
         settings = getSharedPreferences(getString(R.string.sharedlogin), 0);
         // The "devip" preference is sent as loginip and "devid" as deviceid; a missing preference
         // sends "".
-        String devid = settings.getString("devip", "").toString();
+        String devip = settings.getString("devip", "").toString();
         String deviceid = settings.getString("devid", "").toString();
         String mcode = settings.getString("mcode", "").toString();
 
@@ -204,7 +204,7 @@ public class CMS2History extends AppCompatActivity {
         Data.add("listtran");
         Data.add(mcode);
         Data.add(deviceid);
-        Data.add(devid);
+        Data.add(devip);
         Data.add(datefrm_string);
         Data.add(dateto_string);
 
@@ -226,7 +226,7 @@ public class CMS2History extends AppCompatActivity {
                 GetResponce getResponse = new GetResponce(ctx, Key, Data);
 
                 try {
-                    String result = ((String) getResponse.execute(new String[]{}).get()).toString();
+                    String result = getResponse.execute().get().toString();
                     // Passes the raw reply, which showToast only logs unless it contains "Toast".
                     showToast(result);
 
