@@ -45,7 +45,7 @@ SharedPreferences settings;
 private Dialog dialog;
 RelativeLayout norecord;
 ImageView refreshimage;
-Animation animFadein;
+Animation animRotate;
 
 private boolean _hasLoadedOnce= false;
 
@@ -65,13 +65,13 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     norecord = (RelativeLayout)view.findViewById(R.id.norecord);
     refreshimage = (ImageView) view.findViewById(R.id.refreshimage);
-    animFadein = AnimationUtils.loadAnimation(getActivity(),
+    animRotate = AnimationUtils.loadAnimation(getActivity(),
             R.anim.rotate);
 
     refreshimage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            refreshimage.startAnimation(animFadein);
+            refreshimage.startAnimation(animRotate);
             // The parse loop appends to arraylist, so it must be emptied first or a refresh would
             // repeat every row.
             arraylist.clear();
