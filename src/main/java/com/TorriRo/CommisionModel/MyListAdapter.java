@@ -37,9 +37,9 @@ public class MyListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<ChildData> paintingList = ParentList.get(groupPosition)
+        ArrayList<ChildData> childList = ParentList.get(groupPosition)
                 .getChildList();
-        return paintingList.get(childPosition);
+        return childList.get(childPosition);
     }
 
 
@@ -109,9 +109,9 @@ public class MyListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        ArrayList<ChildData> productList = ParentList.get(
+        ArrayList<ChildData> childList = ParentList.get(
                 groupPosition).getChildList();
-        return productList.size();
+        return childList.size();
     }
 
     @Override
@@ -142,8 +142,8 @@ public class MyListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflator.inflate(R.layout.row_singlecommisionitem, null);
         }
-        header = (TextView) view.findViewById(R.id.txtCommission);
-        Commission = (TextView) view.findViewById(R.id.txtHeading);
+        Commission = (TextView) view.findViewById(R.id.txtCommission);
+        header = (TextView) view.findViewById(R.id.txtHeading);
 
         return view;
     }
