@@ -100,16 +100,15 @@ public class CommStructureDetails extends AppCompatActivity {
 
         for (int i = 0; i < NameArray.size(); i++) {
 
-            // Despite its name, this variable holds the slab label, not the service name.
-            String name = SLabArray.get(i);
-            String r1 = RangeArray.get(i);
+            String slab = SLabArray.get(i);
+            String range = RangeArray.get(i);
             String isflat = IsFlatArray.get(i);
-            String value = earntypeArray.get(i);
+            String earningType = earntypeArray.get(i);
             String TranType = TransTypeArray.get(i);
             String EndWith = EndWithArray.get(i);
 
-            ChildData hotel = new ChildData(name, r1,isflat,value,TranType,EndWith);
-            arraylist.add(hotel);
+            ChildData row = new ChildData(slab, range,isflat,earningType,TranType,EndWith);
+            arraylist.add(row);
 
         }
         adapter = new ListViewAdapter(CommStructureDetails.this, arraylist);
