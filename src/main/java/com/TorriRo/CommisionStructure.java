@@ -279,8 +279,8 @@ public class CommisionStructure extends AppCompatActivity {
 
                 for (int i = 0; i < HeaderName.size(); i++) {
 
-                    CSData hotel = new CSData(HeaderName.get(i), HeaderData.get(i));
-                    arraylist.add(hotel);
+                    CSData row = new CSData(HeaderName.get(i), HeaderData.get(i));
+                    arraylist.add(row);
 
                 }
                 adapter = new ListViewAdapter(ctx, arraylist);
