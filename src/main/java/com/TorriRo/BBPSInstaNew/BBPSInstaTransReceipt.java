@@ -201,10 +201,10 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
             // The grant lets the chosen app read the content Uri without storage permission.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sharingIntent.setDataAndType(imageUri, "image/*");
-            String shareBody = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
-            String shareSub = "Please Find the screenshot.";
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+            String shareSub = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
+            String shareBody = "Please Find the screenshot.";
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
@@ -222,20 +222,20 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.setDataAndType(uri, "image/*");
-                String shareBody = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
-                String shareSub = "Please Find the screenshot.";
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+                String shareSub = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
+                String shareBody = "Please Find the screenshot.";
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             } else {
                 final Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
-                String shareBody = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
-                String shareSub = "Please Find the screenshot.";
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+                String shareSub = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
+                String shareBody = "Please Find the screenshot.";
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
