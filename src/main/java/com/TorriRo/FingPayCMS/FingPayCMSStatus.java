@@ -56,7 +56,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
 
         // Missing preference keys fall back to "", and underscores in the name become spaces. For
         // example, "M1", "A_B" and "9000" give "M1 [A B 9000 ]".
-        String sp = settings.getString("memberid", "").toString() + " [" + settings.getString("membername", "").replaceAll("_", " ").toString() + " " + settings.getString("mob", "").toString() + " ]";
+        String providerinfo = settings.getString("memberid", "").toString() + " [" + settings.getString("membername", "").replaceAll("_", " ").toString() + " " + settings.getString("mob", "").toString() + " ]";
         try {
             // If the "Status" extra is missing, this call throws and the catch below skips every
             // field, including the provider and transaction id.
@@ -75,7 +75,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
 
             }
 
-            serviceprovider.setText(sp);
+            serviceprovider.setText(providerinfo);
             txnid.setText(getIntent().getStringExtra("txnId"));
             transamount.setText(getIntent().getStringExtra("transamount"));
             timestamp.setText(getIntent().getStringExtra("timestamp"));
@@ -119,7 +119,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
     public void saveBitmap(Bitmap bitmap) {
         // On API 29 and above the image goes through MediaStore into Pictures. The timestamped
         // name gives every share its own record, while older versions overwrite one fixed file.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri = null;
             ContentResolver resolver = ctx.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -171,7 +171,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
 
         // These SDK ranges must match the ones in saveBitmap. API 29 and above shares imageUri,
         // and everything lower shares imagePath.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -182,21 +182,21 @@ public class FingPayCMSStatus extends AppCompatActivity {
             i.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(i, "Share via"));
 
-        } else if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // This installs a VM policy built with no detections or penalties set, replacing
             // whatever policy was active before.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // external storage. Otherwise getUriForFile throws IllegalArgumentException.
-            Uri apkURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setDataAndType(apkURI, "image/*");
+            i.setDataAndType(uri, "image/*");
             i.putExtra(Intent.EXTRA_SUBJECT, "CMS Transaction from " + getString(R.string.app_name) + " .");
             i.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
-            i.putExtra(Intent.EXTRA_STREAM, apkURI);
+            i.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(i, "Share via"));
         } else {
             // API 23 and below hands out the raw file Uri, relying on the world-readable flag set
