@@ -246,7 +246,6 @@ public class NewSupportHistory extends AppCompatActivity {
             CardView cardview = (CardView)view.findViewById(R.id.cardview);
             TextView complaint = (TextView)view.findViewById(R.id.complaintno);
 
-            map = new HashMap<>();
             map = mainList.get(position);
 
             Sno.setText("#"+ map.get("sno"));
