@@ -363,7 +363,6 @@ public class WalletHistory extends AppCompatActivity
             TextView balance = (TextView) view.findViewById(R.id.balance);
             ImageView crorddr = (ImageView) view.findViewById(R.id.crordrimg);
             TextView crdrFrom = (TextView) view.findViewById(R.id.debitorcreditfrom);
-            map =new HashMap<>();
             map = list.get(position);
             // Only an exact "Cr" counts as credit. Any other factor, including "" from a missing
             // field, is drawn as a debit.
