@@ -215,10 +215,9 @@ public class FinotxnReport extends AppCompatActivity {
 
                                         Bitmap bitmap = takeScreenshot();
                                         saveBitmap(bitmap);
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             // The MediaStore file path can't be read under scoped storage: print the screenshot itself.
-                                            Bitmap btm1=bitmap;
-                                            final Bitmap myBitmap = Bitmap.createScaledBitmap(btm1, 384, 670, false);
+                                            final Bitmap myBitmap = Bitmap.createScaledBitmap(bitmap, 384, 670, false);
                                             RasterBT(myBitmap);
 
                                         } else {
@@ -293,7 +292,7 @@ public class FinotxnReport extends AppCompatActivity {
     }
 
     public void saveBitmap(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri = null;
             ContentResolver resolver = ctx.getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -350,7 +349,7 @@ public class FinotxnReport extends AppCompatActivity {
 
     private void shareIt() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -359,7 +358,7 @@ public class FinotxnReport extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(intent, "Share via"));
-        } else if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
