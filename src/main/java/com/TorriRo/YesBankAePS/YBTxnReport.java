@@ -249,7 +249,7 @@ public class YBTxnReport extends AppCompatActivity {
             setIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             setIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(setIntent, "Share via"));
-        } else if (Build.VERSION.SDK_INT > 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Installs an empty VM policy, so no StrictMode VM checks apply from here on.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
