@@ -293,9 +293,9 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                     // holds states. Otherwise it is a status object carrying ResponseStatus. An
                     // empty array throws here, and the JSONException branch only dismisses the
                     // dialog.
-                    JSONObject objdf1 = jsonArray.getJSONObject(0);
+                    JSONObject first = jsonArray.getJSONObject(0);
 
-                    if (objdf1.has("id")) {
+                    if (first.has("id")) {
                         dialog.dismiss();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -310,7 +310,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                     } else {
                         // A ResponseStatus containing "(login)", in any case, opens Login and
                         // finishes the hosting activity.
-                        if (objdf1.optString("ResponseStatus").toLowerCase().contains("(login)")) {
+                        if (first.optString("ResponseStatus").toLowerCase().contains("(login)")) {
                             dialog.dismiss();
                             startActivity(new Intent(getActivity(), Login.class));
                             getActivity().finish();
@@ -318,7 +318,7 @@ public class AddressInfoThird extends Fragment implements Backpressedlistener{
                             dialog.dismiss();
                             // The "Toast " prefix is what showToast looks for before displaying
                             // the message.
-                            showToast("Toast " + objdf1.optString("ResponseStatus"));
+                            showToast("Toast " + first.optString("ResponseStatus"));
                         }
                     }
                 } catch (IOException ex) {
