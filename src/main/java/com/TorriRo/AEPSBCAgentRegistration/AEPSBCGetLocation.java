@@ -92,7 +92,7 @@ public class AEPSBCGetLocation extends AppCompatActivity implements mInterface, 
 
     @Override
     public void updateProgressState(int state) {
-        setTitle("Step " + (state + 1) + " of 5: " + STEPS[state]);
+        setTitle("Step " + (state + 1) + " of " + STEPS.length + ": " + STEPS[state]);
     }
 
     @Override
