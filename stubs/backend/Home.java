@@ -58,10 +58,10 @@ class Home {
                 .put("cms_comm", "0.5% of every collection").put("cms_banner", host + "banner/cms.png")));
         // "2" with the one-time activation fee until the member activates the PAN service (PanCards).
         backend.on("nsdl_agentinfo", request -> PanCards.subscribed(data, request.member)
-                ? Backend.reply("nsdl_agentinfo", Backend.row("1", "Success").put("p_charge", "107")
-                        .put("d_charge", "72"))
-                : Backend.reply("nsdl_agentinfo", Backend.row("2", "Activate the PAN service").put("p_charge", "107")
-                        .put("d_charge", "72").put("Fee", String.format("%.0f", PanCards.ACTIVATION_FEE))));
+                ? Backend.reply("nsdl_agentinfo", Backend.row("1", "Success").put("p_charge", String.format("%.0f", PanCards.PHYSICAL_FEE))
+                        .put("d_charge", String.format("%.0f", PanCards.DIGITAL_FEE)))
+                : Backend.reply("nsdl_agentinfo", Backend.row("2", "Activate the PAN service").put("p_charge", String.format("%.0f", PanCards.PHYSICAL_FEE))
+                        .put("d_charge", String.format("%.0f", PanCards.DIGITAL_FEE)).put("Fee", String.format("%.0f", PanCards.ACTIVATION_FEE))));
         // IRCTC answers the member's code (Data.Member.irctc): 1 onboarding with its fee, 2 agent
         // active, 3 under review, 4 and 5 the onboarding page (encData names the member).
         List<String> irctcStatus = List.of("IRCTC not available", "Complete IRCTC onboarding", "IRCTC agent active",
