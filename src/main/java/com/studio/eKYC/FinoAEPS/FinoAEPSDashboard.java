@@ -208,7 +208,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new TedPermission(this)
                     .setPermissionListener(permissionlistener)
                     .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
@@ -657,7 +657,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("in.gov.uidai.rdservice.fp.INFO");
                                 intent.setPackage("com.scl.rdservice");
-                                startActivityForResult(intent, 3);
+                                startActivityForResult(intent, REQ_DEVICE_INFO);
                             } catch (Exception e) {
                                 Log.e("Error", e.toString());
                             }
@@ -668,7 +668,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("in.gov.uidai.rdservice.fp.INFO");
                                 intent.setPackage("com.idemia.l1rdservice");
-                                startActivityForResult(intent, 3);
+                                startActivityForResult(intent, REQ_DEVICE_INFO);
                             } catch (Exception e) {
                                 Log.e("Error", e.toString());
                             }
@@ -3466,7 +3466,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                 }
                 break;
             // Device info from the RD service
-            case 3:
+            case REQ_DEVICE_INFO:
                 if (data != null) {
                     try {
                         // A missing DEVICE_INFO extra leaves morphoserial unchanged. A parse
@@ -3524,7 +3524,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                 break;
 
             // Biometric capture for Fino registration
-            case 5:
+            case REQ_DEVICE_CAPTURE:
                 // Registration capture follows the same checks as case 4 but submits through
                 // submitFinoRegData.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -3578,14 +3578,14 @@ public class FinoAEPSDashboard extends AppCompatActivity {
         Key.add("lat");
         Key.add("lon");
 
-        Thread timerThread = new Thread() {
+        Thread thread = new Thread() {
 
             public void run() {
 
-                GetResponce ewappSubmit = new GetResponce(ctx, Key, value);
+                GetResponce getResponce = new GetResponce(ctx, Key, value);
 
                 try {
-                    String results = ewappSubmit.execute().get().toString();
+                    String results = getResponce.execute().get().toString();
                     showToast(results);
                     if (results != null) {
                         JSONArray jsonArray = new JSONArray(results);
@@ -3668,7 +3668,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
 
             }
         };
-        timerThread.start();
+        thread.start();
     }
 
 
@@ -3701,12 +3701,12 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                 try {
 
                                     String result = responce.execute().get().toString();
-                                    JSONObject Object = new JSONObject(result);
+                                    JSONObject responseObject = new JSONObject(result);
 
                                     // Only the first element of the "iname" array is read. An
                                     // empty array or a missing key throws JSONException, which is
                                     // caught below.
-                                    JSONArray jsonArray = Object.getJSONArray("iname");
+                                    JSONArray jsonArray = responseObject.getJSONArray("iname");
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 
                                     // contains("1") accepts any code with a 1 in it, so "1", "10"
@@ -3810,17 +3810,17 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                 .setMessage("Are you sure you want to go back and close the Application ? \n\n Click Yes to Confirm and No to Stay.")
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Intent intent = getIntent();
-                            // A user cancel is still returned as -1. The caller can only recognise
-                            // it by this "value" text.
+                            // A user cancel is still returned as RESULT_OK. The caller can only
+                            // recognise it by this "value" text.
                             intent.putExtra("value", "Process Cancelled by User");
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             Intent intent = getIntent();
                             intent.putExtra("value", "Process Cancelled by User");
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     }
@@ -3914,8 +3914,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         String txn_mode = object.optString("TxType");
                                         String bankrrn = object.optString("RRN");
                                         String balance = object.optString("Balance");
-                                        String txnPreviousDate = object.optString("TxnDate");
-                                        String sub_bankRRNo = object.optString("ResponseStatus");
+                                        String txnDate = object.optString("TxnDate");
+                                        String responseStatus = object.optString("ResponseStatus");
                                         String apiTransactionId= object.optString("TransactionID");
 
                                         // An accepted response can still carry a failed status.
@@ -3924,7 +3924,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         // status screen.
                                         if(status.toLowerCase().contains("failed"))
                                         {
-                                            finalsuccessresponse(sub_bankRRNo,"AePS Withdrawal Status");
+                                            finalsuccessresponse(responseStatus,"AePS Withdrawal Status");
                                         }
                                         else
                                             {
@@ -3937,8 +3937,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                             intent.putExtra("txn_mode",txn_mode);
                                             intent.putExtra("bankrrn",bankrrn);
                                             intent.putExtra("balance",balance);
-                                            intent.putExtra("status1",sub_bankRRNo);
-                                            intent.putExtra("datetime",txnPreviousDate);
+                                            intent.putExtra("status1",responseStatus);
+                                            intent.putExtra("datetime",txnDate);
                                             intent.putExtra("ClientTxnId",apiTransactionId);
                                             intent.putExtra("type","withdraw");
                                             intent.putExtra("logo",byteArray);
@@ -3957,7 +3957,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         // the returned "value". getString throws if it is missing,
                                         // which leads to the generic message below.
                                         intent.putExtra("value", object.getString("ResponseStatus"));
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
 
@@ -3974,7 +3974,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     // fixed message instead of the server text.
                                     Intent intent = getIntent();
                                     intent.putExtra("value", "Something Went Wrong!!");
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }
@@ -4048,13 +4048,13 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         String txn_mode = object.optString("TxType");
                                         String bankrrn = object.optString("RRN");
                                         String balance = object.optString("Balance");
-                                        String txnPreviousDate = object.optString("TxnDate");
-                                        String sub_bankRRNo = object.optString("ResponseStatus");
+                                        String txnDate = object.optString("TxnDate");
+                                        String responseStatus = object.optString("ResponseStatus");
                                         String apiTransactionId= object.optString("TransactionID");
 
                                         if(status.toLowerCase().contains("failed"))
                                         {
-                                            finalsuccessresponse(sub_bankRRNo,"Balance Enquiry Status");
+                                            finalsuccessresponse(responseStatus,"Balance Enquiry Status");
                                         }
                                         else
                                             {
@@ -4067,12 +4067,12 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                             intent.putExtra("txn_mode",txn_mode);
                                             intent.putExtra("bankrrn",bankrrn);
                                             intent.putExtra("balance",balance);
-                                            intent.putExtra("status1",sub_bankRRNo);
+                                            intent.putExtra("status1",responseStatus);
                                             // type tells the status screen which of the three
                                             // flows produced the data. The values used are
                                             // "withdraw", "balancecheck" and "aadharpay".
                                             intent.putExtra("type","balancecheck");
-                                            intent.putExtra("datetime",txnPreviousDate);
+                                            intent.putExtra("datetime",txnDate);
                                             intent.putExtra("ClientTxnId",apiTransactionId);
                                             intent.putExtra("logo",byteArray);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -4087,7 +4087,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         // returns "" rather than falling into the JSONException
                                         // path.
                                         intent.putExtra("value", object.optString("ResponseStatus"));
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
 
@@ -4102,7 +4102,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     dialog.dismiss();
                                     Intent intent = getIntent();
                                     intent.putExtra("value", "Something Went Wrong!!");
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }
@@ -4178,14 +4178,14 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         String txn_mode = object.optString("TxType");
                                         String bankrrn = object.optString("RRN");
                                         String balance = object.optString("Balance");
-                                        String txnPreviousDate = object.optString("TxnDate");
-                                        String sub_bankRRNo = object.optString("ResponseStatus");
+                                        String txnDate = object.optString("TxnDate");
+                                        String responseStatus = object.optString("ResponseStatus");
                                         String apiTransactionId= object.optString("TransactionID");
                                         // Same failure check as the other flows. The title passed
                                         // to finalsuccessresponse is the only difference.
                                         if(status.toLowerCase().contains("failed"))
                                         {
-                                            finalsuccessresponse(sub_bankRRNo,"Aadhaar Pay Status");
+                                            finalsuccessresponse(responseStatus,"Aadhaar Pay Status");
                                         }
                                         else
                                             {
@@ -4198,8 +4198,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                                 intent.putExtra("txn_mode", txn_mode);
                                                 intent.putExtra("bankrrn", bankrrn);
                                                 intent.putExtra("balance", balance);
-                                                intent.putExtra("status1", sub_bankRRNo);
-                                                intent.putExtra("datetime", txnPreviousDate);
+                                                intent.putExtra("status1", responseStatus);
+                                                intent.putExtra("datetime", txnDate);
                                                 intent.putExtra("type", "aadharpay");
                                                 intent.putExtra("ClientTxnId", apiTransactionId);
                                                 // byteArray is forwarded as "logo" exactly as it
@@ -4213,7 +4213,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                         dialog.dismiss();
                                         Intent intent = getIntent();
                                         intent.putExtra("value", object.getString("ResponseStatus"));
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     }
 
@@ -4228,7 +4228,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     dialog.dismiss();
                                     Intent intent = getIntent();
                                     intent.putExtra("value", "Something Went Wrong!!");
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 }
                             }
@@ -4239,7 +4239,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
     byte[] byteArray = null;
 
 
-    private void RequestMinistatement(String Status) {
+    private void RequestMinistatement(String devicedata) {
         // The dialog stays up until one of the response paths below dismisses it.
         dialog.show();
 
@@ -4261,8 +4261,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
         // A mini statement moves no money, so the amount is "0" and the service type is "MS".
         data.add("0");
         data.add("MS");
-        // The caller's Status string is sent as the pidData field.
-        data.add(Status);
+        // devicedata is sent unchanged as pidData.
+        data.add(devicedata);
         data.add(isiris);
         data.add(android_id);
 
@@ -4283,7 +4283,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
         key.add("deviceid");
 
 
-        Thread welcomeThread = new Thread() {
+        Thread thread = new Thread() {
 
             @Override
             public void run() {
@@ -4315,8 +4315,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                         // screen stays open.
                         if(msg.toLowerCase().contains("failed")){
 
-                            String jsonArray=jsonObject.optString("ResponseStatus");
-                            finalsuccessresponse(jsonArray,"Mini Statement Status");
+                            String failedReason=jsonObject.optString("ResponseStatus");
+                            finalsuccessresponse(failedReason,"Mini Statement Status");
 
                         }
                         else{
@@ -4368,7 +4368,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                 }
             }
         };
-        welcomeThread.start();
+        thread.start();
     }
 
     @SuppressLint("WrongConstant")
@@ -4604,7 +4604,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     Intent intent_discover = new Intent();
                                     intent_discover.setAction("in.gov.uidai.rdservice.fp.INFO");
                                     intent_discover.setPackage("com.scl.rdservice");
-                                    startActivityForResult(intent_discover, 3);
+                                    startActivityForResult(intent_discover, REQ_DEVICE_INFO);
                                 } catch (Exception e) {
                                     Log.e("Error", e.toString());
 
@@ -4617,7 +4617,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                                     Intent intent_discover = new Intent();
                                     intent_discover.setAction("in.gov.uidai.rdservice.fp.INFO");
                                     intent_discover.setPackage("com.idemia.l1rdservice");
-                                    startActivityForResult(intent_discover, 3);
+                                    startActivityForResult(intent_discover, REQ_DEVICE_INFO);
                                 } catch (Exception e) {
                                     Log.e("Error", e.toString());
                                 }
@@ -5127,8 +5127,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
     private void submit2FAData(String devicedata, String service){
         // dialog must already exist before this call, and each outcome handled below dismisses it.
         dialog.show();
-        List<String> Key2 = new ArrayList<String>();
-        List<String> value2 = new ArrayList<String>();
+        ArrayList<String> Key2 = new ArrayList<String>();
+        ArrayList<String> value2 = new ArrayList<String>();
 
         String androidId = Settings.Secure.getString(ctx.getContentResolver(),
             Settings.Secure.ANDROID_ID);
@@ -5159,21 +5159,20 @@ public class FinoAEPSDashboard extends AppCompatActivity {
         new Thread() {
             public void run() {
 
-                String resulietString = "";
-                // The casts hold because both lists were created as ArrayList.
-                final GetResponce erRespoce = new GetResponce(ctx,
-                    (ArrayList<String>) Key2,
-                    (ArrayList<String>) value2);
+                String resultString = "";
+                final GetResponce getResponce = new GetResponce(ctx,
+                    Key2,
+                    value2);
 
                 try {
                     // Waits on this worker thread for the request result, which is why the request
                     // runs off the UI thread.
-                    resulietString = erRespoce.execute()
+                    resultString = getResponce.execute()
                         .get().toString();
 
-                    showToast(resulietString);
+                    showToast(resultString);
 
-                    JSONObject jsonObject = new JSONObject(resulietString);
+                    JSONObject jsonObject = new JSONObject(resultString);
                     // A missing ResponseCode throws JSONException and is handled by the error
                     // branch below.
                     if (jsonObject.getString("ResponseCode").contains("1")) {
@@ -5181,9 +5180,9 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                         Intent intent = getIntent();
                         intent.putExtra("value",
                             jsonObject.optString("ResponseStatus"));
-                        // Both branches return -1 (RESULT_OK) with ResponseStatus under "value",
+                        // Both branches return RESULT_OK with ResponseStatus under "value",
                         // so the caller has to read the status itself.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
 
@@ -5192,7 +5191,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                         Intent intent = getIntent();
                         intent.putExtra("value",
                             jsonObject.optString("ResponseStatus"));
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
 
@@ -5208,11 +5207,12 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                     e.printStackTrace();
 
                     dialog.dismiss();
-                    // A malformed reply still finishes with -1 and a fixed message in "value".
+                    // A malformed reply still finishes with RESULT_OK and a fixed message in
+                    // "value".
                     Intent intent = getIntent();
                     intent.putExtra("value",
                         "Something Went Wrong!!!");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -5713,14 +5713,11 @@ public class FinoAEPSDashboard extends AppCompatActivity {
 
     private void submitFinoRegData(String devicedata, String service) {
         dialog.show();
-        String url;
         ArrayList<String> key = new ArrayList<>();
         ArrayList<String> data = new ArrayList<>();
         @SuppressLint("HardwareIds") String deviceidd = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        url=getString(R.string.fino_domain_library);
-        String action="2FA_reg_2023";
-        data.add(url);
-        data.add(action);
+        data.add(getString(R.string.fino_domain_library));
+        data.add("2FA_reg_2023");
         data.add(getIntent().getStringExtra("token"));
         data.add(getIntent().getStringExtra("lat"));
         data.add(getIntent().getStringExtra("lon"));
@@ -5749,23 +5746,23 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                 try {
                     // get() blocks until the request finishes, which is why this runs on its own
                     // thread rather than the main one.
-                    String jsonObject = res.execute().get().toString();
-                    showToast(jsonObject);
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
+                    String resultString = res.execute().get().toString();
+                    showToast(resultString);
+                    JSONObject jsonObject = new JSONObject(resultString);
                     // contains() accepts any code holding the digit 1, such as "10". Both branches
                     // return ResponseStatus under "value" with RESULT_OK.
-                    if (jsonObject1.getString("ResponseCode").contains("1")) {
+                    if (jsonObject.getString("ResponseCode").contains("1")) {
                         dialog.dismiss();
                         // The launching intent is reused as the result, so its extras (token, lat,
                         // lon) go back to the caller alongside "value".
                         Intent intent = getIntent();
-                        intent.putExtra("value", jsonObject1.optString("ResponseStatus"));
+                        intent.putExtra("value", jsonObject.optString("ResponseStatus"));
                         setResult(RESULT_OK, intent);
                         finish();
                     }else {
                         dialog.dismiss();
                         Intent intent = getIntent();
-                        intent.putExtra("value", jsonObject1.optString("ResponseStatus"));
+                        intent.putExtra("value", jsonObject.optString("ResponseStatus"));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -5797,8 +5794,8 @@ public class FinoAEPSDashboard extends AppCompatActivity {
 
         if (!permissionsNeeded.isEmpty()) {
 
-            // Request code 100 must match the case handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 100);
+            // The request code must match the case handled in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), PERMISSION_CALLBACK_CONSTANT);
 
             SharedPreferences.Editor editor = permissionStatus.edit();
             // Records under the permission name that a request was made.
@@ -5830,7 +5827,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
-            case 100:
+            case PERMISSION_CALLBACK_CONSTANT:
                 // Stops at the first denial; allGranted is true only if every entry was granted.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -5852,7 +5849,7 @@ public class FinoAEPSDashboard extends AppCompatActivity {
                             dialog.cancel();
                             // Asks again for the whole required set, not only the ones still
                             // missing.
-                            ActivityCompat.requestPermissions(FinoAEPSDashboard.this, permissionsRequired, 100);
+                            ActivityCompat.requestPermissions(FinoAEPSDashboard.this, permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
                         }
                     });
                     builder.setNegativeButton(getString(R.string.cancel_btn), new DialogInterface.OnClickListener() {
