@@ -506,7 +506,7 @@ public class FinoMainDashboard  extends AppCompatActivity {
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Intent intent = getIntent();
                             intent.putExtra("value", "Process Cancelled by User");
                             setResult(RESULT_OK, intent);
@@ -1377,10 +1377,10 @@ public class FinoMainDashboard  extends AppCompatActivity {
                 try {
                     String doc = data.getStringExtra("DEVICE_INFO");
                     if (doc != null) {
-                        DeviceInfo DeviceInfo = serializer.read(DeviceInfo.class, doc);
+                        DeviceInfo deviceInfo = serializer.read(DeviceInfo.class, doc);
                         // Only the first param is read, whatever its name.
-                        if (DeviceInfo.add_info.params.get(0).value.toString() != null) {
-                            morphoserial = DeviceInfo.add_info.params.get(0).value.toString();
+                        if (deviceInfo.add_info.params.get(0).value.toString() != null) {
+                            morphoserial = deviceInfo.add_info.params.get(0).value.toString();
                         } else {
                             morphoserial = "";
                         }
