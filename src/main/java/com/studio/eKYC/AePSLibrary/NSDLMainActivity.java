@@ -312,9 +312,9 @@ public class NSDLMainActivity extends AppCompatActivity {
         Thread th = new Thread() {
             @Override
             public void run() {
-                GetResponce vBio = new GetResponce(ctx, key, data);
+                GetResponce getResponce = new GetResponce(ctx, key, data);
                 try {
-                    String  result = vBio.execute().get().toString();
+                    String  result = getResponce.execute().get().toString();
                     showToast(result);
                     if(result!=null)
                     {
@@ -386,7 +386,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Intent returnIntent = getIntent();
                     returnIntent.putExtra("value","Something Went Wrong!!!" );
-                    setResult(-1,returnIntent);
+                    setResult(RESULT_OK,returnIntent);
                     finish();
                 }
             }
@@ -579,15 +579,15 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled)  {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             // No package is set on this capture intent, so any
                                             // installed app handling the CAPTURE action can answer
                                             // it.
                                             Intent intent2 = new Intent();
                                             intent2.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                                            intent2.putExtra("PID_OPTIONS", pidData);
+                                            intent2.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent2, 4);
                                         }
 
@@ -605,12 +605,12 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled)  {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent2 = new Intent();
                                             intent2.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-                                            intent2.putExtra("PID_OPTIONS", pidData);
+                                            intent2.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent2, 4);
                                         }
 
@@ -629,12 +629,12 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                                             intent.setPackage("com.scl.rdservice");
-                                            intent.putExtra("PID_OPTIONS", pidData);
+                                            intent.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent, 4);
                                         }
 
@@ -651,12 +651,12 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled )  {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent3 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                                             intent3.setPackage("com.idemia.l1rdservice");
-                                            intent3.putExtra("PID_OPTIONS", pidData);
+                                            intent3.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent3, 4);
                                         }
 
@@ -673,12 +673,12 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent3 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                                             intent3.setPackage("com.nextbiometrics.onetouchrdservice");
-                                            intent3.putExtra("PID_OPTIONS", pidData);
+                                            intent3.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent3, 4);
                                         }
 
@@ -695,9 +695,9 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent4 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                                             // The handler check only warns. The capture is still
                                             // started, and when no handler exists the exception is
@@ -707,7 +707,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                                             if (!isIntentSafe) {
                                                 Toast.makeText(ctx, "No Finger print Scanner Available", Toast.LENGTH_SHORT).show();
                                             }
-                                            intent4.putExtra("PID_OPTIONS", pidData);
+                                            intent4.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent4, 4);
                                         }
 
@@ -724,9 +724,9 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent5 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                                             List<ResolveInfo> activities = getPackageManager().queryIntentActivities(intent5, PackageManager.MATCH_DEFAULT_ONLY);
                                             boolean isIntentSafe = activities.size() > 0;
@@ -734,7 +734,7 @@ public class NSDLMainActivity extends AppCompatActivity {
                                                 Toast.makeText(ctx, "No Finger print Scanner Available", Toast.LENGTH_SHORT).show();
                                             }
 
-                                            intent5.putExtra("PID_OPTIONS", pidData);
+                                            intent5.putExtra("PID_OPTIONS", pidOptions);
                                             startActivityForResult(intent5, 4);
                                         }
 
@@ -752,11 +752,11 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent6 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                            intent6.putExtra("PID_OPTIONS", pidData);
+                                            intent6.putExtra("PID_OPTIONS", pidOptions);
                                             intent6.setPackage("co.aratek.asix_gms.rdservice");
                                             startActivityForResult(intent6, 4);
                                         }
@@ -774,11 +774,11 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent7 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                            intent7.putExtra("PID_OPTIONS", pidData);
+                                            intent7.putExtra("PID_OPTIONS", pidOptions);
                                             intent7.setPackage("com.evolute.rdservice");
                                             startActivityForResult(intent7, 4);
                                         }
@@ -797,11 +797,11 @@ public class NSDLMainActivity extends AppCompatActivity {
 
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent8 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                            intent8.putExtra("PID_OPTIONS", pidData);
+                                            intent8.putExtra("PID_OPTIONS", pidOptions);
                                             intent8.setPackage("com.precision.pb510.rdservice");
                                             startActivityForResult(intent8, 4);
                                         }
@@ -820,11 +820,11 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent10 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                            intent10.putExtra("PID_OPTIONS", pidData);
+                                            intent10.putExtra("PID_OPTIONS", pidOptions);
                                             intent10.setPackage("in.co.precisionit.innaitaadhaar");
                                             startActivityForResult(intent10, 4);
                                         }
@@ -843,11 +843,11 @@ public class NSDLMainActivity extends AppCompatActivity {
 
                                     try {
 
-                                        String pidData = getPIDOptions();
-                                        if (pidData != null) {
-                                            Log.e("PidOptions", pidData);
+                                        String pidOptions = getPIDOptions();
+                                        if (pidOptions != null) {
+                                            Log.e("PidOptions", pidOptions);
                                             Intent intent11 = new Intent("in.gov.uidai.rdservice.fp.CAPTURE", null);
-                                            intent11.putExtra("PID_OPTIONS", pidData);
+                                            intent11.putExtra("PID_OPTIONS", pidOptions);
                                             intent11.setPackage("com.secugen.rdservice");
                                             startActivityForResult(intent11, 4);
                                         }
@@ -865,14 +865,14 @@ public class NSDLMainActivity extends AppCompatActivity {
                                 if (isinstalled) {
                                     try {
                                         isiris="1";
-                                        String pidDataforIRIS = getPIDOptionsforIRIS();
-                                        if (pidDataforIRIS != null) {
-                                            Log.e("PidOptions", pidDataforIRIS);
+                                        String pidOptionsforIRIS = getPIDOptionsforIRIS();
+                                        if (pidOptionsforIRIS != null) {
+                                            Log.e("PidOptions", pidOptionsforIRIS);
                                             Intent intent2 = new Intent();
                                             // Iris uses its own CAPTURE action and the iris PID
                                             // options: one iris, no fingers.
                                             intent2.setAction("in.gov.uidai.rdservice.iris.CAPTURE");
-                                            intent2.putExtra("PID_OPTIONS", pidDataforIRIS);
+                                            intent2.putExtra("PID_OPTIONS", pidOptionsforIRIS);
                                             startActivityForResult(intent2, 4);
                                         }
 
@@ -978,9 +978,9 @@ public class NSDLMainActivity extends AppCompatActivity {
         Thread th = new Thread() {
             @Override
             public void run() {
-                GetResponce vBio = new GetResponce(ctx, key, data);
+                GetResponce getResponce = new GetResponce(ctx, key, data);
                 try {
-                    String  result = vBio.execute().get().toString();
+                    String  result = getResponce.execute().get().toString();
                     showToast(result);
                     JSONObject jobj = new JSONObject(result);
                     if( (jobj.getString("ResponseCode")).contains("1"))
@@ -1012,11 +1012,11 @@ public class NSDLMainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
-                    // A reply that is not JSON ends the flow: this activity closes with result -1
+                    // A reply that is not JSON ends the flow: this activity closes with RESULT_OK
                     // and the message in "value".
                     Intent returnIntent = getIntent();
                     returnIntent.putExtra("value","Something Went Wrong!!!" );
-                    setResult(-1,returnIntent);
+                    setResult(RESULT_OK,returnIntent);
                     finish();
                 }
             }
@@ -1029,27 +1029,27 @@ public class NSDLMainActivity extends AppCompatActivity {
      */
     private String getPIDOptions() {
         try {
-            Opts co = new Opts();
-            co.format = "0";
-            co.pidVer = "2.0";
-            co.timeout = "10000";
-            co.env = "P";
-            co.fCount = String.valueOf(1);
-            co.fType = "2";
-            co.iCount = "0";
-            co.iType = "0";
-            co.pCount = "0";
-            co.pType = "0";
-            co.posh = "UNKNOWN";
+            Opts opts = new Opts();
+            opts.format = "0";
+            opts.pidVer = "2.0";
+            opts.timeout = "10000";
+            opts.env = "P";
+            opts.fCount = String.valueOf(1);
+            opts.fType = "2";
+            opts.iCount = "0";
+            opts.iType = "0";
+            opts.pCount = "0";
+            opts.pType = "0";
+            opts.posh = "UNKNOWN";
 
-            PidOptions PO = new PidOptions();
-            PO.ver = "1.0";
-            PO.Opts = co;
+            PidOptions pidOptions = new PidOptions();
+            pidOptions.ver = "1.0";
+            pidOptions.Opts = opts;
 
-            Serializer S = new Persister();
-            StringWriter SW = new StringWriter();
-            S.write(PO, SW);
-            return SW.toString();
+            Serializer serializer = new Persister();
+            StringWriter writer = new StringWriter();
+            serializer.write(pidOptions, writer);
+            return writer.toString();
         } catch (Exception e) {
             Log.e("Error", e.toString());
         }
@@ -1078,16 +1078,16 @@ public class NSDLMainActivity extends AppCompatActivity {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                             Intent returnIntent = getIntent();
                             returnIntent.putExtra("value", "Process Cancelled by User");
-                            // Cancellation is reported with result code -1 (RESULT_OK), the same
+                            // Cancellation is reported with result code RESULT_OK, the same
                             // code the JSON-failure path in submit2FAData uses. Only the "value"
                             // extra tells them apart. Both SDK branches do the same thing.
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
 
                         }else{
                             Intent returnIntent = getIntent();
                             returnIntent.putExtra("value", "Process Cancelled by User");
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                         }
                     }
@@ -1130,20 +1130,20 @@ public class NSDLMainActivity extends AppCompatActivity {
                 }
             }
         }else if (requestCode == 4) {
-            // -1 is RESULT_OK. A capture returning any other result code is dropped without a
+            // A capture returning any result code other than RESULT_OK is dropped without a
             // message, and the sheet stays open.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     try {
                         // The PID_DATA XML is parsed only to read the error code. The unparsed
                         // string is what gets submitted to the server.
-                        String DeviceInfo = data.getStringExtra("PID_DATA");
-                        pidData = serializer.read(PidData.class, DeviceInfo);
-                        String pidresult1 = pidData._Resp.errCode;
+                        String piddata = data.getStringExtra("PID_DATA");
+                        pidData = serializer.read(PidData.class, piddata);
+                        String errCode = pidData._Resp.errCode;
                         // errCode "0" is a completed capture. Any other value is shown with
                         // errInfo and nothing is submitted, so the sheet stays open for another
                         // try.
-                        if (pidresult1.equals("0")) {
+                        if (errCode.equals("0")) {
                             // A capture can carry errCode "0" and still return a DNC or DNR extra.
                             // Either one stops the submit.
                             if (data.getStringExtra("DNC") != null) {
@@ -1151,13 +1151,13 @@ public class NSDLMainActivity extends AppCompatActivity {
                             } else if (data.getStringExtra("DNR") != null) {
                                 Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (DeviceInfo != null) {
+                                if (piddata != null) {
                                         mBottomSheetDialog2FA.dismiss();
                                         // selectedchoiceCode, set by the last tile tapped or by
                                         // setdata, decides whether the capture is recorded for
                                         // "aeps" or "ap". The sheet dismissed here is whichever
                                         // one the latest start2FA call built.
-                                        submit2FAData(DeviceInfo,selectedchoiceCode);
+                                        submit2FAData(piddata,selectedchoiceCode);
 
                                 }
                             }
