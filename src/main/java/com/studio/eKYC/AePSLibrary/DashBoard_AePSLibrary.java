@@ -449,7 +449,7 @@ public void filter(String charText) {
 private void setNameValue(final String value) {
         // This posts to the UI thread, so callers on a background thread can set the name without
         // touching the view directly.
-        DashBoard_AePSLibrary.this.runOnUiThread((Runnable)new Runnable() {
+        DashBoard_AePSLibrary.this.runOnUiThread(new Runnable() {
 public void run() {
         name.setText(value);
         }
@@ -461,7 +461,7 @@ public void run() {
  * before the call.
  */
 public void setdata() {
-        DashBoard_AePSLibrary.this.runOnUiThread((Runnable)new Runnable() {
+        DashBoard_AePSLibrary.this.runOnUiThread(new Runnable() {
 public void run() {
         ArrayAdapter adapter = new ArrayAdapter<>(DashBoard_AePSLibrary.this.ctx, android.R.layout.simple_list_item_1, BankName);
         bankspinner.setAdapter(adapter);
@@ -638,8 +638,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
         // The operation is chosen from selectedchoice. Any value that matches none of the branches
         // takes the last one, which opens the confirmation screen as a withdrawal.
-        String s = this.selectedchoice;
-        if (String.valueOf(s) == "withdraw") {
+        if (selectedchoice == "withdraw") {
         String result = data.getStringExtra("PID_DATA");
         this.pidData = this.serializer.read(PidData.class, result);
         // A capture only counts when errCode is "0". After that, the DNC and DNR extras are
@@ -652,13 +651,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (result != null) {
         RequestAepsWithdraw(result);
         } else {
-        Toast.makeText((Context)this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
         }
         } else {
         // On a failed capture the device's errInfo is shown and no request is made.
         Toast.makeText(this.ctx, "Error: " + this.pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
         }
-        } else if (String.valueOf(s) == "aadharpay") {
+        } else if (selectedchoice == "aadharpay") {
         String result = data.getStringExtra("PID_DATA");
         this.pidData = this.serializer.read(PidData.class, result);
         if (this.pidData._Resp.errCode.equals("0")) {
@@ -669,12 +668,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (result != null) {
         RequestAepsAadharPay(result);
         } else {
-        Toast.makeText((Context)this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
         }
         } else {
         Toast.makeText(this.ctx, "Error: " + this.pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
         }
-        } else if (String.valueOf(s) == "balancecheck") {
+        } else if (selectedchoice == "balancecheck") {
         String result = data.getStringExtra("PID_DATA");
         this.pidData = this.serializer.read(PidData.class, result);
         if (this.pidData._Resp.errCode.equals("0")) {
@@ -685,12 +684,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (result != null) {
         RequestBalanceEnq(result);
         } else {
-        Toast.makeText((Context)this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
         }
         } else {
         Toast.makeText(this.ctx, "Error: " + this.pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
         }
-        } else if (String.valueOf(s) == "ministatement") {
+        } else if (selectedchoice == "ministatement") {
         String result = data.getStringExtra("PID_DATA");
         this.pidData = this.serializer.read(PidData.class, result);
         if (this.pidData._Resp.errCode.equals("0")) {
@@ -701,7 +700,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (result != null) {
         RequestMinistatement(result);
         } else {
-        Toast.makeText((Context)this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
         }
         } else {
         Toast.makeText(this.ctx, "Error: " + this.pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
@@ -717,7 +716,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         } else if (result != null) {
         // The confirmation screen gets the raw PID XML. It also gets lat, lon and token passed
         // straight through from this activity's intent, and name is always sent empty.
-        Intent intent = new Intent((Context)this, Confirmation_AePSLibrary.class);
+        Intent intent = new Intent(this, Confirmation_AePSLibrary.class);
         intent.putExtra("aadharno", this.aadharNo);
         intent.putExtra("bankname", this.bankname);
         intent.putExtra("bankiin", this.bankiin);
@@ -733,10 +732,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // "selecteddevicename" carries devicename.
         intent.putExtra("devicename", this.morphoserial);
         intent.putExtra("amount", this.amount.getText().toString());
-        intent.addFlags(33554432);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         } else {
-        Toast.makeText((Context)this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
         }
         } else {
         Toast.makeText(this.ctx, "Error: " + this.pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
@@ -753,9 +752,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
         // A missing DEVICE_INFO extra leaves morphoserial unchanged. Any exception while reading
         // it resets the value to empty.
-        String stringExtra = data.getStringExtra("DEVICE_INFO");
-        if (stringExtra != null) {
-        DeviceInfo deviceInfo = (DeviceInfo) this.serializer.read(DeviceInfo.class, stringExtra);
+        String deviceInfoXml = data.getStringExtra("DEVICE_INFO");
+        if (deviceInfoXml != null) {
+        DeviceInfo deviceInfo = this.serializer.read(DeviceInfo.class, deviceInfoXml);
         // The serial is taken from the first entry in additional info, so an empty params list
         // throws and lands in the catch below.
         if (deviceInfo.add_info.params.get(0).value.toString() != null) {
@@ -1035,8 +1034,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             public void run() {
 
                 if (toast.contains("Toast")) {
-                    String msgtoast = toast;
-                    msgtoast = msgtoast.substring(msgtoast.indexOf(' '));
+                    String msgtoast = toast.substring(toast.indexOf(' '));
                     Toast.makeText(ctx, msgtoast, Toast.LENGTH_SHORT).show();
                 } else {
                     Log.d("result", toast);
@@ -1119,17 +1117,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Intent data = getIntent();
                             data.putExtra("value", "Process Cancelled by User");
-                            // -1 is Activity.RESULT_OK. Cancelling still reports OK, and the
-                            // caller tells it apart by the "value" text.
-                            setResult(-1, data);
+                            // Cancelling still reports RESULT_OK, and the caller tells it apart
+                            // by the "value" text.
+                            setResult(RESULT_OK, data);
                             finish();
                         } else {
                             Intent data = getIntent();
                             data.putExtra("value", "Process Cancelled by User");
-                            setResult(-1, data);
+                            setResult(RESULT_OK, data);
                             finish();
                         }
                     }
@@ -1273,7 +1271,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // then closes both fa and this screen.
                         Intent data = getIntent();
                         data.putExtra("value", jsonObject.getString("ResponseStatus"));
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         fa.finish();
                         finish();
                     }
@@ -1291,7 +1289,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     dialog.dismiss();
                     Intent data = getIntent();
                     data.putExtra("value", "Something Went Wrong!!");
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     fa.finish();
                     finish();
                 }
@@ -1401,7 +1399,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         // optString gives "" here if ResponseStatus is missing. The withdrawal
                         // path uses getString, which would throw JSONException instead.
                         data.putExtra("value", jsonObject.optString("ResponseStatus"));
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         fa.finish();
                         finish();
                     }
@@ -1417,7 +1415,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     dialog.dismiss();
                     Intent data = getIntent();
                     data.putExtra("value", "Something Went Wrong!!");
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     fa.finish();
                     finish();
                 }
@@ -2681,19 +2679,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     Date date2 = formatter.parse(expirytime);
 
                     long timetochek = date2.getTime() - date1.getTime();
-                    // Converting milliseconds to milliseconds leaves the value unchanged, so timer
-                    // equals timetochek.
-                    long timer = TimeUnit.MILLISECONDS.toMillis(timetochek);
+                    // Converting milliseconds to milliseconds leaves the value unchanged.
                     System.out.println("time=" + TimeUnit.MILLISECONDS.toMillis(timetochek));
                     // An expiry at or before now gives a non-positive duration, so the timer calls
                     // onFinish at once and the screen closes.
-                    myCountDownTimer = new CountDownTimer(timer, 1000) {
+                    myCountDownTimer = new CountDownTimer(timetochek, 1000) {
                         public void onTick(long millisUntilFinished) {
                             // 150000 ms gives 150 s, which is 2 min 30 s and shows as "02:30".
                             // 65000 ms shows as "01:05".
-                            long finishedSeconds = millisUntilFinished / 1000;
-                            long minutes = finishedSeconds / 60;
-                            long seconds = finishedSeconds % 60;
+                            long secondsLeft = millisUntilFinished / 1000;
+                            long minutes = secondsLeft / 60;
+                            long seconds = secondsLeft % 60;
                             if (seconds < 10) {
                                 timercount.setText((minutes < 10 ? "0" : "") + minutes + ":" + "0" + seconds);
                             } else {
