@@ -482,8 +482,8 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
         try {
             if (settings.getString("selectedPreDevice", "").toString() != null) {
-                int int_of_string = SelectedDeviceData.indexOf(settings.getString("selectedPreDevice", "").toString());
-                selecteddevice.setSelection(int_of_string);
+                int position = SelectedDeviceData.indexOf(settings.getString("selectedPreDevice", "").toString());
+                selecteddevice.setSelection(position);
             } else {
                 selecteddevice.setSelection(0);
             }
@@ -2047,7 +2047,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        String stringExtra;
+        String piddata;
         switch (requestCode) {
             case 1:
                 // Aadhaar number and name picked from a scan
@@ -2093,8 +2093,8 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 if (resultCode == RESULT_OK && result != null) {
                     try {
                         if (selectedchoice == "withdraw") {
-                            stringExtra = result.getStringExtra("PID_DATA");
-                            pidData = serializer.read(PidData.class, stringExtra);
+                            piddata = result.getStringExtra("PID_DATA");
+                            pidData = serializer.read(PidData.class, piddata);
                             // The capture is forwarded only when errCode is "0" and neither the
                             // DNC nor the DNR extra is present. DNC is checked before DNR.
                             if (pidData._Resp.errCode.equals("0")) {
@@ -2102,8 +2102,8 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                     Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                                 } else if (result.getStringExtra("DNR") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                                } else if (stringExtra != null) {
-                                    RequestAepsWithdraw(stringExtra);
+                                } else if (piddata != null) {
+                                    RequestAepsWithdraw(piddata);
                                 } else {
                                     Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
                                 }
@@ -2111,15 +2111,15 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                 Toast.makeText(ctx, "Error: " + pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
                             }
                         } else if (selectedchoice == "aadharpay") {
-                            stringExtra = result.getStringExtra("PID_DATA");
-                            pidData = serializer.read(PidData.class, stringExtra);
+                            piddata = result.getStringExtra("PID_DATA");
+                            pidData = serializer.read(PidData.class, piddata);
                             if (pidData._Resp.errCode.equals("0")) {
                                 if (result.getStringExtra("DNC") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                                 } else if (result.getStringExtra("DNR") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                                } else if (stringExtra != null) {
-                                    RequestAepsAadharPay(stringExtra);
+                                } else if (piddata != null) {
+                                    RequestAepsAadharPay(piddata);
                                 } else {
                                     Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
                                 }
@@ -2127,15 +2127,15 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                 Toast.makeText(ctx, "Error: " + pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
                             }
                         } else if (selectedchoice == "balancecheck") {
-                            stringExtra = result.getStringExtra("PID_DATA");
-                            pidData = serializer.read(PidData.class, stringExtra);
+                            piddata = result.getStringExtra("PID_DATA");
+                            pidData = serializer.read(PidData.class, piddata);
                             if (pidData._Resp.errCode.equals("0")) {
                                 if (result.getStringExtra("DNC") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                                 } else if (result.getStringExtra("DNR") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                                } else if (stringExtra != null) {
-                                    RequestBalanceEnq(stringExtra);
+                                } else if (piddata != null) {
+                                    RequestBalanceEnq(piddata);
                                 } else {
                                     Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
                                 }
@@ -2143,15 +2143,15 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                 Toast.makeText(ctx, "Error: " + pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
                             }
                         } else if (selectedchoice == "ministatement") {
-                            stringExtra = result.getStringExtra("PID_DATA");
-                            pidData = serializer.read(PidData.class, stringExtra);
+                            piddata = result.getStringExtra("PID_DATA");
+                            pidData = serializer.read(PidData.class, piddata);
                             if (pidData._Resp.errCode.equals("0")) {
                                 if (result.getStringExtra("DNC") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                                 } else if (result.getStringExtra("DNR") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                                } else if (stringExtra != null) {
-                                    RequestMinistatement(stringExtra);
+                                } else if (piddata != null) {
+                                    RequestMinistatement(piddata);
                                 } else {
                                     Toast.makeText(this, "Something went Wrong... Please Try later.", Toast.LENGTH_SHORT).show();
                                 }
@@ -2161,14 +2161,14 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                         } else {
                             // Any other choice goes to the confirmation screen as a "withdraw".
                             // The name extra is sent empty.
-                            stringExtra = result.getStringExtra("PID_DATA");
-                            pidData = serializer.read(PidData.class, stringExtra);
+                            piddata = result.getStringExtra("PID_DATA");
+                            pidData = serializer.read(PidData.class, piddata);
                             if (pidData._Resp.errCode.equals("0")) {
                                 if (result.getStringExtra("DNC") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                                 } else if (result.getStringExtra("DNR") != null) {
                                     Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                                } else if (stringExtra != null) {
+                                } else if (piddata != null) {
                                     // The "devicename" extra carries the serial from device info
                                     // (case 3). The selected device name goes under
                                     // "selecteddevicename".
@@ -2179,7 +2179,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                                             .putExtra("name", "")
                                             .putExtra("mobile", mobile.getText().toString())
                                             .putExtra("type", "withdraw")
-                                            .putExtra("devicedata", stringExtra)
+                                            .putExtra("devicedata", piddata)
                                             .putExtra("lat", getIntent().getStringExtra("lat"))
                                             .putExtra("lon", getIntent().getStringExtra("lon"))
                                             .putExtra("token", getIntent().getStringExtra("token"))
@@ -2207,18 +2207,18 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 // Biometric capture for two-factor authentication
                 if (resultCode == RESULT_OK && result != null) {
                     try {
-                        stringExtra = result.getStringExtra("PID_DATA");
-                        pidData = serializer.read(PidData.class, stringExtra);
+                        piddata = result.getStringExtra("PID_DATA");
+                        pidData = serializer.read(PidData.class, piddata);
                         if (pidData._Resp.errCode.equals("0")) {
                             if (result.getStringExtra("DNC") != null) {
                                 Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                             } else if (result.getStringExtra("DNR") != null) {
                                 Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                            } else if (stringExtra != null) {
+                            } else if (piddata != null) {
                                 // The 2FA sheet closes only on a successful capture. On any error
                                 // it stays open so the capture can be retried.
                                 mBottomSheetDialog2FA.dismiss();
-                                submit2FAData(stringExtra, selectedchoiceCode);
+                                submit2FAData(piddata, selectedchoiceCode);
                             }
                         } else {
                             Toast.makeText(ctx, "Error: " + pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
@@ -2234,17 +2234,17 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 // Biometric capture for agent authentication
                 if (resultCode == RESULT_OK && result != null) {
                     try {
-                        stringExtra = result.getStringExtra("PID_DATA");
-                        pidData = serializer.read(PidData.class, stringExtra);
+                        piddata = result.getStringExtra("PID_DATA");
+                        pidData = serializer.read(PidData.class, piddata);
                         if (pidData._Resp.errCode.equals("0")) {
                             if (result.getStringExtra("DNC") != null) {
                                 Toast.makeText(ctx, "Error : Device Not Connected. Please try later.", Toast.LENGTH_SHORT).show();
                             } else if (result.getStringExtra("DNR") != null) {
                                 Toast.makeText(ctx, "Error : Device Not Registered . Please try later.", Toast.LENGTH_SHORT).show();
-                            } else if (stringExtra != null) {
+                            } else if (piddata != null) {
                                 // Agent auth uses the choice code set in setdata, so setdata must
                                 // have run before this capture.
-                                submitAgentAuth(stringExtra, selectedchoiceCode);
+                                submitAgentAuth(piddata, selectedchoiceCode);
                             }
                         } else {
                             Toast.makeText(ctx, "Error: " + pidData._Resp.errInfo, Toast.LENGTH_SHORT).show();
@@ -2287,7 +2287,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 String result = null;
                 try {
                     // get() waits for the request to finish. That blocks only this worker thread.
-                    result = ((String) getResponce.execute(new String[0]).get()).toString();
+                    result = getResponce.execute(new String[0]).get().toString();
                     showToast(result);
                     if (result != null) {
                         // The response is a JSON array whose first element holds ResponseCode and
@@ -2371,7 +2371,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 GetResponce getResponce = new GetResponce(ctx, keys2, params2);
                 String result = null;
                 try {
-                    result = ((String) getResponce.execute(new String[0]).get()).toString();
+                    result = getResponce.execute(new String[0]).get().toString();
                     JSONObject responseObject = new JSONObject(result);
                     // The name is read from the first element of the "iname" array.
                     JSONArray jsonarray = responseObject.getJSONArray("iname");
@@ -2962,7 +2962,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     // Substring test, so any ResponseCode containing the character 1 takes the
                     // success branch.
                     if (resp.contains("1")) {
-                        String op = root.getString("Status");
+                        String status = root.getString("Status");
                         String ministatementAadhar = root.getString("Aadhar");
                         final String bal = root.getString("Balance");
                         String txndate = root.optString("TxnDate");
@@ -2970,7 +2970,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
                         // The same key "ResponseStatus" holds a text reason when Status contains
                         // "failed" (in any case) and an array of statement rows otherwise.
-                        if (op.toLowerCase().contains("failed")) {
+                        if (status.toLowerCase().contains("failed")) {
 
                             String failedreason = root.optString("ResponseStatus");
                             finalsuccessresponse(failedreason, "Mini Statement Status");
@@ -2994,7 +2994,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
 
 
                             } else {
-                                finalsuccessresponse(op, "Mini Statement Status");
+                                finalsuccessresponse(status, "Mini Statement Status");
                             }
                         }
                         dialog.dismiss();
@@ -3335,7 +3335,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
     }
 
 
-    private void submitAgentAuth(String devicedata, String flag) {
+    private void submitAgentAuth(String devicedata, String service) {
         dialog.show();
         // key and data are parallel lists. Entry i of key names entry i of data (for example,
         // "action" pairs with "txnfa_2023"), so both must be added in the same order.
@@ -3346,7 +3346,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
         data.add(getIntent().getStringExtra("token"));
         data.add(getIntent().getStringExtra("lat"));
         data.add(getIntent().getStringExtra("lon"));
-        data.add(flag);
+        data.add(service);
         data.add(devicedata); // pidData
         data.add(isiris);
         key.add("url");
@@ -3445,7 +3445,6 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                 // ParseException, and then no countdown starts.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentDate = simpleDateFormat.format(new Date());
-                long time4;
                 try {
                     Date d1 = simpleDateFormat.parse(currentDate);
                     Date d3 = simpleDateFormat.parse(expirytime);
@@ -3453,22 +3452,20 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
                     // the timer runs for 150 seconds.
                     long diff = d3.getTime() - d1.getTime();
                     // Converting milliseconds to milliseconds leaves diff unchanged.
-                    time4 = TimeUnit.MILLISECONDS.toMillis(diff);
-                    System.out.println("time=" + time4);
-                    long finalTime = time4;
-                    myCountDownTimer = new CountDownTimer(finalTime, 1000) {
+                    System.out.println("time=" + TimeUnit.MILLISECONDS.toMillis(diff));
+                    myCountDownTimer = new CountDownTimer(diff, 1000) {
 
                         public void onTick(long millisUntilFinished) {
-                            // For example, 125000 ms left gives second 125, minute 2 and ch 5,
-                            // shown as "02:05".
-                            long second = (millisUntilFinished / 1000);
-                            long minute = second / 60;
-                            long ch = second % 60;
+                            // For example, 125000 ms left gives totalSeconds 125, minutes 2 and
+                            // seconds 5, shown as "02:05".
+                            long totalSeconds = (millisUntilFinished / 1000);
+                            long minutes = totalSeconds / 60;
+                            long seconds = totalSeconds % 60;
                             // Seconds below 10 get a leading zero so the display keeps two digits.
-                            if (ch < 10) {
-                                timercount.setText((minute < 10 ? "0" : "") + minute + ":" + "0" + ch);
+                            if (seconds < 10) {
+                                timercount.setText((minutes < 10 ? "0" : "") + minutes + ":" + "0" + seconds);
                             } else {
-                                timercount.setText((minute < 10 ? "0" : "") + minute + ":" + ch);
+                                timercount.setText((minutes < 10 ? "0" : "") + minutes + ":" + seconds);
                             }
                         }
 
@@ -3491,7 +3488,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
      * Sends the same fields as submitAgentAuth, but with action "2FA_2023". Whatever the
      * ResponseCode, ResponseStatus is returned to the caller and both activities close.
      */
-    private void submit2FAData(String devicedata, String flag) {
+    private void submit2FAData(String devicedata, String service) {
         dialog.show();
         ArrayList<String> key = new ArrayList<String>();
         ArrayList<String> data = new ArrayList<String>();
@@ -3500,7 +3497,7 @@ public class IRISDashBoard_AePSLibrary extends AppCompatActivity {
         data.add(getIntent().getStringExtra("token"));
         data.add(getIntent().getStringExtra("lat"));
         data.add(getIntent().getStringExtra("lon"));
-        data.add(flag);
+        data.add(service);
         data.add(devicedata); // pidData
         data.add(isiris);
         key.add("url");
