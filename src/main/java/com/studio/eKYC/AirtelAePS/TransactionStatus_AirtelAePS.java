@@ -57,7 +57,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
     ImageView share;
     Uri imageUri = null;
     TextView aadharno, bankname, accountno, amount, bankrrn, datetime, status, clienttxnid, balance, customermobile, agentid;
-    String amounttxn, aadhar, banknamestring, account_no, bankrrnstring, statusstring, datetimestring, ClientTransactionIDstring, txn_mode, balancestring, status1;
+    String amounttxn, aadhar, banknamestring, customermobilestring, bankrrnstring, statusstring, datetimestring, ClientTransactionIDstring, txn_mode, balancestring, status1;
     TextView resstatus, txt1;
     TextView txt2, txt3, txt4, txt5, txt6, txt7, txt8;
     TextView message;
@@ -195,18 +195,18 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Each paired-printer entry is split at its last space: the
-                                    // part before it is the address passed to connectToPrinter,
+                                    // part before it is the name passed to connectToPrinter,
                                     // and the part after it, minus its first two and last
-                                    // characters, is the display name. For example, "P1 [ABC]"
+                                    // characters, is the printer's address. For example, "P1 [ABC]"
                                     // gives "P1" and " [ABC]" trimmed to "ABC". An entry with no
                                     // space makes lastIndexOf return -1, so substring throws here,
                                     // outside the outer try.
                                     BlutoothPrinter = printerList.get(which).
                                             substring(0, printerList.get(which).lastIndexOf(" "));
-                                    String BlutoothPrinterName = printerList.get(which).
+                                    String printerAddress = printerList.get(which).
                                             substring(printerList.get(which).lastIndexOf(" "), printerList.get(which).length());
-                                    BlutoothPrinterName = BlutoothPrinterName.
-                                            substring(2, BlutoothPrinterName.length() - 1);
+                                    printerAddress = printerAddress.
+                                            substring(2, printerAddress.length() - 1);
                                     try {
                                         // connectPrinterBool is a field; on IOException it is set
                                         // to false for this selection.
@@ -218,14 +218,14 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                                     if (connectPrinterBool) {
                                         m_AemPrinter = m_AemScrybeDevice.getAemPrinter();
                                         Toast.makeText(getApplicationContext(), "Printer connected", Toast.LENGTH_SHORT).show();
-                                        // An address containing "MT" goes to CallmentationPrinter,
-                                        // which is given the parsed name. Any other address goes
+                                        // A name containing "MT" goes to CallmentationPrinter,
+                                        // which is given the parsed address. Any other name goes
                                         // to CallBluPrintDevice with the connected AEMPrinter.
                                         if(BlutoothPrinter.contains("MT"))
                                         {
                                             // The receipt header and body go through static fields
                                             // of the printer class and are set before the print
-                                            // call, which is handed only the name and the
+                                            // call, which is handed only the address and the
                                             // activity.
                                             CallmentationPrinter.HeaderName = " TXN Receipt";
                                             CallmentationPrinter.contextString = "Status     :" + statusstring +
@@ -233,12 +233,12 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                                                     "\nAmount         :" + amounttxn + (getString(R.string.rs)) +
                                                     "\nAadhar No.     :" + aadhar +
                                                     "\nBank Name      : " + banknamestring +
-                                                    "\nCustomer Mob. :" + account_no +
+                                                    "\nCustomer Mob. :" + customermobilestring +
                                                     "\nTXN Mode       :" + txn_mode +
                                                     "\nBank RRN       :" + bankrrnstring +
                                                     "\nBalance        :" + balancestring +
                                                     "\nDate           :" + datetimestring;
-                                            callmentationPrinter.callPrinterConnect(BlutoothPrinterName, TransactionStatus_AirtelAePS.this);
+                                            callmentationPrinter.callPrinterConnect(printerAddress, TransactionStatus_AirtelAePS.this);
                                         }
                                         else {
                                             CallBluPrintDevice callBluPrintDevice = new CallBluPrintDevice(ctx);
@@ -248,7 +248,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                                                     "\nAmount        :" + amounttxn + (getString(R.string.rs)) +
                                                     "\nAadhar No.    :" + aadhar +
                                                     "\nBank Name     : " + banknamestring +
-                                                    "\nCustomer Mob. :" + account_no +
+                                                    "\nCustomer Mob. :" + customermobilestring +
                                                     "\nTXN Mode      :" + txn_mode +
                                                     "\nBank RRN      :" + bankrrnstring +
                                                     "\nBalance       :" + balancestring +
@@ -279,9 +279,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
             amounttxn = getIntent().getStringExtra("amounttxn");
             aadhar = getIntent().getStringExtra("aadhar");
             banknamestring = getIntent().getStringExtra("bankname");
-            // account_no holds the "customermobile" extra, and the receipt prints it under
-            // "Customer Mob.".
-            account_no = getIntent().getStringExtra("customermobile");
+            customermobilestring = getIntent().getStringExtra("customermobile");
             txn_mode = getIntent().getStringExtra("txn_mode");
             bankrrnstring = getIntent().getStringExtra("bankrrn");
             balancestring = getIntent().getStringExtra("balance");
@@ -366,7 +364,7 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
             amount.setText(getString(R.string.rs) + amounttxn);
             aadharno.setText(aadhar);
             bankname.setText(banknamestring);
-            accountno.setText(account_no);
+            accountno.setText(customermobilestring);
             // txn_mode codes map to screen titles, ignoring case; any other code gets the generic
             // title.
             if (txn_mode.compareToIgnoreCase("CW") == 0) {
