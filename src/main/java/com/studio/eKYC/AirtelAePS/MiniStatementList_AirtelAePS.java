@@ -72,10 +72,10 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
      * These four lists run in parallel: index i in each one belongs to the same statement entry.
      * setList and both print loops read them by the same index, so they must always grow together.
      */
-    ArrayList<String> FirstValue = new ArrayList<>();
-    ArrayList<String> SecondValue = new ArrayList<>();
-    ArrayList<String> ThirdValue = new ArrayList<>();
-    ArrayList<String> ForthValue = new ArrayList<>();
+    ArrayList<String> dates = new ArrayList<>();
+    ArrayList<String> narrations = new ArrayList<>();
+    ArrayList<String> amounts = new ArrayList<>();
+    ArrayList<String> factors = new ArrayList<>();
     RelativeLayout norecord;
     TextView availablebal;
     ListView listBeneficiary;
@@ -156,10 +156,10 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
             for(int i=0;i<jsonArray.length();i++)
             {
                 JSONObject jsonObject=jsonArray.getJSONObject(i);
-                FirstValue.add(jsonObject.optString("Date"));
-                SecondValue.add(jsonObject.optString("Narr"));
-                ThirdValue.add(jsonObject.optString("Amt"));
-                ForthValue.add(jsonObject.optString("Factor"));
+                dates.add(jsonObject.optString("Date"));
+                narrations.add(jsonObject.optString("Narr"));
+                amounts.add(jsonObject.optString("Amt"));
+                factors.add(jsonObject.optString("Factor"));
             }
             setList();
 
@@ -208,11 +208,11 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < FirstValue.size(); i++) {
-                    ministatelist wp = new ministatelist(FirstValue.get(i),
-                            SecondValue.get(i),ThirdValue.get(i),
-                            ForthValue.get(i));
-                    arraylist.add(wp);
+                for (int i = 0; i < dates.size(); i++) {
+                    ministatelist row = new ministatelist(dates.get(i),
+                            narrations.get(i),amounts.get(i),
+                            factors.get(i));
+                    arraylist.add(row);
                 }
 
                 // An empty statement shows the no-record view but still sets an empty adapter.
@@ -254,29 +254,29 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
     }
     public class ministatelist {
 
-        private String firstValue;
-        private String secondValue;
-        private String thirdValue;
-        private String forthValue;
+        private String date;
+        private String narration;
+        private String amount;
+        private String factor;
 
 
-        public ministatelist(String firstValue,String secondValue, String thirdValue,String forthValue) {
-            this.firstValue = firstValue;
-            this.secondValue = secondValue;
-            this.thirdValue = thirdValue;
-            this.forthValue = forthValue;
+        public ministatelist(String date,String narration, String amount,String factor) {
+            this.date = date;
+            this.narration = narration;
+            this.amount = amount;
+            this.factor = factor;
         }
-        public String getFirstValue() {
-            return firstValue;
+        public String getDate() {
+            return date;
         }
-        public String getSecondValue() {
-            return secondValue;
+        public String getNarration() {
+            return narration;
         }
-        public String getThirdValue() {
-            return thirdValue;
+        public String getAmount() {
+            return amount;
         }
-        public String getForthValue() {
-            return forthValue;
+        public String getFactor() {
+            return factor;
         }
     }
     /**
@@ -290,22 +290,22 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
         private List<ministatelist> datalist = null;
         private ArrayList<ministatelist> arraylist;
 
-        public ListViewAdapter(Context context1,List<ministatelist> worldpopulationlist) {
+        public ListViewAdapter(Context context1,List<ministatelist> rows) {
 
             mContext = context1;
-            this.datalist = worldpopulationlist;
+            this.datalist = rows;
 
             inflater = LayoutInflater.from(context1);
             this.arraylist = new ArrayList<ministatelist>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist.addAll(rows);
         }
 
         public class ViewHolder {
             LinearLayout mainLayout;
-            TextView first;
-            TextView second;
-            TextView third;
-            TextView forth;
+            TextView date;
+            TextView narration;
+            TextView amount;
+            TextView factor;
 
         }
 
@@ -331,35 +331,35 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
             ViewHolder holder = new ViewHolder();
             view = inflater.inflate(R.layout.row_airtelministateitem, null);
             // Locate the TextViews in the row layout
-            holder.first = (TextView) view.findViewById(R.id.datetime);
-            holder.second = (TextView) view.findViewById(R.id.remark);
-            holder.third = (TextView) view.findViewById(R.id.amount);
-            holder.forth = (TextView) view.findViewById(R.id.crordr);
+            holder.date = (TextView) view.findViewById(R.id.datetime);
+            holder.narration = (TextView) view.findViewById(R.id.remark);
+            holder.amount = (TextView) view.findViewById(R.id.amount);
+            holder.factor = (TextView) view.findViewById(R.id.crordr);
             view.setTag(holder);
             // Set the results into TextViews
-            if(datalist.get(position).getForthValue().toLowerCase().compareToIgnoreCase("C")==0)
+            if(datalist.get(position).getFactor().toLowerCase().compareToIgnoreCase("C")==0)
             {
-                holder.forth.setTextColor(Color.parseColor("#0AF013"));
+                holder.factor.setTextColor(Color.parseColor("#0AF013"));
             }
-            else if(datalist.get(position).getForthValue().toLowerCase().compareToIgnoreCase("CASH")==0)
+            else if(datalist.get(position).getFactor().toLowerCase().compareToIgnoreCase("CASH")==0)
             {
-                holder.forth.setTextColor(Color.parseColor("#F31809"));
+                holder.factor.setTextColor(Color.parseColor("#F31809"));
             }
-            else if(datalist.get(position).getForthValue().toLowerCase().compareToIgnoreCase("D")==0)
+            else if(datalist.get(position).getFactor().toLowerCase().compareToIgnoreCase("D")==0)
             {
-                holder.forth.setTextColor(Color.parseColor("#F31809"));
+                holder.factor.setTextColor(Color.parseColor("#F31809"));
             }
             else
             {
-                holder.forth.setTextColor(Color.parseColor("#000000"));
+                holder.factor.setTextColor(Color.parseColor("#000000"));
             }
-            holder.first.setText(datalist.get(position).getFirstValue());
-            holder.second.setText(datalist.get(position).getSecondValue());
+            holder.date.setText(datalist.get(position).getDate());
+            holder.narration.setText(datalist.get(position).getNarration());
             // The amount is prefixed with the R.string.rs symbol, so it is shown as given, without
             // any number formatting.
-            holder.third.setText( MiniStatementList_AirtelAePS.this.getResources().getString(R.string.rs)+
-                    datalist.get(position).getThirdValue());
-            holder.forth.setText(datalist.get(position).getForthValue());
+            holder.amount.setText( MiniStatementList_AirtelAePS.this.getResources().getString(R.string.rs)+
+                    datalist.get(position).getAmount());
+            holder.factor.setText(datalist.get(position).getFactor());
 
             return view;
         }
@@ -614,7 +614,7 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                                         m_AemPrinter = m_AemScrybeDevice.getAemPrinter();
                                         Toast.makeText(getApplicationContext(), "Printer connected", Toast.LENGTH_SHORT).show();
 
-                                        String strRetailName = "";
+                                        String statementLines = "";
 
                                         // Printers whose name contains "MT" print through
                                         // CallmentationPrinter using Id. All others print through
@@ -624,14 +624,14 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
 
                                             // The receipt body is built from the parallel lists,
                                             // with each entry followed by a dashed line.
-                                            for (int i = 0; i < FirstValue.size(); i++) {
-                                                strRetailName = strRetailName.concat(
-                                                        "\n Date      : " + FirstValue.get(i).toString()
-                                                                + "\n Narration : " + SecondValue.get(i).toString()
-                                                                + "\n Amount    : " + ThirdValue.get(i).toString()
-                                                                + "\n Txn Type  : " + ForthValue.get(i).toString());
+                                            for (int i = 0; i < dates.size(); i++) {
+                                                statementLines = statementLines.concat(
+                                                        "\n Date      : " + dates.get(i).toString()
+                                                                + "\n Narration : " + narrations.get(i).toString()
+                                                                + "\n Amount    : " + amounts.get(i).toString()
+                                                                + "\n Txn Type  : " + factors.get(i).toString());
 
-                                                strRetailName = strRetailName.concat("\n" +
+                                                statementLines = statementLines.concat("\n" +
                                                         "------------------");
                                             }
 
@@ -640,20 +640,20 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                                             CallmentationPrinter.HeaderName=" Mini Statement Receipt";
                                             CallmentationPrinter.contextString = "\nAvailable Balance :" + getIntent().getStringExtra("availbal") +
                                                     "\nAadhaar Number    :" + getIntent().getStringExtra("aadharno") +
-                                                    "\nReceipt Print Date:" + getIntent().getStringExtra("printdate")+ "\n" + strRetailName.toString() + "\n";
+                                                    "\nReceipt Print Date:" + getIntent().getStringExtra("printdate")+ "\n" + statementLines.toString() + "\n";
                                             callmentationPrinter.callPrinterConnect(Id,MiniStatementList_AirtelAePS.this);
 
                                         }
                                         else
                                         {
 
-                                            for (int i = 0; i < FirstValue.size(); i++) {
-                                                strRetailName = strRetailName.concat(
-                                                        "\n Date      : " + FirstValue.get(i).toString()
-                                                                + "\n Narration : " + SecondValue.get(i).toString()
-                                                                + "\n Amount    : " + ThirdValue.get(i).toString()
-                                                                + "\n Txn Type  : " + ForthValue.get(i).toString());
-                                                strRetailName = strRetailName.concat("\n" + "------------------");
+                                            for (int i = 0; i < dates.size(); i++) {
+                                                statementLines = statementLines.concat(
+                                                        "\n Date      : " + dates.get(i).toString()
+                                                                + "\n Narration : " + narrations.get(i).toString()
+                                                                + "\n Amount    : " + amounts.get(i).toString()
+                                                                + "\n Txn Type  : " + factors.get(i).toString());
+                                                statementLines = statementLines.concat("\n" + "------------------");
                                             }
 
                                             CallBluPrintDevice callBluPrintDevice = new CallBluPrintDevice(ctx);
@@ -661,7 +661,7 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
                                             CallBluPrintDevice.contextString =
                                                     "\nAvailable Balance :" + getIntent().getStringExtra("availbal")
                                             + "\nAadhaar Number    :" + getIntent().getStringExtra("aadharno") +
-                                                    "\nReceipt Print Date:" + getIntent().getStringExtra("printdate")+ "\n" + strRetailName.toString() + "\n";
+                                                    "\nReceipt Print Date:" + getIntent().getStringExtra("printdate")+ "\n" + statementLines.toString() + "\n";
                                             callBluPrintDevice.callVriddhiDevice(m_AemPrinter);
                                         }
                                     } else {
