@@ -212,14 +212,14 @@ public class SearchSubmitBank extends AppCompatActivity {
         private ArrayList<BankListModel> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<BankListModel> worldpopulationlist) {
+                               List<BankListModel> banks) {
             mContext = context;
-            this.datalist = worldpopulationlist;
+            this.datalist = banks;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
             // The copy is taken once, so rows added to the source later never come back after a
             // filter.
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist.addAll(banks);
         }
 
         @Override
@@ -292,12 +292,12 @@ public class SearchSubmitBank extends AppCompatActivity {
                 }
                 datalist.addAll(arraylist);
             } else {
-                for (BankListModel wp : arraylist) {
+                for (BankListModel bank : arraylist) {
                     // Substring match without regard to case, e.g. "ank" matches any name
                     // containing "Bank". Names built in fetchInfo come from optString, so they are
                     // never null.
-                    if (wp.getBankName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        datalist.add(wp);
+                    if (bank.getBankName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        datalist.add(bank);
                     }
                 }
                 if(datalist.size()==0){
