@@ -1481,11 +1481,11 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
                 try {
 
-                    final String transactData = OkhttpPost.postAirtelAePS(jsonString);
+                    final String responseText = OkhttpPost.postAirtelAePS(jsonString);
 
-                    System.out.println("response is" + transactData);
+                    System.out.println("response is" + responseText);
 
-                    final JSONObject response = new JSONObject(transactData);
+                    final JSONObject response = new JSONObject(responseText);
                     // Exact match on "1" ignoring case; the transaction methods below accept any
                     // code containing "1".
                     if (response.optString("ResponseCode").compareToIgnoreCase("1") == 0) {
@@ -1644,7 +1644,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Intent intent = getIntent();
                     // A user cancel is also reported as RESULT_OK, with the text in "value".
                     intent.putExtra("value", "Process Cancelled by User");
@@ -3218,12 +3218,12 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                             // shows "01:35" and 65000 ms shows "01:05".
                             long totalSeconds = millisUntilFinished / 1000;
 
-                            long elapsedMinutes = totalSeconds / 60;
-                            long elapsedSeconds = totalSeconds % 60;
-                            if (elapsedSeconds < 10) {
-                                timercount.setText((elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + ":" + "0" + elapsedSeconds);
+                            long minutesLeft = totalSeconds / 60;
+                            long secondsLeft = totalSeconds % 60;
+                            if (secondsLeft < 10) {
+                                timercount.setText((minutesLeft < 10 ? "0" : "") + minutesLeft + ":" + "0" + secondsLeft);
                             } else {
-                                timercount.setText((elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + ":" + elapsedSeconds);
+                                timercount.setText((minutesLeft < 10 ? "0" : "") + minutesLeft + ":" + secondsLeft);
 
                             }
 
@@ -3252,15 +3252,15 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
     private void submit2FAData(String devicedata,String service) {
         dialog.show();
         Gson gson = new Gson();
-        AirtelAePSModelLibrary paramlibe = new AirtelAePSModelLibrary();
-        paramlibe.setAction("submitdailyauth");
-        paramlibe.setToken(getIntent().getStringExtra("token"));
-        paramlibe.setChannel("APP");
-        paramlibe.setPiddata(devicedata);
-        paramlibe.setLat(getIntent().getStringExtra("lat"));
-        paramlibe.setLon(getIntent().getStringExtra("lon"));
-        paramlibe.setBiotype(biotype);
-        final String jsonString = gson.toJson(paramlibe);
+        AirtelAePSModelLibrary model = new AirtelAePSModelLibrary();
+        model.setAction("submitdailyauth");
+        model.setToken(getIntent().getStringExtra("token"));
+        model.setChannel("APP");
+        model.setPiddata(devicedata);
+        model.setLat(getIntent().getStringExtra("lat"));
+        model.setLon(getIntent().getStringExtra("lon"));
+        model.setBiotype(biotype);
+        final String jsonString = gson.toJson(model);
 
         System.out.println("request" + jsonString);
 
@@ -3631,18 +3631,18 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
 
         // The POST runs off the main thread. The progress dialog shown above stays up until one of
         // the branches below dismisses it.
-        Thread networkCheck = new Thread()
+        Thread thread = new Thread()
         {
             @Override
             public void run()
             {
                 try
                 {
-                    final String jsonString2= OkhttpPost.postAirtelAePS(jsonString);
+                    final String responseText= OkhttpPost.postAirtelAePS(jsonString);
 
                     // Only the first element of the ResponseData array is read, so an empty array
                     // or a missing key throws JSONException.
-                    final JSONObject jObj=new JSONObject(jsonString2)
+                    final JSONObject jObj=new JSONObject(responseText)
                             .getJSONArray("ResponseData").getJSONObject(0);
 
                     // ResponseCode "1" is the only success value. Any other code, including a
@@ -3700,7 +3700,7 @@ public class DashBoard_AirtelAePS extends AppCompatActivity {
                 }
             }
         };
-        networkCheck.start();
+        thread.start();
     }
 
 
