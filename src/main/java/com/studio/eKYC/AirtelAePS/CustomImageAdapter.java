@@ -11,25 +11,25 @@ import android.widget.TextView;
 import com.studio.eKYC.R;
 
 /**
- * Spinner adapter that pairs an icon resource with a label at the same index. countryNames must be
- * at least as long as flags, because the count comes from flags alone.
+ * Spinner adapter that pairs an icon resource with a label at the same index. deviceNames must be
+ * at least as long as icons, because the count comes from icons alone.
  */
 public class CustomImageAdapter extends BaseAdapter {
     Context context;
-    int flags[];
-    String[] countryNames;
+    int icons[];
+    String[] deviceNames;
     LayoutInflater inflter;
 
-    public CustomImageAdapter(Context applicationContext, int[] flags, String[] countryNames) {
+    public CustomImageAdapter(Context applicationContext, int[] icons, String[] deviceNames) {
         this.context = applicationContext;
-        this.flags = flags;
-        this.countryNames = countryNames;
+        this.icons = icons;
+        this.deviceNames = deviceNames;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return flags.length;
+        return icons.length;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class CustomImageAdapter extends BaseAdapter {
         view = inflter.inflate(R.layout.device_spinner_apbsdk, null);
         ImageView icon = (ImageView) view.findViewById(R.id.image_view);
         TextView names = (TextView) view.findViewById(R.id.text_view);
-        icon.setImageResource(flags[i]);
-        names.setText(countryNames[i]);
+        icon.setImageResource(icons[i]);
+        names.setText(deviceNames[i]);
         return view;
     }
 }
