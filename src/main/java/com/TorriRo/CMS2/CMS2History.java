@@ -265,21 +265,21 @@ public class CMS2History extends AppCompatActivity {
                                 String Status = jsonObject.optString("Status");
                                 String Date = jsonObject.optString("Date");
 
-                                CMSLastTxnDataPOJO lastten = new CMSLastTxnDataPOJO();
+                                CMSLastTxnDataPOJO row = new CMSLastTxnDataPOJO();
 
-                                lastten.setSNo(SNo);
-                                lastten.setAgentName(AgentName);
-                                lastten.setAgentMobile(AgentMobile);
-                                lastten.setTransactionId(TransactionId);
-                                lastten.setBillerName(BillerName);
-                                lastten.setPayerMobile(PayerMobile);
-                                lastten.setAmount(Amount);
-                                lastten.setAckNo(AckNo);
-                                lastten.setRefDetails(RefDetails);
-                                lastten.setStatus(Status);
-                                lastten.setDate(Date);
+                                row.setSNo(SNo);
+                                row.setAgentName(AgentName);
+                                row.setAgentMobile(AgentMobile);
+                                row.setTransactionId(TransactionId);
+                                row.setBillerName(BillerName);
+                                row.setPayerMobile(PayerMobile);
+                                row.setAmount(Amount);
+                                row.setAckNo(AckNo);
+                                row.setRefDetails(RefDetails);
+                                row.setStatus(Status);
+                                row.setDate(Date);
 
-                                rows.add(lastten);
+                                rows.add(row);
 
                             }
 
