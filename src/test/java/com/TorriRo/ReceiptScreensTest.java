@@ -209,8 +209,8 @@ public class ReceiptScreensTest {
         shareAndClose(screen, R.id.done);
     }
 
-    @Test
-    public void aReceiptStillOffersSharingWhenMediaStoreRefusesThePicture() {
+    /** A MediaStore that refuses every picture: its insert gives no record. */
+    private static void refusePictures() {
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -219,6 +219,11 @@ public class ReceiptScreensTest {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
+    }
+
+    @Test
+    public void aReceiptStillOffersSharingWhenMediaStoreRefusesThePicture() {
+        refusePictures();
         Activity screen = open(YBTxnReport.class, AEPS);
         screen.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
@@ -227,14 +232,7 @@ public class ReceiptScreensTest {
 
     @Test
     public void payoutStatusStillOffersSharingWhenMediaStoreRefusesThePicture() {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
+        refusePictures();
         Activity screen = open(TransactionConfirmation.class, "transstatus", "Success", "transid", "PO11", "amount", "700");
         screen.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
