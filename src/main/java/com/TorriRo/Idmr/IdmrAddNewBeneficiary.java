@@ -342,11 +342,7 @@ public class IdmrAddNewBeneficiary extends AppCompatActivity {
                                 encodedString = Base64.getEncoder().encodeToString(param.getBytes());
 
                             } else {
-                                try {
-                                    encodedString = android.util.Base64.encodeToString(URLEncoder.encode(referencekey, "UTF-8").getBytes(), android.util.Base64.NO_WRAP);
-                                } catch (UnsupportedEncodingException e) {
-                                    e.printStackTrace();
-                                }
+                                encodedString = Idmr_main.encodeKey(referencekey);
                             }
                             SharedPreferences preferences = getSharedPreferences(getString(R.string.sharedlogin), 0);
                             String ip = preferences.getString("devip", "").toString();

@@ -355,7 +355,7 @@ public  class Idmr_main extends AppCompatActivity {
     }
 
     // URL-encodes the key and Base64-encodes its bytes without line breaks, for devices below API 26.
-    private String encodeKey(String key) {
+    static String encodeKey(String key) {
         String encodeString = "";
         try {
             encodeString = URLEncoder.encode(key, "UTF-8");

@@ -441,17 +441,6 @@ public class LoginSignup extends AppCompatActivity {
 
     }
 
-    // URL-encodes the key and Base64-encodes its bytes without line breaks, for devices below API 26.
-    private String encodeKey(String key) {
-        String encodeString = "";
-        try {
-            encodeString = URLEncoder.encode(key, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return android.util.Base64.encodeToString(encodeString.getBytes(), android.util.Base64.NO_WRAP);
-    }
-
     /**
      * Registers the sender's Aadhaar number after login answered RNF. An OTP reply replaces
      * referenceKey and switches the form to OTP entry. TXN goes straight on to Idmr_main.
@@ -463,7 +452,7 @@ public class LoginSignup extends AppCompatActivity {
 
         // The reference key is URL-encoded and then Base64-encoded, e.g. "a b" becomes "a+b" and
         // then "YSti". java.util.Base64 exists only from API 26, so older releases encode
-        // through encodeKey instead.
+        // through Idmr_main.encodeKey instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String Key = "";
@@ -476,7 +465,7 @@ public class LoginSignup extends AppCompatActivity {
             // If encoding throws, Key is still "", and the encoded key is then "" as well.
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
         } else {
-            encodedKey = encodeKey(referenceKey);
+            encodedKey = Idmr_main.encodeKey(referenceKey);
         }
 
         SharedPreferences devid_shared = getSharedPreferences(getString(R.string.sharedlogin), Context.MODE_PRIVATE);
@@ -611,7 +600,7 @@ public class LoginSignup extends AppCompatActivity {
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
 
         } else {
-            encodedKey = encodeKey(referenceKey);
+            encodedKey = Idmr_main.encodeKey(referenceKey);
         }
         Gson gson = new Gson();
         final String encodedKey1 = encodedKey;
@@ -1491,7 +1480,7 @@ public class LoginSignup extends AppCompatActivity {
 
             encodedKey = Base64.getEncoder().encodeToString(Key.getBytes());
         } else {
-            encodedKey = encodeKey(referenceKey);
+            encodedKey = Idmr_main.encodeKey(referenceKey);
         }
 
         String encodedpid = "";
