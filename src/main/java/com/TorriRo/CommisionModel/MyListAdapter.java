@@ -144,6 +144,8 @@ public class MyListAdapter extends BaseExpandableListAdapter {
         }
         Commission = (TextView) view.findViewById(R.id.txtCommission);
         header = (TextView) view.findViewById(R.id.txtHeading);
+        header.setText(parent_.getHeader());
+        Commission.setText(parent_.getGetServiceType());
 
         return view;
     }

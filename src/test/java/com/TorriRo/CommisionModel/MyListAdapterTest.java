@@ -28,6 +28,9 @@ public class MyListAdapterTest {
 
         assertEquals(1, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(0));
+        View group = adapter.getGroupView(0, false, null, null);
+        assertEquals("Money Transfer", text(group, R.id.txtHeading));
+        assertEquals("DMT", text(group, R.id.txtCommission));
         View percent = adapter.getChildView(0, 0, false, null, null);
         assertEquals("0 - 1000", text(percent, R.id.txtCommissionName));
         assertEquals("0.5 (%) ", text(percent, R.id.txtCommissionValue));
