@@ -159,9 +159,8 @@ public class TransferAmount extends AppCompatActivity {
                     showToast(result);
                     JSONArray ja = new JSONObject(result).getJSONArray("Razorpayx_pay");
                     JSONObject reply = ja.getJSONObject(0);
-                    // Any code containing the digit 1 counts as success, so "1" and "10" both
-                    // pass.
-                    if (reply.getString("ResponseCode").contains("1")) {
+                    // Only the code "1" counts as success; a failure code such as "-1" also holds a 1.
+                    if (reply.getString("ResponseCode").equals("1")) {
                         dialog.dismiss();
                         showToast("Toast " + reply.getString("ResponseStatus"));
                         // Resets the input fields that AddBankAccount exposes as static members.
