@@ -152,7 +152,7 @@ public class BillPayTxnReport extends AppCompatActivity {
 
     /**
      * On Q and later each save adds a new PNG under Pictures through MediaStore. On older versions
-     * the single file screenshot.png in the external storage root is overwritten each time.
+     * the single file screenshot.png in the app's private cache is overwritten each time.
      */
     public void saveBitmap(Bitmap bitmap) {
 
@@ -201,7 +201,7 @@ public class BillPayTxnReport extends AppCompatActivity {
         } else {
 
 
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
 
             try {
@@ -211,9 +211,6 @@ public class BillPayTxnReport extends AppCompatActivity {
                 fos.flush();
                 fos.close();
 
-                // Readable by every app, because the file URI shared on M and earlier gives the
-                // receiver no separate grant.
-                imagePath.setReadable(true, false);
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
@@ -228,7 +225,7 @@ public class BillPayTxnReport extends AppCompatActivity {
 
     private void shareIt() {
         // These branches mirror saveBitmap. Q and later share the MediaStore URI. From N up to P
-        // the file goes through FileProvider. M and earlier share a plain file URI.
+        // the file goes through FileProvider. M and earlier share it the same way.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent intentShareFile = new Intent(Intent.ACTION_SEND);
             intentShareFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -266,9 +263,10 @@ public class BillPayTxnReport extends AppCompatActivity {
         } else {
 
 
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             String shareSubject = "I have made Bill Payment Transaction from " + getString(R.string.app_name) + " .";
             String shareBody = "Please Find the screenshot.";

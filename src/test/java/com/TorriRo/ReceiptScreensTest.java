@@ -1,6 +1,7 @@
 package com.TorriRo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import com.studio.eKYC.Pinterfiles_Library.AEMPrinter;
 import com.studio.eKYC.Pinterfiles_Library.AEMScrybeDevice;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +172,9 @@ public class ReceiptScreensTest {
         Activity screen = open(CBSYSIdmr_historyDetails.class, DMT);
         assertEquals("Success", text(screen, R.id.status));
         shareAndClose(screen, R.id.done);
+        // the shared screenshot stays in the app's own cache, not on shared storage
+        assertTrue(new File(screen.getCacheDir(), "screenshot.png").length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "screenshot.png").exists());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class AEPSHistoryDetails extends AppCompatActivity {
     /**
      * On Q and later, writes through MediaStore into Pictures under "screen" plus the current
      * milliseconds, so each share adds a new image. Below Q, every share overwrites the single
-     * file screenshot.png at the storage root.
+     * file screenshot.png in the app's private cache.
      */
     public void saveBitmap(Bitmap bitmap) {
         //save to gallery
@@ -170,16 +170,13 @@ public class AEPSHistoryDetails extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Readable by all users, not only the owner, so the receiving app can open the raw
-                // file path used by the oldest share branch.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -219,9 +216,10 @@ public class AEPSHistoryDetails extends AppCompatActivity {
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         } else {
-            Uri photoURI = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri photoURI = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made an AePS Transaction from " + getString(R.string.app_name) + " .");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);

@@ -189,7 +189,7 @@ public class BBPSInstaReceipt extends AppCompatActivity {
         }
         else
         {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try
             {
@@ -197,9 +197,6 @@ public class BBPSInstaReceipt extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Makes the file readable by every app, so a receiver of a plain file Uri can open
-                // it.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -246,11 +243,11 @@ public class BBPSInstaReceipt extends AppCompatActivity {
         }
         else
         {
-            // On API 23 and below, a plain file Uri is shared. It relies on the world-readable
-            // flag set in saveBitmap.
-            Uri screenshotUri = imagePath == null ? null : Uri.fromFile(imagePath);
+            // On API 23 and below, the same FileProvider Uri is shared with a read grant.
+            Uri screenshotUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made BBPS Bill Payment Transaction from "+getString(R.string.app_name)+" .");
             share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             share.putExtra(Intent.EXTRA_STREAM, screenshotUri);

@@ -139,7 +139,7 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
     /**
      * On Android 10 and later this inserts a new Pictures entry named "screen" plus the current
      * millis, so each save gets its own entry. On older versions it overwrites the single
-     * screenshot.png at the storage root.
+     * screenshot.png in the app's private cache.
      */
     public void saveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -174,12 +174,10 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                 imageUri = null;
             }
         } else {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                // Readable by all so another app can open the file through a plain file Uri.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -191,8 +189,7 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
     }
     /**
      * Chooses how to hand the image to other apps by API level. Android 10 and later use the
-     * MediaStore Uri, Android 7 to 9 use a FileProvider content Uri, and Android 6 and below use a
-     * raw file Uri.
+     * MediaStore Uri, and older versions a FileProvider content Uri with a read grant.
      */
     private void shareIt() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -229,9 +226,10 @@ public class BBPSInstaTransReceipt extends AppCompatActivity {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             } else {
-                final Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+                final Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String shareSub = "I have made BBPS Bill Payment Transaction from "+ getString(R.string.app_name)+" .";
                 String shareBody = "Please Find the screenshot.";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);

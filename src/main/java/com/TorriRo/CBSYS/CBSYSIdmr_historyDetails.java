@@ -192,14 +192,13 @@ public class CBSYSIdmr_historyDetails extends AppCompatActivity {
 
     public void saveBitmap(Bitmap bitmap) {
 
-        imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+        imagePath = new File(getCacheDir() + "/screenshot.png");
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            imagePath.setReadable(true, false);
 
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
@@ -230,9 +229,10 @@ public class CBSYSIdmr_historyDetails extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(share, "Share via"));
         } else {
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made a CBSYS Transaction from" + getString(R.string.app_name) + " .");
             share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -110,7 +110,7 @@ CMS2Receipt extends AppCompatActivity {
         rootView.setDrawingCacheEnabled(true);
         return rootView.getDrawingCache();
     }
-    // Saves the screenshot to MediaStore on Android 10+, otherwise to external storage
+    // Saves the screenshot to MediaStore on Android 10+, otherwise to the app's private cache
     public void saveBitmap(Bitmap bitmap) {
         // On Android 10 and later the image becomes a new MediaStore entry under Pictures, and
         // imageUri holds its content URI. Earlier versions write a file, and imagePath holds it.
@@ -151,15 +151,13 @@ CMS2Receipt extends AppCompatActivity {
 
         } else {
             // The file name is fixed, so each share overwrites the previous screenshot.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/" + "screenshot.png");
+            imagePath = new File(getCacheDir() + "/" + "screenshot.png");
 
             try {
                 FileOutputStream fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Made readable by all, so an app handed a plain file URI can open it.
-                imagePath.setReadable(true, false);
 
             } catch (FileNotFoundException e) {
                 imagePath = null;
@@ -200,11 +198,11 @@ CMS2Receipt extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Share via"));
 
             } else {
-                // API 23 and lower accept a plain file URI, which is why the file was made
-                // readable by all.
-                Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+                // API 23 and lower share the same FileProvider URI with a read grant.
+                Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_SUBJECT, "CMS Transaction from" + getString(R.string.app_name) + " .");
                 share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
                 share.putExtra(Intent.EXTRA_STREAM, uri);

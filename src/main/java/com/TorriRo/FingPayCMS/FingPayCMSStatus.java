@@ -146,7 +146,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            String mPath = Environment.getExternalStorageDirectory() + "/" + "screenshot.png";
+            String mPath = getCacheDir() + "/" + "screenshot.png";
             imagePath = new File(mPath);
             FileOutputStream fout = null;
             try {
@@ -155,7 +155,6 @@ public class FingPayCMSStatus extends AppCompatActivity {
                 fout.flush();
                 fout.close();
 
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -188,7 +187,7 @@ public class FingPayCMSStatus extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             // The authority must match a FileProvider declared in the manifest whose paths cover
-            // external storage. Otherwise getUriForFile throws IllegalArgumentException.
+            // the app's cache. Otherwise getUriForFile throws IllegalArgumentException.
             Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -199,12 +198,12 @@ public class FingPayCMSStatus extends AppCompatActivity {
             i.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(i, "Share via"));
         } else {
-            // API 23 and below hands out the raw file Uri, relying on the world-readable flag set
-            // in saveBitmap.
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            // API 23 and below hand out the same FileProvider Uri with a read grant.
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "CMS Transaction from" + getString(R.string.app_name) + " .");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

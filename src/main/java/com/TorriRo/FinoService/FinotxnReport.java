@@ -325,7 +325,7 @@ public class FinotxnReport extends AppCompatActivity {
             }
 
         } else {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             try {
                 FileOutputStream fos = new FileOutputStream(imagePath);
                 try {
@@ -335,7 +335,6 @@ public class FinotxnReport extends AppCompatActivity {
                     fos.close();
                 }
 
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -371,9 +370,10 @@ public class FinotxnReport extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share via"));
         } else {
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_SUBJECT, "I have made Micro ATM Transaction from " + getString(R.string.app_name) + " .");
             share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -171,7 +171,7 @@ public class Idmr_historyDetails extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a PNG. On Android 10 and later it goes through MediaStore into
-     * Pictures; otherwise it goes to a file at the external storage root.
+     * Pictures; otherwise it goes to a file in the app's private cache.
      */
     public void saveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -208,16 +208,13 @@ public class Idmr_historyDetails extends AppCompatActivity {
         } else {
 
             // The name is fixed, so each share overwrites the previous screenshot.
-            imagePath = new File(Environment.getExternalStorageDirectory()+"/screenshot.png");
+            imagePath = new File(getCacheDir()+"/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Makes the file readable by everyone, not only the owner, so the receiving app
-                // can open the file URI used on older versions.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -263,12 +260,12 @@ public class Idmr_historyDetails extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent , "Share via"));
         } else {
-            // Android 6 and below: a plain file URI, relying on the world-readable bit set in
-            // saveBitmap.
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            // Android 6 and below: the same FileProvider content URI, with a read grant.
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made a DMR Transaction from" + getString(R.string.app_name) + " .");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

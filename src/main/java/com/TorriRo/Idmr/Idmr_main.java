@@ -1981,7 +1981,7 @@ public  class Idmr_main extends AppCompatActivity {
 
         // From Q onward the image is written through MediaStore into Pictures under a time-stamped
         // name, so each share adds a new image. Earlier versions overwrite one fixed
-        // screenshot.png in the external storage root.
+        // screenshot.png in the app's private cache.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri = null;
 
@@ -2014,16 +2014,13 @@ public  class Idmr_main extends AppCompatActivity {
             }
 
         } else {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // The file is made readable by all apps because the oldest branch of shareIt hands
-                // it out as a plain file URI.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
@@ -2063,9 +2060,10 @@ public  class Idmr_main extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(intent, "Share via"));
         } else {
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_SUBJECT, "Money Transfer Status for " + getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -141,17 +141,14 @@ public class OfflineBilltxnReport extends AppCompatActivity {
             }
         }
         else {
-            // Fixed name at the storage root, so each save replaces the previous screenshot.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            // Fixed name in the app's private cache, so each save replaces the previous screenshot.
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Readable by all, so an app receiving the plain file URI on older versions can
-                // open it.
-                imagePath.setReadable(true, false);
             }
             catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
@@ -206,11 +203,11 @@ public class OfflineBilltxnReport extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "Share via"));
             }
             else {
-                // On M and below, a plain file URI is shared with no grant. The receiver depends
-                // on the file being readable by all.
+                // On M and below, the same FileProvider URI is shared with a read grant.
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                Uri imageUri = imagePath == null ? null : Uri.fromFile(imagePath);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri imageUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
                 share.putExtra(Intent.EXTRA_SUBJECT, "I have made Bill Payment Transaction from " + getString(R.string.app_name) + " .");
                 share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);

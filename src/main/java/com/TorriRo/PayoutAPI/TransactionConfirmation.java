@@ -132,7 +132,7 @@ public class TransactionConfirmation extends AppCompatActivity {
     public void saveBitmap(Bitmap bitmap) {
         // On Q and later the image goes through MediaStore into Pictures, named "screen" plus the
         // current milliseconds, e.g. "screen1234567890123". Earlier versions write one fixed file
-        // in the external storage root.
+        // in the app's private cache.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
             // Cleared so that a failed insert leaves null here rather than the previous
@@ -166,16 +166,13 @@ public class TransactionConfirmation extends AppCompatActivity {
 
         } else {
             // Every capture on this path overwrites the same screenshot.png.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Made readable by all apps, because the oldest share path hands out a plain file
-                // uri.
-                imagePath.setReadable(true, false);
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
@@ -188,8 +185,8 @@ public class TransactionConfirmation extends AppCompatActivity {
     }
 
     /**
-     * Picks the uri by SDK level. Q and later use the MediaStore uri. Above M and below Q use a
-     * FileProvider uri for imagePath. M and lower use a raw file uri.
+     * Picks the uri by SDK level. Q and later use the MediaStore uri. Earlier versions use a
+     * FileProvider uri for imagePath, with a read grant.
      */
     private void shareIt() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -229,9 +226,10 @@ public class TransactionConfirmation extends AppCompatActivity {
             startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         } else {
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made Transaction from " + getString(R.string.app_name) + " .");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

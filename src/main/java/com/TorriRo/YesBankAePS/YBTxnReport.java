@@ -176,7 +176,7 @@ public class YBTxnReport extends AppCompatActivity {
         return rootView.getDrawingCache();
     }
 
-    // Android Q and later store the image through MediaStore; older versions write a file to external storage
+    // Android Q and later store the image through MediaStore; older versions write a file to the app's private cache
     public void saveBitmap(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri = null;
@@ -218,15 +218,13 @@ public class YBTxnReport extends AppCompatActivity {
         } else {
             // The fixed file name means each share on older versions overwrites the previous
             // screenshot.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // Makes the file readable by every app, so the receiving app can open it by path.
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
                 imagePath = null;
@@ -263,11 +261,11 @@ public class YBTxnReport extends AppCompatActivity {
             setIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(setIntent, "Share via"));
         } else {
-            // API 23 and below pass a plain file URI, which the world-readable file allows other
-            // apps to read.
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            // API 23 and below pass the same FileProvider URI with a read grant.
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent setIntent = new Intent(Intent.ACTION_SEND);
             setIntent.setType("image/*");
+            setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             setIntent.putExtra(Intent.EXTRA_SUBJECT, "I have made YB AEPS Transaction from " + getString(R.string.app_name) + " .");
             setIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             setIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -279,14 +279,13 @@ public class mPOSHistoryReceipt extends AppCompatActivity
 
             // Before Android 10 one fixed file is used, so each share overwrites the previous
             // screenshot.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                imagePath.setReadable(true, false);
 
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
@@ -338,9 +337,10 @@ public class mPOSHistoryReceipt extends AppCompatActivity
 
         else
         {
-            Uri screenshotUri = imagePath == null ? null : Uri.fromFile(imagePath);
+            Uri screenshotUri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_SUBJECT,"mPOS Receipt for "+ getString(R.string.app_name) +" .");
             share.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
             share.putExtra(Intent.EXTRA_STREAM, screenshotUri );

@@ -413,14 +413,13 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
         }
         else
         {
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
@@ -467,11 +466,12 @@ public class MiniStatementList_AirtelAePS extends AppCompatActivity {
         }
         else
         {
-            // This branch covers API 23 and below, where a plain file Uri is shared directly.
-            Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+            // This branch covers API 23 and below, where the same FileProvider Uri is shared with a read grant.
+            Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/*");
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String shareSubText = "Mini Statement";
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubText);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");

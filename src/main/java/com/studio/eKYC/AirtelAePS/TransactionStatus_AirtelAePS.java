@@ -516,16 +516,15 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            // Before API 29 the screenshot goes to one fixed file in external storage, so each
+            // Before API 29 the screenshot goes to one fixed file in the app's private cache, so each
             // share overwrites the previous one.
-            imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
+            imagePath = new File(getCacheDir() + "/screenshot.png");
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(imagePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                imagePath.setReadable(true, false);
             } catch (FileNotFoundException e) {
                 imagePath = null;
                 Log.e("GREC", e.getMessage(), e);
@@ -571,9 +570,10 @@ public class TransactionStatus_AirtelAePS extends AppCompatActivity {
                 startActivity(Intent.createChooser(share, "Share via"));
 
             } else {
-                Uri uri = imagePath == null ? null : Uri.fromFile(imagePath);
+                Uri uri = imagePath == null ? null : FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", imagePath);
                 Intent sharelower = new Intent(Intent.ACTION_SEND);
                 sharelower.setType("image/*");
+                sharelower.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharelower.putExtra(Intent.EXTRA_SUBJECT, "I have made an AePS Transaction");
                 sharelower.putExtra(Intent.EXTRA_TEXT, "Please Find the screenshot.");
                 sharelower.putExtra(Intent.EXTRA_STREAM, uri);
